@@ -1,0 +1,134 @@
+// The app's host here: Robolectric stands in for the device that starts the app and shows its screens.
+package com.lanmefen.stubhost;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanmefen.stubserver.StubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the replacement server, starts activities as the system would, follows the activities
+ * each one starts, and saves what a screen shows (a PNG and its visible texts).
+ */
+public final class AppHost {
+
+    private static int sShot;
+
+    private AppHost() {
+    }
+
+    /** Starts the replacement server (once) with fresh data, and points the app at it. */
+    public static void startServer() throws Exception {
+        StubServer.start().reset();
+    }
+
+    /** Starts an activity as the system does, lets it settle, and follows what it starts. */
+    public static Activity launch(Intent intent) {
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(activityClass(intent), intent);
+        c.setup();
+        settle();
+        return follow(c.get());
+    }
+
+    /** Runs the main thread's queue while background work (network, timers) goes on. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + Long.getLong("host.settleMillis", 1500);
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** Starts each activity that the given one (and each next one) started; returns the last. */
+    public static Activity follow(Activity current) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() == null) {
+                System.out.println("[host] not followed: " + next);
+                continue;
+            }
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(activityClass(next), next);
+            c.setup();
+            settle();
+            current = c.get();
+        }
+        return current;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /** Saves the activity's screen under target/screens/ and prints its visible texts. */
+    public static File shoot(Activity activity) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File png = new File(dir, String.format("%02d-%s.png", ++sShot, activity.getClass().getSimpleName()));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("[host] screen " + activity.getClass().getName() + " -> " + png);
+        for (String text : texts(root)) {
+            System.out.println("[host]   " + text);
+        }
+        return png;
+    }
+
+    /** The texts a user sees on the screen, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView t = (TextView) view;
+            CharSequence s = t.getText().length() > 0 || !(view instanceof EditText) ? t.getText() : t.getHint();
+            if (s != null && s.length() > 0) {
+                out.add(s.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+}
