@@ -1,0 +1,39 @@
+// Stand-in for the smart-home app-shell initializer: sets up the framework (application, network
+// context) and runs the start-up pipelines of ModuleConfigLoader, skipping classes that are absent.
+package com.tuya.smart.initializer;
+
+import android.app.Application;
+import android.util.Log;
+
+import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.api.MicroContext;
+import com.tuya.smart.framework.config.ModuleConfigLoader;
+import com.tuyasmart.stencil.app.ApiConfig;
+import com.tuyasmart.stencil.app.GlobalConfig;
+import com.tuyasmart.stencil.app.Wgine;
+
+import java.util.List;
+
+public class AppInitializer {
+    private static final String TAG = "AppInitializer";
+
+    public static void initFramework(boolean isDebug, Application application) {
+        MicroContext.setApplication(application);
+        TuyaSmartNetWork.mAppContext = application;
+        GlobalConfig.DEBUG = isDebug;
+    }
+
+    public static void init(Application application, String appKey, String appSecret, ApiConfig apiConfig,
+                            String scheme, String ttid, boolean isDebug) {
+        Wgine.setEnv(apiConfig.getEnv());
+        for (List<String> pipeline : ModuleConfigLoader.getInstance().getPipeLineMap().values()) {
+            for (String className : pipeline) {
+                try {
+                    ((Runnable) Class.forName(className).newInstance()).run();
+                } catch (Exception | LinkageError e) {
+                    Log.w(TAG, "start-up task " + className + " is not available");
+                }
+            }
+        }
+    }
+}
