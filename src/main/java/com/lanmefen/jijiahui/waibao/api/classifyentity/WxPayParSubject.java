@@ -1,0 +1,52 @@
+package com.lanmefen.jijiahui.waibao.api.classifyentity;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * 微信支付参数：服务端签好的预支付单
+ */
+public class WxPayParSubject {
+    private String appid;
+    private String partnerid;
+    private String prepayid;
+    private String noncestr;
+    private String timestamp;
+    @SerializedName("package")
+    private String packageX;
+    private String sign;
+
+    public String getAppid() {
+        return appid;
+    }
+
+    public String getPartnerid() {
+        return partnerid;
+    }
+
+    public String getPrepayid() {
+        return prepayid;
+    }
+
+    public String getNoncestr() {
+        return noncestr;
+    }
+
+    public String getTimestamp() {
+        return timestamp;
+    }
+
+    public String getPackageX() {
+        return packageX;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+
+    @Override
+    public String toString() {
+        return "WxPayParSubject{appid='" + appid + "', partnerid='" + partnerid + "', prepayid='" + prepayid
+                + "', noncestr='" + noncestr + "', timestamp='" + timestamp + "', package='" + packageX
+                + "', sign='" + sign + "'}";
+    }
+}

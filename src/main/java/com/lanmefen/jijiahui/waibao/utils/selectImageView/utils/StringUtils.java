@@ -1,0 +1,8 @@
+package com.lanmefen.jijiahui.waibao.utils.selectImageView.utils;
+
+public class StringUtils {
+
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+}
