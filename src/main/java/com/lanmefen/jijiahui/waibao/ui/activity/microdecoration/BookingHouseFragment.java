@@ -296,13 +296,16 @@ public class BookingHouseFragment extends Fragment implements View.OnClickListen
 
         @Override
         protected void convert(MyViewHolder myViewHolder, final RoomSubject bean, final int position) {
-            // Each bind adds another TextWatcher to ed_mianji, and that watcher captures this
-            // row's position. Keeping holders out of recycling means each field writes only into
-            // its own slot in mAreas.
-            myViewHolder.setIsRecyclable(false);
+            // The ListView hands row views on to other rows, so the watcher that this view got for
+            // its last row is removed and the view shows this row's area before its own watcher
+            // is added; each field then writes only into its own slot in mAreas.
+            if (myViewHolder.ed_mianji.getTag() instanceof TextWatcher) {
+                myViewHolder.ed_mianji.removeTextChangedListener((TextWatcher) myViewHolder.ed_mianji.getTag());
+            }
+            myViewHolder.ed_mianji.setText(mAreas.get(position));
             myViewHolder.tv_mianji.setText(bean.genreName + "面积");
             myViewHolder.tv_fangan.setText(bean.solutionName);
-            myViewHolder.ed_mianji.addTextChangedListener(new TextWatcher() {
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
 
@@ -322,7 +325,9 @@ public class BookingHouseFragment extends Fragment implements View.OnClickListen
                 public void afterTextChanged(Editable editable) {
 
                 }
-            });
+            };
+            myViewHolder.ed_mianji.addTextChangedListener(watcher);
+            myViewHolder.ed_mianji.setTag(watcher);
         }
 
         class MyViewHolder extends RecyclerView.ViewHolder {
