@@ -44,7 +44,7 @@ import com.lanmefen.jijiahui.waibao.ui.mallandmaterial.view.dialog.AbstractDialo
 import com.lanmefen.jijiahui.waibao.ui.mallandmaterial.view.dialog.AlertDialogFactory;
 import com.lanmefen.jijiahui.waibao.ui.mallandmaterial.view.dialog.BottomVerSheetDialog;
 import com.lanmefen.jijiahui.waibao.ui.mallandmaterial.view.dialog.MaterialBottomDialog;
-import com.tuya.smart.multimedia.qrcode.android.CaptureActivity;
+import com.lanmefen.jijiahui.waibao.ui.mallandmaterial.zxing.activity.CaptureActivity;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
