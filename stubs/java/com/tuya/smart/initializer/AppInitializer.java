@@ -8,6 +8,7 @@ import android.util.Log;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.api.MicroContext;
 import com.tuya.smart.framework.config.ModuleConfigLoader;
+import com.tuya.smart.utils.ActivityStackUtil;
 import com.tuyasmart.stencil.app.ApiConfig;
 import com.tuyasmart.stencil.app.GlobalConfig;
 import com.tuyasmart.stencil.app.Wgine;
@@ -21,6 +22,7 @@ public class AppInitializer {
         MicroContext.setApplication(application);
         TuyaSmartNetWork.mAppContext = application;
         GlobalConfig.DEBUG = isDebug;
+        ActivityStackUtil.track(application);
     }
 
     public static void init(Application application, String appKey, String appSecret, ApiConfig apiConfig,

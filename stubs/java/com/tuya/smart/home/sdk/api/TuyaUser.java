@@ -19,6 +19,7 @@ import com.tuya.smart.home.sdk.TuyaCloud;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.enums.TempUnitEnum;
+import com.tuyasmart.stencil.event.type.PersonalInfoEventModel;
 
 import java.io.File;
 
@@ -130,6 +131,7 @@ public class TuyaUser {
         }
         change.apply(user);
         saveUser(user);
+        TuyaSdk.getEventBus().post(new PersonalInfoEventModel());
         return true;
     }
 

@@ -1,0 +1,64 @@
+// Stand-in for the smart-home SDK's room; its device and group lists are filled in by the cloud when read.
+package com.tuya.smart.home.sdk.bean;
+
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.GroupBean;
+import java.io.Serializable;
+import java.util.List;
+
+public class RoomBean implements Serializable {
+    private long roomId;
+    private String name;
+    private String background;
+    private int displayOrder;
+    private List<DeviceBean> deviceList;
+    private List<GroupBean> groupList;
+
+    public long getRoomId() {
+        return roomId;
+    }
+
+    public void setRoomId(long roomId) {
+        this.roomId = roomId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getBackground() {
+        return background;
+    }
+
+    public void setBackground(String background) {
+        this.background = background;
+    }
+
+    public int getDisplayOrder() {
+        return displayOrder;
+    }
+
+    public void setDisplayOrder(int displayOrder) {
+        this.displayOrder = displayOrder;
+    }
+
+    public List<DeviceBean> getDeviceList() {
+        return deviceList;
+    }
+
+    public void setDeviceList(List<DeviceBean> deviceList) {
+        this.deviceList = deviceList;
+    }
+
+    public List<GroupBean> getGroupList() {
+        return groupList;
+    }
+
+    public void setGroupList(List<GroupBean> groupList) {
+        this.groupList = groupList;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the smart-home SDK's event MyDeviceListUpdateModel.
+package com.tuyasmart.stencil.event.type;
+
+public class MyDeviceListUpdateModel {
+}
