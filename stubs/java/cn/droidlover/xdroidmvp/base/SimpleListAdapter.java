@@ -82,4 +82,8 @@ public abstract class SimpleListAdapter<T, H> extends BaseAdapter {
         data.clear();
         notifyDataSetChanged();
     }
+
+    protected String getString(int resId) {
+        return context.getString(resId);
+    }
 }
