@@ -8,6 +8,7 @@ import com.tuya.smart.api.PushCenterService;
 import com.tuya.smart.api.bean.PushBean;
 import com.tuya.smart.api.service.MicroServiceManager;
 import com.tuya.smart.push.pushmanager.notify.parser.INotify;
+import com.tuya.smart.push.pushmanager.notify.parser.NotifyEnum;
 
 public class NotifyDispatcher {
     private Context context;
@@ -22,6 +23,16 @@ public class NotifyDispatcher {
 
             PushCenterService pushCenterService = (PushCenterService) MicroServiceManager.getInstance().findServiceByInterface(PushCenterService.class.getName());
             pushCenterService.onPostData(pushBean);
+
+            NotifyEnum notifyEnum = NotifyEnum.to(pushBean.getC());
+            if (notifyEnum != null && pushBean instanceof com.tuya.smart.push.pushmanager.bean.PushBean) {
+                try {
+                    notifyImpl = (INotify) notifyEnum.getClazz().newInstance();
+                } catch (InstantiationException | IllegalAccessException e) {
+                    return;
+                }
+                notifyImpl.parse(context, (com.tuya.smart.push.pushmanager.bean.PushBean) pushBean);
+            }
 
         }
     }
