@@ -26,4 +26,8 @@ public final class MicroContext {
     public static <T> T findServiceByInterface(String className) {
         return getServiceManager().findServiceByInterface(className);
     }
+
+    public static LauncherApplicationAgent getLauncherApplicationAgent() {
+        return new LauncherApplicationAgent();
+    }
 }

@@ -5,6 +5,7 @@ import android.app.Application;
 
 import com.tuya.smart.android.base.event.EventBus;
 import com.tuya.smart.api.MicroContext;
+import com.tuyasmart.stencil.utils.CountryUtils;
 
 public class TuyaSdk {
     public static Application getApplication() {
@@ -13,5 +14,10 @@ public class TuyaSdk {
 
     public static EventBus getEventBus() {
         return EventBus.getDefault();
+    }
+
+    /** True when the signed-in account's phone number is outside China. */
+    public static boolean isForeginAccount() {
+        return CountryUtils.isForeign();
     }
 }

@@ -21,6 +21,8 @@ public class ModuleConfigLoader {
     private ModuleConfigLoader() {
         // The app's own screens.
         route("personal_info", "com.lanmefen.jijiahui.ui.activity.UserInfoActivity");
+        // Screens of this stand-in.
+        route("browser", "com.tuyasmart.stencil.base.activity.BrowserActivity");
         // Screens of the project's smart-home modules.
         route("houseScene", "com.tuya.smart.scene.main.activity.HouseSceneActivity");
         route("devManualAndSmart", "com.tuya.smart.scene.main.activity.DevManualAndSmartActivity");

@@ -26,6 +26,7 @@ import com.tuya.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
+import com.tuya.smart.sdk.bean.message.MessageBean;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -134,6 +135,8 @@ public final class TuyaCloud {
     private final List<Share> mReceivedShares = new ArrayList<>();
     private final List<WarnMessageBean> mWarnings = new ArrayList<>();
     private final Map<String, byte[]> mFiles = new HashMap<>();
+    private final Map<String, Object> mSettings = new HashMap<>();
+    private final List<MessageBean> mMessages = new ArrayList<>();
     private long mNextId = 100000;
 
     private TuyaCloud() {
@@ -257,6 +260,7 @@ public final class TuyaCloud {
         seedShares(shares.getJSONArray("sent"), mSentShares);
         seedShares(shares.getJSONArray("received"), mReceivedShares);
         mWarnings.addAll(JSON.parseArray(mSeed.getString("warnings"), WarnMessageBean.class));
+        mMessages.addAll(JSON.parseArray(mSeed.getString("messages"), MessageBean.class));
     }
 
     private static void seedShares(JSONArray array, List<Share> shares) {
@@ -1272,6 +1276,35 @@ public final class TuyaCloud {
 
     public synchronized byte[] getFile(String path) {
         return mFiles.get(path);
+    }
+
+    // ---- account settings (push switches, push tokens, offline notices, ...)
+
+    public synchronized Object getSetting(String key, Object defValue) {
+        return mSettings.containsKey(key) ? mSettings.get(key) : defValue;
+    }
+
+    public synchronized void putSetting(String key, Object value) {
+        mSettings.put(key, value);
+    }
+
+    // ---- message center
+
+    /** Messages of the type (1 report, 2 family, 3 notice), newest first; srcId null for all. */
+    public synchronized List<MessageBean> getMessages(int msgType, String srcId) {
+        List<MessageBean> list = new ArrayList<>();
+        for (MessageBean message : mMessages) {
+            if (message.getMsgType() == msgType && (srcId == null || srcId.equals(message.getMsgSrcId()))) {
+                list.add(copy(message));
+            }
+        }
+        Collections.sort(list, new Comparator<MessageBean>() {
+            @Override
+            public int compare(MessageBean a, MessageBean b) {
+                return Long.compare(b.getTime(), a.getTime());
+            }
+        });
+        return list;
     }
 
     // ---- warnings

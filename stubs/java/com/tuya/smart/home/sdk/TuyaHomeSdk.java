@@ -8,11 +8,18 @@ import com.tuya.smart.home.sdk.api.TuyaHome;
 import com.tuya.smart.home.sdk.api.TuyaHomeDataManager;
 import com.tuya.smart.home.sdk.api.TuyaHomeManager;
 import com.tuya.smart.home.sdk.api.TuyaHomeMember;
+import com.tuya.smart.home.sdk.api.TuyaMessage;
+import com.tuya.smart.home.sdk.api.TuyaPush;
 import com.tuya.smart.home.sdk.api.TuyaRoom;
 import com.tuya.smart.home.sdk.api.TuyaScene;
 import com.tuya.smart.home.sdk.api.TuyaSceneManager;
 import com.tuya.smart.home.sdk.api.TuyaSigMesh;
+import com.tuya.smart.home.sdk.api.TuyaSpeech;
+import com.tuya.smart.home.sdk.api.TuyaSweeper;
+import com.tuya.smart.home.sdk.api.TuyaTransfer;
 import com.tuya.smart.home.sdk.api.TuyaUser;
+import com.tuya.smart.home.sdk.api.TuyaVoiceTransfer;
+import com.tuya.smart.home.sdk.callback.ITuyaVoiceTransfer;
 import com.tuya.smart.sdk.api.ITuyaDevice;
 
 public class TuyaHomeSdk {
@@ -23,6 +30,11 @@ public class TuyaHomeSdk {
     private static final TuyaDeviceShare DEVICE_SHARE = new TuyaDeviceShare();
     private static final TuyaSceneManager SCENE_MANAGER = new TuyaSceneManager();
     private static final TuyaSigMesh SIG_MESH = new TuyaSigMesh();
+    private static final TuyaMessage MESSAGE = new TuyaMessage();
+    private static final TuyaPush PUSH = new TuyaPush();
+    private static final TuyaSpeech SPEECH = new TuyaSpeech();
+    private static final TuyaSweeper SWEEPER = new TuyaSweeper();
+    private static final TuyaTransfer TRANSFER = new TuyaTransfer();
 
     public static TuyaUser getUserInstance() {
         return USER;
@@ -70,5 +82,29 @@ public class TuyaHomeSdk {
 
     public static TuyaSigMesh getSigMeshInstance() {
         return SIG_MESH;
+    }
+
+    public static TuyaMessage getMessageInstance() {
+        return MESSAGE;
+    }
+
+    public static TuyaPush getPushInstance() {
+        return PUSH;
+    }
+
+    public static TuyaSpeech getSpeechInstance() {
+        return SPEECH;
+    }
+
+    public static TuyaSweeper getSweeperInstance() {
+        return SWEEPER;
+    }
+
+    public static TuyaTransfer getTransferInstance() {
+        return TRANSFER;
+    }
+
+    public static ITuyaVoiceTransfer getVoiceTransferInstance() {
+        return new TuyaVoiceTransfer();
     }
 }

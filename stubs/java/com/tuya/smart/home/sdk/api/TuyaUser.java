@@ -11,9 +11,11 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.user.api.IBooleanCallback;
+import com.tuya.smart.android.user.api.IGetRegionCallback;
 import com.tuya.smart.android.user.api.ILoginCallback;
 import com.tuya.smart.android.user.api.ILogoutCallback;
 import com.tuya.smart.android.user.api.IReNickNameCallback;
+import com.tuya.smart.android.user.bean.Region;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaCloud;
 import com.tuya.smart.sdk.TuyaSdk;
@@ -96,6 +98,15 @@ public class TuyaUser {
                 callback.onSuccess(signedIn);
             }
         });
+    }
+
+    /** The cloud regions an account may live in. */
+    public void getRegionListWithCountryCode(String countryCode, IGetRegionCallback callback) {
+        TuyaCloud.call(() -> {
+            Region region = new Region();
+            region.setServers(JSON.parseArray(TuyaCloud.getInstance().getSeed().getString("regions"), Region.Server.class));
+            return region;
+        }, callback::onSuccess, callback::onError);
     }
 
     public void logout(final ILogoutCallback callback) {

@@ -1,0 +1,83 @@
+// Stand-in for the smart-home SDK's voice assistant: understands "打开/关闭 <device>" (its switch,
+// or an open/close choice) and
+// "执行 <scene>" (or a scene's name) for the devices and scenes of the home, carries them out in the
+// cloud, and answers (also on the voice channel). It cannot turn recorded audio into text.
+package com.tuya.smart.home.sdk.api;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.android.device.bean.SchemaBean;
+import com.tuya.smart.home.sdk.TuyaCloud;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.bean.VoiceCommandBean;
+import com.tuya.smart.home.sdk.bean.scene.SceneBean;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
+import com.tuya.smart.sdk.api.ITuyaDataCallback;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.SpeechTTSBean;
+
+public class TuyaSpeech {
+    public void executeCommandWithSpeechText(String text, long homeId, ITuyaDataCallback<VoiceCommandBean> callback) {
+        TuyaCloud.call(() -> {
+            VoiceCommandBean answer = new VoiceCommandBean();
+            answer.setDmText(execute(text == null ? "" : text.replaceAll("\\s", ""), homeId));
+            final SpeechTTSBean reply = new SpeechTTSBean();
+            JSONObject tts = new JSONObject();
+            tts.put("text", answer.getDmText());
+            JSONObject request = new JSONObject();
+            request.put("tts", tts);
+            JSONObject body = new JSONObject();
+            body.put("request", request);
+            reply.setRequestBody(body.toJSONString());
+            TuyaCloud.getInstance().post(() -> TuyaVoiceTransfer.deliver(reply));
+            return answer;
+        }, callback::onSuccess, callback::onError);
+    }
+
+    private static String execute(String text, long homeId) throws TuyaCloud.CloudException {
+        TuyaCloud cloud = TuyaCloud.getInstance();
+        HomeBean home = cloud.getHome(homeId);
+        if (home == null) {
+            throw new TuyaCloud.CloudException("HOME_NOT_FOUND", "home not found");
+        }
+        Boolean open = text.contains("打开") || text.contains("开启") ? Boolean.TRUE
+                : text.contains("关闭") || text.contains("关掉") ? Boolean.FALSE : null;
+        if (open != null) {
+            for (DeviceBean device : home.getDeviceList()) {
+                if (!text.contains(device.getName())) {
+                    continue;
+                }
+                for (SchemaBean schema : device.getSchemaMap().values()) {
+                    Object value = null;
+                    if ("bool".equals(schema.getSchemaType())) {
+                        value = open;
+                    } else if ("enum".equals(schema.getSchemaType()) && schema.getProperty() != null
+                            && JSON.parseObject(schema.getProperty()).getJSONArray("range").contains(open ? "open" : "close")) {
+                        value = open ? "open" : "close";
+                    }
+                    if (value != null && !"ro".equals(schema.getMode())) {
+                        JSONObject dps = new JSONObject();
+                        dps.put(schema.getId(), value);
+                        cloud.publishDps(device.getDevId(), dps.toJSONString());
+                        return "好的，已" + (open ? "打开" : "关闭") + device.getName();
+                    }
+                }
+                return device.getName() + "不能" + (open ? "打开" : "关闭");
+            }
+        }
+        for (SceneBean scene : cloud.getScenes(homeId)) {
+            if (text.contains(scene.getName())) {
+                cloud.executeScene(scene.getId());
+                return "好的，已执行" + scene.getName();
+            }
+        }
+        return "抱歉，我没听懂“" + text + "”";
+    }
+
+    public void convertToTextWithAudioData(byte[] audio, String sampleRate, String format, long homeId,
+                                           ITuyaResultCallback<String> callback) {
+        TuyaCloud.call(() -> {
+            throw new TuyaCloud.CloudException("ASR_UNAVAILABLE", "语音识别不可用");
+        }, callback::onSuccess, callback::onError);
+    }
+}
