@@ -12,11 +12,14 @@ import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class TuyaHome {
-    private static final Map<Object, TuyaCloud.Observer> OBSERVERS = new HashMap<>();
+    private static final Map<ITuyaHomeStatusListener, TuyaCloud.Observer> OBSERVERS = new HashMap<>();
+    private static final Set<IWarningMsgListener> WARN_LISTENERS = new HashSet<>();
 
     private final long mHomeId;
 
@@ -114,18 +117,24 @@ public class TuyaHome {
     }
 
     public void unRegisterHomeStatusListener(ITuyaHomeStatusListener listener) {
-        removeObserver(listener);
+        TuyaCloud.Observer observer;
+        synchronized (OBSERVERS) {
+            observer = OBSERVERS.remove(listener);
+        }
+        if (observer != null) {
+            cloud().removeObserver(observer);
+        }
     }
 
     /** The listener is given the home's unread device warnings. */
     public void registerProductWarnListener(final IWarningMsgListener listener) {
-        synchronized (OBSERVERS) {
-            OBSERVERS.put(listener, event -> { });
+        synchronized (WARN_LISTENERS) {
+            WARN_LISTENERS.add(listener);
         }
         for (final WarnMessageBean warning : cloud().getWarnings(mHomeId)) {
             cloud().post(() -> {
-                synchronized (OBSERVERS) {
-                    if (!OBSERVERS.containsKey(listener)) {
+                synchronized (WARN_LISTENERS) {
+                    if (!WARN_LISTENERS.contains(listener)) {
                         return;
                     }
                 }
@@ -135,16 +144,8 @@ public class TuyaHome {
     }
 
     public void unRegisterProductWarnListener(IWarningMsgListener listener) {
-        removeObserver(listener);
-    }
-
-    private static void removeObserver(Object listener) {
-        TuyaCloud.Observer observer;
-        synchronized (OBSERVERS) {
-            observer = OBSERVERS.remove(listener);
-        }
-        if (observer != null) {
-            cloud().removeObserver(observer);
+        synchronized (WARN_LISTENERS) {
+            WARN_LISTENERS.remove(listener);
         }
     }
 }

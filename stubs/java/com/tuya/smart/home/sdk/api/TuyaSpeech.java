@@ -1,7 +1,7 @@
 // Stand-in for the smart-home SDK's voice assistant: understands "打开/关闭 <device>" (its switch,
-// or an open/close choice) and
-// "执行 <scene>" (or a scene's name) for the devices and scenes of the home, carries them out in the
-// cloud, and answers (also on the voice channel). It cannot turn recorded audio into text.
+// or an open/close choice) and "执行 <scene>" (or a scene's name) for the devices and scenes of
+// the home, carries them out in the cloud, and answers (also on the voice channel). It cannot turn
+// recorded audio into text.
 package com.tuya.smart.home.sdk.api;
 
 import com.alibaba.fastjson.JSON;
