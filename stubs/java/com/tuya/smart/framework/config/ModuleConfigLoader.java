@@ -62,6 +62,7 @@ public class ModuleConfigLoader {
         service("com.tuya.smart.scene.api.SceneMainService", "com.tuya.smart.scene.service.SceneMainServiceImpl");
         service("com.tuya.smart.speech.AbsTuyaSpeechService", "com.tuya.smart.tuyaspeech.TuyaSpeechServiceImpl");
         service("com.tuya.smart.push.api.OppoService", "com.tuya.smart.push.oppo.OppoServiceImpl");
+        service("com.tuya.smart.commonbiz.api.login.AbsLoginEventService", "com.tuya.smart.push.pushmanager.service.PushLoginEventServiceImpl");
         service("com.tuya.smart.ipc.camera.debugtool.api.IPCDebugToolService", "com.tuya.smart.ipc.camera.debugtool.IPCDebugToolServiceImpl");
 
         List<String> async = new ArrayList<>();
