@@ -1,0 +1,156 @@
+package com.tuya.smart.uispecs.component.util;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.tuya.smart.uispecs.R;
+import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.tuya.smart.uispecs.component.dialog.CustomDialog;
+import com.tuya.smart.uispecs.component.dialog.bean.ContentViewPagerBean;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The dialogs of the family and home pages.
+ */
+public final class FamilyDialogUtils {
+
+    public interface ConfirmListener {
+        void onConfirmClick();
+    }
+
+    /**
+     * Choices made in a bottom tab dialog: position is the page, item the chosen name's position.
+     */
+    public interface ConfirmReturnListener {
+        void onChange(int position, Object item);
+
+        void onStop(int position, Object item);
+
+        /**
+         * The dialog closed; the map holds the last choice of each page that was changed.
+         */
+        void onCancel(Map<Integer, Object> confirmDataMap);
+
+        void onStartCount(int position, Object item);
+    }
+
+    private FamilyDialogUtils() {
+    }
+
+    /**
+     * OK and Cancel; OK calls the listener.
+     */
+    public static void showConfirmAndCancelDialog(Activity activity, String title, String message, final ConfirmListener listener) {
+        new AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (listener != null) {
+                            listener.onConfirmClick();
+                        }
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    /**
+     * A button with an empty text is left out. Each button closes the dialog only when its
+     * listener method returns true.
+     */
+    public static void showConfirmAndCancelDialog(Activity activity, String title, String message, String confirmText,
+                                                  String cancelText, boolean cancelable, final BooleanConfirmAndCancelListener listener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(cancelable);
+        if (!TextUtils.isEmpty(confirmText)) {
+            builder.setPositiveButton(confirmText, null);
+        }
+        if (!TextUtils.isEmpty(cancelText)) {
+            builder.setNegativeButton(cancelText, null);
+        }
+        final AlertDialog dialog = builder.show();
+        if (!TextUtils.isEmpty(confirmText)) {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener == null || listener.onConfirm(null)) {
+                        dialog.dismiss();
+                    }
+                }
+            });
+        }
+        if (!TextUtils.isEmpty(cancelText)) {
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener == null || listener.onCancel(null)) {
+                        dialog.dismiss();
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * One section per page, each a title over its names; choosing a name reports it at once.
+     */
+    public static CustomDialog showBottomTabDialog(Context context, List<ContentViewPagerBean> pages, final ConfirmReturnListener listener) {
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View contentView = inflater.inflate(R.layout.uispecs_layout_bottom_tab_dialog, null);
+        LinearLayout pagesView = contentView.findViewById(R.id.ll_pages);
+        final Map<Integer, Object> changes = new HashMap<>();
+        for (int i = 0; i < pages.size(); i++) {
+            final int position = i;
+            ContentViewPagerBean page = pages.get(i);
+            View pageView = inflater.inflate(R.layout.uispecs_item_bottom_tab_page, pagesView, false);
+            ((TextView) pageView.findViewById(R.id.tv_title)).setText(page.getTitle());
+            RadioGroup group = pageView.findViewById(R.id.rg_names);
+            String[] names = page.getNames();
+            for (int j = 0; j < names.length; j++) {
+                RadioButton button = new RadioButton(context);
+                button.setId(View.generateViewId());
+                button.setText(names[j]);
+                button.setTag(j);
+                group.addView(button, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                if (j == page.getCurrent()) {
+                    group.check(button.getId());
+                }
+            }
+            group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(RadioGroup group, int checkedId) {
+                    Object item = group.findViewById(checkedId).getTag();
+                    changes.put(position, item);
+                    listener.onChange(position, item);
+                }
+            });
+            pagesView.addView(pageView);
+        }
+        CustomDialog dialog = new CustomDialog(context, contentView);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                listener.onCancel(changes);
+            }
+        });
+        dialog.show();
+        return dialog;
+    }
+}
