@@ -86,10 +86,6 @@ public class HomeItemUIBean implements IHomeUIItem, IDevUIBean {
         mShare = share;
     }
 
-    public String getStatusTip() {
-        return mStatusTip;
-    }
-
     public void setStatusTip(String statusTip) {
         mStatusTip = statusTip;
     }

@@ -15,10 +15,6 @@ public class HomeProperty {
         mStyle = style;
     }
 
-    public boolean isAdmin() {
-        return mAdmin;
-    }
-
     public void setAdmin(boolean admin) {
         mAdmin = admin;
     }

@@ -8,24 +8,12 @@ public class MonitorUIBean {
     private long mTimeStamp;
     private String mWornId;
 
-    public int getLevel() {
-        return mLevel;
-    }
-
     public void setLevel(int level) {
         mLevel = level;
     }
 
-    public long getTimeStamp() {
-        return mTimeStamp;
-    }
-
     public void setTimeStamp(long timeStamp) {
         mTimeStamp = timeStamp;
-    }
-
-    public String getWornId() {
-        return mWornId;
     }
 
     public void setWornId(String wornId) {
