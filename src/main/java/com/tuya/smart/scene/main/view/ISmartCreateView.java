@@ -1,0 +1,5 @@
+package com.tuya.smart.scene.main.view;
+
+public interface ISmartCreateView {
+    void showConditionView();
+}
