@@ -1,7 +1,8 @@
 package com.tuya.smart.uispecs.component;
 
 /**
- * Scroll handling of a paged view of lists.
+ * Decides whether the paged lists may be swiped.
  */
 public interface IScrollManager {
+    void setScrollEnable(boolean enable);
 }

@@ -23,9 +23,15 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The dialogs of the family and home pages.
+ * The UI kit's dialogs of the family, home and scene pages.
  */
 public final class FamilyDialogUtils {
+
+    public interface ConfirmAndCancelListener {
+        void onConfirmClick();
+
+        void onCancelClick();
+    }
 
     public interface ConfirmListener {
         void onConfirmClick();
@@ -152,5 +158,32 @@ public final class FamilyDialogUtils {
         });
         dialog.show();
         return dialog;
+    }
+
+    /**
+     * A message with one button; the listener (may be null) hears of it.
+     */
+    public static void showConfirmDialog(Activity activity, String title, String message, String confirmText,
+                                         final ConfirmAndCancelListener listener) {
+        new AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(confirmText, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (listener != null) {
+                            listener.onConfirmClick();
+                        }
+                    }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        if (listener != null) {
+                            listener.onCancelClick();
+                        }
+                    }
+                })
+                .show();
     }
 }
