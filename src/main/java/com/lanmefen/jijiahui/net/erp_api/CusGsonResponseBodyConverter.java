@@ -1,6 +1,7 @@
 package com.lanmefen.jijiahui.net.erp_api;
 
 import com.google.gson.Gson;
+import com.lanmefen.jijiahui.net.php_api.ApiException;
 
 import java.io.IOException;
 import java.lang.reflect.Type;

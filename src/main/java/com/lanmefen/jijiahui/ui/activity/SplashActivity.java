@@ -44,5 +44,6 @@ public class SplashActivity extends BaseActivity {
             } else {
                 startActivity(new Intent(this, LoginActivity.class));  //进入登录页面
             }
+        finish();
     }
 }

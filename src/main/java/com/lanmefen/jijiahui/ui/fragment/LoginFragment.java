@@ -51,7 +51,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
     private Button login,modify;
     private String alias;
     private WaitDialog mWaitDialog;
-    private TextView go_login,send_login_phonecode,tv_phonecode_get;
+    private TextView go_login,send_login_phonecode,tv_phonecode_get,codeView;
 
     public LoginFragment(){
     }
@@ -81,7 +81,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
 
         // The stored alias is sent with every login request.
         alias = PreferencesGlobalUtil.getString("save_alias");
-        Log.d("save_alias",alias);
+        Log.d("save_alias",String.valueOf(alias));
         account = (EditText) view.findViewById(R.id.user_phone);
         password = (EditText) view.findViewById(R.id.user_pwd);
         login_phonecode = (EditText) view.findViewById(R.id.login_phonecode);
@@ -288,15 +288,16 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
 
     /**
      * The countdown starts and the button is disabled before the request is sent, whatever its
-     * outcome. Both always act on send_login_phonecode, also when called from the reset panel. The
-     * change flag is passed through unchanged: "F" from the reset panel, "L" from code login.
+     * outcome. Both act on the button of the panel that asked (codeView). The change flag is
+     * passed through unchanged: "F" from the reset panel, "L" from code login.
      */
     @SuppressLint("JavaChineseString")
     private void getCode(String login_account,String change){
         boolean isPhone = checkPhone(login_account);
         if (!isPhone) return;
+        codeView = "F".equals(change) ? tv_phonecode_get : send_login_phonecode;
         startTime();
-        send_login_phonecode.setEnabled(false);
+        codeView.setEnabled(false);
         HttpLoginMethods.getInstance().getPhoneCode(new DisposableObserver<Object>() {
             @Override
             public void onError(Throwable e) {
@@ -375,10 +376,10 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
         @Override
         public boolean handleMessage(Message message) {
             if (message.what == 1){
-                send_login_phonecode.setText("点击获取");
-                send_login_phonecode.setEnabled(true);
+                codeView.setText("点击获取");
+                codeView.setEnabled(true);
             }else{
-                send_login_phonecode.setText(message.what +"s");
+                codeView.setText(message.what +"s");
             }
             return false;
         }

@@ -1,0 +1,34 @@
+package com.lanmefen.jijiahui.model;
+
+import java.math.BigDecimal;
+
+/**
+ * One soft-furnishing package of a style.
+ */
+public class SoftClassiftsModel {
+    private String code;
+    private String name;
+    private BigDecimal price;
+    private String templateCode;
+    private String pic;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public BigDecimal getPrice() {
+        return price;
+    }
+
+    public String getTemplateCode() {
+        return templateCode;
+    }
+
+    public String getPic() {
+        return pic;
+    }
+}
