@@ -1,14 +1,12 @@
 package com.lanmefen.jijiahui.model;
 
-import java.math.BigDecimal;
-
 /**
  * One soft-furnishing package of a style.
  */
 public class SoftClassiftsModel {
     private String code;
     private String name;
-    private BigDecimal price;
+    private String price;
     private String templateCode;
     private String pic;
 
@@ -20,7 +18,7 @@ public class SoftClassiftsModel {
         return name;
     }
 
-    public BigDecimal getPrice() {
+    public String getPrice() {
         return price;
     }
 
