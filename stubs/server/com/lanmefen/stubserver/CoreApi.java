@@ -22,7 +22,6 @@ public class CoreApi implements StubServer.Module {
     private JsonArray bills;
     private JsonObject receipts;
     private JsonObject roles;
-    private JsonObject solutionDetails;
     private JsonObject version;
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String> photoCodes = new HashMap<>();
@@ -37,7 +36,6 @@ public class CoreApi implements StubServer.Module {
         bills = data.getAsJsonArray("bills");
         receipts = data.getAsJsonObject("receipts");
         roles = data.getAsJsonObject("roles");
-        solutionDetails = data.getAsJsonObject("solutionDetails");
         version = data.getAsJsonObject("version");
 
         server.app("59759d7d8e64c.html", req -> sendSms(req.need("phone_number"), req.opt("send_type", "")));
@@ -201,11 +199,6 @@ public class CoreApi implements StubServer.Module {
                 }
             }
             throw new StubServer.Fail("账单不存在");
-        });
-        server.erp("part/getSolutionDetail", req -> {
-            JsonElement detail = solutionDetails.get(req.need("appointId"));
-            if (detail == null) throw new StubServer.Fail("方案不存在");
-            return detail;
         });
     }
 

@@ -5,6 +5,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -1078,6 +1080,52 @@ public class MallApi implements StubServer.Module {
                 r.add(sol);
             }
             return r;
+        });
+        // The priced detail of one partial-decoration order: management fee 5% of the direct cost,
+        // tax 3% of both.
+        server.erp("part/getSolutionDetail", req -> {
+            int appointId = req.num("appointId", 0);
+            for (JsonObject order : mJzAppoints) {
+                if (order.get("appointId").getAsInt() != appointId) {
+                    continue;
+                }
+                Map<String, JsonObject> rooms = new LinkedHashMap<>();
+                BigDecimal direct = BigDecimal.ZERO;
+                for (JsonObject item : list(order.getAsJsonArray("partDecorationCustomers"))) {
+                    JsonObject pkg = erpPackage(item.get("packageBudgetTemplateId").getAsInt());
+                    JsonObject room = rooms.computeIfAbsent(s(item, "partTypeCode"), k -> {
+                        JsonObject r = new JsonObject();
+                        r.addProperty("partTypeCode", k);
+                        r.addProperty("partTypeName", pkg == null ? k : s(pkg, "partTypeName"));
+                        r.addProperty("totalNumber", 0);
+                        r.add("partDecorationCustomers", new JsonArray());
+                        return r;
+                    });
+                    int n = item.get("number").getAsInt();
+                    BigDecimal price = item.get("totalPrice").getAsBigDecimal().multiply(BigDecimal.valueOf(n));
+                    JsonObject c = item.deepCopy();
+                    c.addProperty("appointId", appointId);
+                    c.addProperty("quotasName", pkg == null ? "" : s(pkg, "quotasName"));
+                    c.addProperty("totalPrice", price);
+                    room.addProperty("totalNumber", room.get("totalNumber").getAsInt() + n);
+                    room.getAsJsonArray("partDecorationCustomers").add(c);
+                    direct = direct.add(price);
+                }
+                BigDecimal managerRatio = new BigDecimal("0.05");
+                BigDecimal taxRatio = new BigDecimal("0.03");
+                BigDecimal manager = direct.multiply(managerRatio).setScale(2, RoundingMode.HALF_UP);
+                BigDecimal tax = direct.add(manager).multiply(taxRatio).setScale(2, RoundingMode.HALF_UP);
+                JsonObject detail = new JsonObject();
+                detail.addProperty("directCost", direct);
+                detail.addProperty("managerRatio", managerRatio);
+                detail.addProperty("managerPrice", manager);
+                detail.addProperty("taxRatio", taxRatio);
+                detail.addProperty("taxPrice", tax);
+                detail.addProperty("totalPrice", direct.add(manager).add(tax));
+                detail.add("partDecorationRooms", array(new ArrayList<>(rooms.values()), null));
+                return detail;
+            }
+            throw new StubServer.Fail("方案不存在");
         });
         server.erp("soft/style", req -> mData.get("softStyles"));
         server.erp("soft/roominfo", req -> {
