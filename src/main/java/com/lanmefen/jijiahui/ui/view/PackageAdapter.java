@@ -111,7 +111,7 @@ public class PackageAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
                 }
                 popWin = new PackageDetailPopWin(mContext, item);
                 // mContext must be an Activity whose layout contains R.id.listcontainer.
-                popWin.showAtLocation(((Activity) mContext).findViewById(R.id.listcontainer), Gravity.BOTTOM, 0, 0);
+                popWin.showAtLocation((View) ((Activity) mContext).findViewById(R.id.listcontainer), Gravity.BOTTOM, 0, 0);
                 // Dims the window to half. The popup's exit button restores it to 1.
                 setBackgroud(0.5f);
             }
