@@ -53,7 +53,35 @@ public final class FamilyDialogUtils {
         void onStartCount(int position, Object item);
     }
 
+    public interface SingleChooseListener {
+        void onChoose(int checkItem);
+
+        void onCancelClick();
+    }
+
     private FamilyDialogUtils() {
+    }
+
+    /**
+     * A list of choices under a title and a subtitle; choosing one reports its position.
+     */
+    public static void showBottomChooseDialog(Context context, String title, String subTitle, String[] items,
+                                              final SingleChooseListener listener) {
+        new AlertDialog.Builder(context)
+                .setTitle(TextUtils.isEmpty(subTitle) ? title : title + "\n" + subTitle)
+                .setItems(items, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.onChoose(which);
+                    }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        listener.onCancelClick();
+                    }
+                })
+                .show();
     }
 
     /**
