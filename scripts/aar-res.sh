@@ -42,6 +42,8 @@ pkgs+=($(grep -rhoE '^import +[a-zA-Z0-9_.]+\.R;?\s*$' $srcs 2>/dev/null | sed -
 for f in $(grep -rlE '(^|[^.a-zA-Z0-9_])R\.[a-z]+\.' $srcs 2>/dev/null); do
     grep -qE '^import +[a-zA-Z0-9_.]+\.R;?\s*$' "$f" || pkgs+=($(sed -n -E 's/^package +([a-zA-Z0-9_.]+).*/\1/p' "$f" | head -1))
 done
+# R classes named in full where they are used (com.x.y.R.string.z).
+pkgs+=($(grep -rhoE '\bcom\.[a-z0-9_.]+\.R\.[a-z]+\.' $srcs 2>/dev/null | sed -E 's/\.R\.[a-z]+\.$//'))
 extra=$(printf '%s\n' "${pkgs[@]}" | grep -v '^com.lanmefen.jijiahui$' | sort -u | paste -sd:)
 
 rm -rf $t/generated-sources/r/*

@@ -40,6 +40,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 public final class TuyaCloud {
     public static final int EVENT_DP_UPDATE = 1;
@@ -137,6 +138,7 @@ public final class TuyaCloud {
     private final Map<String, byte[]> mFiles = new HashMap<>();
     private final Map<String, Object> mSettings = new HashMap<>();
     private final List<MessageBean> mMessages = new ArrayList<>();
+    private final Map<String, Long> mActivatorTokens = new HashMap<>();
     private long mNextId = 100000;
 
     private TuyaCloud() {
@@ -178,6 +180,14 @@ public final class TuyaCloud {
                 return sign;
             }
         });
+        registerApi("tuya.proxy.authorization.code.generate", new Api() {
+            @Override
+            public Object call(JSONObject params) {
+                JSONObject code = new JSONObject();
+                code.put("authCode", String.valueOf(100000 + new Random().nextInt(900000)));
+                return code;
+            }
+        });
         registerApi("device.warn.list", new Api() {
             @Override
             public Object call(JSONObject params) {
@@ -194,6 +204,9 @@ public final class TuyaCloud {
 
     /** Base URL of the cloud's file storage, served by the SDK's HTTP client (TuyaSmartNetWork). */
     public static final String STORAGE_URL = "https://storage.tuya-cloud.invalid/";
+
+    /** The cloud's speech recognition, served by the SDK's HTTP client (TuyaSmartNetWork). */
+    public static final String SPEECH_URL = "https://speech.tuya-cloud.invalid/";
 
     public static synchronized TuyaCloud getInstance() {
         if (sInstance == null) {
@@ -851,6 +864,35 @@ public final class TuyaCloud {
             share.devIds.remove(devId);
         }
         fire(EVENT_DEVICE_REMOVED, homeId, devId, 0, null);
+    }
+
+    /** A pairing token for one of the user's homes. */
+    public synchronized String createActivatorToken(long homeId) throws CloudException {
+        if (fill(homeId) == null) {
+            throw notFound("home");
+        }
+        String token = "AY" + nextId();
+        mActivatorTokens.put(token, homeId);
+        return token;
+    }
+
+    /** The first seeded device waiting in pairing mode joins the token's home. */
+    public synchronized DeviceBean activateDevice(String token) throws CloudException {
+        Long homeId = mActivatorTokens.remove(token);
+        if (homeId == null) {
+            throw new CloudException("TOKEN_INVALID", "配网令牌无效");
+        }
+        JSONArray pairing = mSeed.getJSONArray("pairing");
+        for (int i = 0; pairing != null && i < pairing.size(); i++) {
+            DeviceBean device = pairing.getJSONObject(i).toJavaObject(DeviceBean.class);
+            if (!mDevices.containsKey(device.getDevId())) {
+                mDevices.put(device.getDevId(), device);
+                mHomeDevs.get(homeId).add(device.getDevId());
+                fire(EVENT_DEVICE_ADDED, homeId, device.getDevId(), 0, null);
+                return copy(device);
+            }
+        }
+        throw new CloudException("DEVICE_NOT_FOUND", "没有找到待配网的设备");
     }
 
     public synchronized void renameGroup(long groupId, String name) throws CloudException {

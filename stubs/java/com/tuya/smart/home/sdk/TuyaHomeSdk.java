@@ -1,6 +1,7 @@
 // Stand-in for the smart-home SDK's home facade: the managers over the in-memory cloud.
 package com.tuya.smart.home.sdk;
 
+import com.tuya.smart.home.sdk.api.TuyaActivator;
 import com.tuya.smart.home.sdk.api.TuyaDevice;
 import com.tuya.smart.home.sdk.api.TuyaDeviceShare;
 import com.tuya.smart.home.sdk.api.TuyaGroup;
@@ -35,9 +36,14 @@ public class TuyaHomeSdk {
     private static final TuyaSpeech SPEECH = new TuyaSpeech();
     private static final TuyaSweeper SWEEPER = new TuyaSweeper();
     private static final TuyaTransfer TRANSFER = new TuyaTransfer();
+    private static final TuyaActivator ACTIVATOR = new TuyaActivator();
 
     public static TuyaUser getUserInstance() {
         return USER;
+    }
+
+    public static TuyaActivator getActivatorInstance() {
+        return ACTIVATOR;
     }
 
     public static TuyaHomeDataManager getDataInstance() {

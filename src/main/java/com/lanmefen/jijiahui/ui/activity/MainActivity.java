@@ -126,7 +126,7 @@ public class MainActivity extends AppCompatActivity implements
                 UrlRouter.execute(this, ACTIVITY_HOUSE_SCHEME);
                 break;
             case R.id.action_menu_speech:
-                Intent intentSpeech = new Intent(MainActivity.this, SpeechControlActivity.class);
+                Intent intentSpeech = new Intent(MainActivity.this, com.tuya.smart.speech.activity.VoiceSpeechActivity.class);
                 startActivity(intentSpeech);
                 //淡入转场动画
                 overridePendingTransition(R.anim.fade_in, 0);

@@ -62,7 +62,7 @@ public final class SpeechShortCutManager {
         shortcutInfoIntent.setClassName(context, "com.tuya.smart.hometab.activity.speech");
         shortcutInfoIntent.setPackage(context.getPackageName());
         shortcutInfoIntent.setAction(Intent.ACTION_VIEW);
-        shortcutInfoIntent.putExtra(Intent.EXTRA_SHORTCUT_DUPLICATE, false);
+        shortcutInfoIntent.putExtra("duplicate", false);
         ShortcutInfoCompat shortcutInfo = new ShortcutInfoCompat.Builder(context, "speech_cut")
                 .setIcon(IconCompat.createWithResource(context, R.mipmap.speech_ty_desktop_icon))
                 .setShortLabel(context.getString(R.string.speech_desktop))

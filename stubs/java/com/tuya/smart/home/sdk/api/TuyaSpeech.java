@@ -1,13 +1,14 @@
 // Stand-in for the smart-home SDK's voice assistant: understands "打开/关闭 <device>" (its switch,
 // or an open/close choice) and "执行 <scene>" (or a scene's name) for the devices and scenes of
-// the home, carries them out in the cloud, and answers (also on the voice channel). It cannot turn
-// recorded audio into text.
+// the home, carries them out in the cloud, and answers (also on the voice channel). Recorded audio
+// is "recognized" as the text of the setting speech.text (nothing is heard here).
 package com.tuya.smart.home.sdk.api;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.home.sdk.TuyaCloud;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.VoiceCommandBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
@@ -16,7 +17,12 @@ import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.SpeechTTSBean;
 
+import java.util.Timer;
+import java.util.TimerTask;
+
 public class TuyaSpeech {
+    private static final long REPLY_DELAY_MILLIS = 200;
+
     public void executeCommandWithSpeechText(String text, long homeId, ITuyaDataCallback<VoiceCommandBean> callback) {
         TuyaCloud.call(() -> {
             VoiceCommandBean answer = new VoiceCommandBean();
@@ -76,8 +82,46 @@ public class TuyaSpeech {
 
     public void convertToTextWithAudioData(byte[] audio, String sampleRate, String format, long homeId,
                                            ITuyaResultCallback<String> callback) {
-        TuyaCloud.call(() -> {
+        TuyaCloud.call(() -> recognize(audio), callback::onSuccess, callback::onError);
+    }
+
+    /**
+     * The cloud's speech recognition: {"asrText": what was heard}. Nothing is heard here, so the
+     * text is the setting speech.text (a system property); an empty recording is refused.
+     */
+    public static String recognize(byte[] audio) throws TuyaCloud.CloudException {
+        if (audio == null || audio.length == 0) {
             throw new TuyaCloud.CloudException("ASR_UNAVAILABLE", "语音识别不可用");
-        }, callback::onSuccess, callback::onError);
+        }
+        JSONObject answer = new JSONObject();
+        answer.put("asrText", System.getProperty("speech.text", ""));
+        return answer.toJSONString();
+    }
+
+    /**
+     * Recognition of an uploaded recording (TuyaSmartNetWork serves TuyaCloud.SPEECH_URL with it):
+     * answers as recognize, then, as the assistant, carries out what was heard in the home; the
+     * reply follows a moment later on the voice channel.
+     */
+    public static String recognizeAndExecute(byte[] audio, final long homeId) throws TuyaCloud.CloudException {
+        final String answer = recognize(audio);
+        final String text = JSON.parseObject(answer).getString("asrText");
+        if (!text.isEmpty()) {
+            new Timer(true).schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    TuyaHomeSdk.getSpeechInstance().executeCommandWithSpeechText(text, homeId, new ITuyaDataCallback<VoiceCommandBean>() {
+                        @Override
+                        public void onSuccess(VoiceCommandBean result) {
+                        }
+
+                        @Override
+                        public void onError(String code, String error) {
+                        }
+                    });
+                }
+            }, REPLY_DELAY_MILLIS);
+        }
+        return answer;
     }
 }
