@@ -43,6 +43,7 @@ public final class AppHost {
 
     /** Starts an activity as the system does, lets it settle, and follows what it starts. */
     public static Activity launch(Intent intent) {
+        WifiDevice.seed();
         ActivityController<? extends Activity> c = Robolectric.buildActivity(activityClass(intent), intent);
         c.setup();
         settle();
