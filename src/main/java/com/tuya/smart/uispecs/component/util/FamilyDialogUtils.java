@@ -1,7 +1,7 @@
 package com.tuya.smart.uispecs.component.util;
 
-import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.tuya.smart.uispecs.R;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.dialog.CustomDialog;
+import com.tuya.smart.uispecs.component.dialog.IContentManager;
 import com.tuya.smart.uispecs.component.dialog.bean.ContentViewPagerBean;
 
 import java.util.HashMap;
@@ -23,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The UI kit's dialogs of the family, home and scene pages.
+ * The UI kit's dialogs of the family, home, scene, device and voice pages.
  */
 public final class FamilyDialogUtils {
 
@@ -87,8 +88,8 @@ public final class FamilyDialogUtils {
     /**
      * OK and Cancel; OK calls the listener.
      */
-    public static void showConfirmAndCancelDialog(Activity activity, String title, String message, final ConfirmListener listener) {
-        new AlertDialog.Builder(activity)
+    public static void showConfirmAndCancelDialog(Context context, String title, String message, final ConfirmListener listener) {
+        new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
@@ -104,14 +105,46 @@ public final class FamilyDialogUtils {
     }
 
     /**
+     * OK and Cancel, each reported to the listener.
+     */
+    public static void showConfirmAndCancelDialog(Context context, String title, String message, final ConfirmAndCancelListener listener) {
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.onConfirmClick();
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.onCancelClick();
+                    }
+                })
+                .show();
+    }
+
+    /**
      * A button with an empty text is left out. Each button closes the dialog only when its
      * listener method returns true.
      */
-    public static void showConfirmAndCancelDialog(Activity activity, String title, String message, String confirmText,
-                                                  String cancelText, boolean cancelable, final BooleanConfirmAndCancelListener listener) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity)
+    public static void showConfirmAndCancelDialog(Context context, String title, String message, String confirmText,
+                                                  String cancelText, boolean cancelable, BooleanConfirmAndCancelListener listener) {
+        showCustomDialog(context, title, message, confirmText, cancelText, cancelable, null, listener);
+    }
+
+    /**
+     * As showConfirmAndCancelDialog, with a view of the caller's below the message.
+     */
+    public static void showCustomDialog(Context context, String title, String message, String confirmText,
+                                        String cancelText, boolean cancelable, View view,
+                                        final BooleanConfirmAndCancelListener listener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(message)
+                .setView(view)
                 .setCancelable(cancelable);
         if (!TextUtils.isEmpty(confirmText)) {
             builder.setPositiveButton(confirmText, null);
@@ -191,9 +224,9 @@ public final class FamilyDialogUtils {
     /**
      * A message with one button; the listener (may be null) hears of it.
      */
-    public static void showConfirmDialog(Activity activity, String title, String message, String confirmText,
+    public static void showConfirmDialog(Context context, String title, String message, String confirmText,
                                          final ConfirmAndCancelListener listener) {
-        new AlertDialog.Builder(activity)
+        new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(message)
                 .setPositiveButton(confirmText, new DialogInterface.OnClickListener() {
@@ -213,5 +246,22 @@ public final class FamilyDialogUtils {
                     }
                 })
                 .show();
+    }
+
+    /**
+     * A titled dialog showing a content manager's view; the manager is released when it closes.
+     */
+    public static Dialog showContentDialog(Context context, String title, final IContentManager manager) {
+        Dialog dialog = new Dialog(context);
+        dialog.setTitle(title);
+        dialog.setContentView(manager.getContentView(dialog));
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                manager.onDestroy();
+            }
+        });
+        dialog.show();
+        return dialog;
     }
 }
