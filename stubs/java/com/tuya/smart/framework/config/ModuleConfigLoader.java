@@ -30,7 +30,7 @@ public class ModuleConfigLoader {
         route("familyAction", "com.tuya.smart.family.activity.NoFamilyActivity");
         route("room_manage", "com.tuya.smart.family.activity.RoomManageActivity");
         route("family_devices", "com.tuya.smart.family.activity.FamilyDeviceActivity");
-        route("friend", "com.tuya.smart.sharedevice.ui.ShareSentDevsActivity");
+        route("friend", "com.tuya.smart.sharedevice.ui.ShareListActivity");
         route("dev_share_edit", "com.tuya.smart.sharedevice.ui.AddShareDevicesActivity");
         route("config_device", "com.tuya.smart.deviceconfig.wifi.activity.WifiChooseActivity");
         route("speech", "com.tuya.smart.speech.activity.VoiceSpeechActivity");

@@ -549,6 +549,34 @@ public final class TuyaCloud {
         fire(EVENT_HOMES_CHANGED, homeId, null, 0, null);
     }
 
+    /** Orders the user's homes as listed; homes left out follow in their old order. */
+    public synchronized void sortHomes(List<Long> homeIds) {
+        Map<Long, HomeBean> sorted = new LinkedHashMap<>();
+        for (Long homeId : homeIds) {
+            if (mHomes.containsKey(homeId)) {
+                sorted.put(homeId, mHomes.get(homeId));
+            }
+        }
+        sorted.putAll(mHomes);
+        mHomes.clear();
+        mHomes.putAll(sorted);
+        int order = 0;
+        for (HomeBean home : mHomes.values()) {
+            home.setDisplayOrder(order++);
+        }
+        fire(EVENT_HOMES_CHANGED, 0, null, 0, null);
+    }
+
+    /** Answers the user's invitation to a home (homeStatus 1): joined (2) or refused (3). */
+    public synchronized void joinHome(long homeId, boolean accept) throws CloudException {
+        HomeBean home = fill(homeId);
+        if (home == null) {
+            throw notFound("home");
+        }
+        home.setHomeStatus(accept ? 2 : 3);
+        fire(EVENT_HOMES_CHANGED, homeId, null, 0, null);
+    }
+
     private List<RoomBean> rooms(long homeId) throws CloudException {
         if (fill(homeId) == null) {
             throw notFound("home");
@@ -941,6 +969,15 @@ public final class TuyaCloud {
             member.setAdmin(wrapper.getAdmin());
         }
         if (wrapper.getRole() != null) {
+            if (wrapper.getRole() == 2) {
+                // A home has one owner: the one before becomes an admin.
+                for (MemberBean other : mMembers.get(member.getHomeId())) {
+                    if (other != member && other.getRole() == 2) {
+                        other.setRole(1);
+                        other.setAdmin(true);
+                    }
+                }
+            }
             member.setRole(wrapper.getRole());
         }
     }

@@ -59,6 +59,14 @@ public class TuyaHome {
         }, callback);
     }
 
+    /** Accepts or refuses the user's invitation to this home. */
+    public void joinFamily(boolean accept, IResultCallback callback) {
+        TuyaCloud.call(() -> {
+            cloud().joinHome(mHomeId, accept);
+            return null;
+        }, callback);
+    }
+
     public void addRoom(String name, ITuyaResultCallback<RoomBean> callback) {
         TuyaCloud.call(() -> cloud().addRoom(mHomeId, name), callback::onSuccess, callback::onError);
     }

@@ -5,6 +5,7 @@ import com.tuya.smart.home.sdk.TuyaCloud;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.callback.ITuyaGetHomeListCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.sdk.api.IResultCallback;
 
 import java.util.List;
 
@@ -20,5 +21,13 @@ public class TuyaHomeManager {
 
     public void createHome(String name, double lon, double lat, String geoName, List<String> rooms, ITuyaHomeResultCallback callback) {
         TuyaCloud.call(() -> TuyaCloud.getInstance().createHome(name, lon, lat, geoName, rooms), callback::onSuccess, callback::onError);
+    }
+
+    /** Orders the user's homes as listed. */
+    public void sortHome(List<Long> homeIds, IResultCallback callback) {
+        TuyaCloud.call(() -> {
+            TuyaCloud.getInstance().sortHomes(homeIds);
+            return null;
+        }, callback);
     }
 }
