@@ -14,8 +14,7 @@ import java.util.Map;
 public class TemplateActivityUtils {
 
     /**
-     * module, isFinish and showBack are what the template page was given; only a finish is done
-     * here.
+     * The calling page is finished when isFinish; showBack and anim are not used here.
      */
     public static void gotoActivityForResult(Class<? extends Activity> clazz, Activity activity, String title,
                                              String templateName, String module, Map data, boolean isFinish,
