@@ -1,5 +1,6 @@
 package com.tuya.smart.uispecs.component.util;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -52,6 +54,15 @@ public final class FamilyDialogUtils {
         void onCancel(Map<Integer, Object> confirmDataMap);
 
         void onStartCount(int position, Object item);
+    }
+
+    public interface InputDialogListener {
+        /**
+         * The dialog closes when this returns true.
+         */
+        boolean onConfirm(String text);
+
+        void onCancel();
     }
 
     public interface SingleChooseListener {
@@ -263,5 +274,58 @@ public final class FamilyDialogUtils {
         });
         dialog.show();
         return dialog;
+    }
+
+    /**
+     * A message with the platform's OK and Cancel buttons.
+     */
+    public static void showDefaultConfirmAndCancelDialog(Activity activity, String title, String message,
+                                                         final ConfirmAndCancelListener listener) {
+        new AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.onConfirmClick();
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.onCancelClick();
+                    }
+                })
+                .show();
+    }
+
+    /**
+     * A one-line text field holding text, with hint shown while it is empty.
+     */
+    public static void simpleInputDialog(Activity activity, String title, String hint, String text, String cancelText,
+                                         String confirmText, final InputDialogListener listener) {
+        final EditText editText = new EditText(activity);
+        editText.setSingleLine();
+        editText.setHint(hint);
+        editText.setText(text);
+        final AlertDialog dialog = new AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setView(editText)
+                .setPositiveButton(confirmText, null)
+                .setNegativeButton(cancelText, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.onCancel();
+                    }
+                })
+                .show();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener.onConfirm(editText.getText().toString())) {
+                    dialog.dismiss();
+                }
+            }
+        });
     }
 }
