@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanmefen.stubserver.StubServer;
+import com.tuya.smart.home.sdk.TuyaCloud;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,9 +38,10 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Starts the replacement server (once) with fresh data, and points the app at it. */
+    /** Starts the replacement servers (once) with fresh data, and points the app at them. */
     public static void startServer() throws Exception {
         StubServer.start().reset();
+        TuyaCloud.reset();
     }
 
     /** Starts an activity as the system does, lets it settle, and follows what it starts. */
@@ -50,14 +53,24 @@ public final class AppHost {
         return follow(c.get());
     }
 
-    /** Runs the main thread's queue while background work (network, timers) goes on. */
+    /**
+     * Runs the main thread's queue, its clock moving with real time as on a device, until the
+     * server and the queue have been quiet for a while (or host.settleMillis have passed).
+     */
     public static void settle() {
-        long end = System.currentTimeMillis() + Long.getLong("host.settleMillis", 1500);
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+        long start = System.currentTimeMillis();
+        long quietSince = start;
+        while (System.currentTimeMillis() - start < Long.getLong("host.settleMillis", 4000)) {
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
             try {
-                Thread.sleep(30);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
+                return;
+            }
+            long now = System.currentTimeMillis();
+            if (StubServer.get() != null && StubServer.get().busy() || !shadowOf(Looper.getMainLooper()).isIdle()) {
+                quietSince = now;
+            } else if (now - quietSince > 300) {
                 return;
             }
         }

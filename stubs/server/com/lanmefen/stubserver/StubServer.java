@@ -23,6 +23,7 @@ import java.security.KeyStore;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
@@ -81,6 +82,7 @@ public class StubServer {
     private static StubServer sInstance;
 
     private final Map<String, Route> mRoutes = new ConcurrentHashMap<>();
+    private final AtomicInteger mBusy = new AtomicInteger();
     private final ServerSocket mSocket;
     private final SSLContext mTls;
     private final File mTrustStore;
@@ -115,8 +117,10 @@ public class StubServer {
         System.out.println("[stubserver] listening on port " + mSocket.getLocalPort());
     }
 
-    private static void makeKeyStore(File file) throws Exception {
-        file.getParentFile().mkdirs();
+    private static void makeKeyStore(File target) throws Exception {
+        target.getParentFile().mkdirs();
+        File file = File.createTempFile("stubserver", ".jks", target.getParentFile());
+        file.delete();
         StringBuilder san = new StringBuilder("SAN=");
         for (String host : TLS_HOSTS) {
             san.append(san.length() > 4 ? "," : "").append("dns:").append(host);
@@ -129,6 +133,10 @@ public class StubServer {
         String out = new String(readAll(p.getInputStream()), StandardCharsets.UTF_8);
         if (p.waitFor() != 0) {
             throw new IOException("keytool failed: " + out);
+        }
+        // Another JVM may have made one meanwhile: either is fine.
+        if (!file.renameTo(target)) {
+            file.delete();
         }
     }
 
@@ -154,6 +162,11 @@ public class StubServer {
             }
             ((Module) c.getDeclaredConstructor().newInstance()).install(this);
         }
+    }
+
+    /** Whether a request is being answered. */
+    public boolean busy() {
+        return mBusy.get() > 0;
     }
 
     public static StubServer get() {
@@ -209,7 +222,9 @@ public class StubServer {
                 if (req == null) {
                     return;
                 }
+                mBusy.incrementAndGet();
                 if ("CONNECT".equals(req.method)) {
+                    mBusy.decrementAndGet();
                     out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
                     out.flush();
                     String host = req.target.split(":")[0];
@@ -218,7 +233,11 @@ public class StubServer {
                     serve(tls, host);
                     return;
                 }
-                respond(req, out);
+                try {
+                    respond(req, out);
+                } finally {
+                    mBusy.decrementAndGet();
+                }
                 if ("close".equalsIgnoreCase(req.header("connection"))) {
                     return;
                 }

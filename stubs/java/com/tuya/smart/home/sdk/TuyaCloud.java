@@ -203,10 +203,15 @@ public final class TuyaCloud {
     }
 
     /** Base URL of the cloud's file storage, served by the SDK's HTTP client (TuyaSmartNetWork). */
-    public static final String STORAGE_URL = "https://storage.tuya-cloud.invalid/";
+    public static final String STORAGE_URL = "https://storage.smart-cloud.invalid/";
 
     /** The cloud's speech recognition, served by the SDK's HTTP client (TuyaSmartNetWork). */
-    public static final String SPEECH_URL = "https://speech.tuya-cloud.invalid/";
+    public static final String SPEECH_URL = "https://speech.smart-cloud.invalid/";
+
+    /** Drops all state: the next call starts again from the seed (the host does this per run). */
+    public static synchronized void reset() {
+        sInstance = null;
+    }
 
     public static synchronized TuyaCloud getInstance() {
         if (sInstance == null) {

@@ -14,7 +14,7 @@ import okhttp3.RequestBody;
  * the cloud carries out what was said in the given home and sends its reply on the voice channel.
  */
 public class SpeechRecognition {
-    private static final String URL_RECOGNIZE = "https://speech.tuya-cloud.invalid/asr";
+    private static final String URL_RECOGNIZE = "https://speech.smart-cloud.invalid/asr";
     private static final SpeechRecognition INSTANCE = new SpeechRecognition();
 
     public static SpeechRecognition getInstance() {
