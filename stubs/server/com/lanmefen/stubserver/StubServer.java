@@ -83,6 +83,7 @@ public class StubServer {
 
     private final Map<String, Route> mRoutes = new ConcurrentHashMap<>();
     private final AtomicInteger mBusy = new AtomicInteger();
+    private final Map<Class<?>, Module> mModules = new ConcurrentHashMap<>();
     private final ServerSocket mSocket;
     private final SSLContext mTls;
     private final File mTrustStore;
@@ -153,6 +154,7 @@ public class StubServer {
     /** Drops every endpoint and its data, and installs the modules again from their data files. */
     public synchronized void reset() throws Exception {
         mRoutes.clear();
+        mModules.clear();
         for (String name : MODULES) {
             Class<?> c;
             try {
@@ -160,8 +162,16 @@ public class StubServer {
             } catch (ClassNotFoundException e) {
                 continue;
             }
-            ((Module) c.getDeclaredConstructor().newInstance()).install(this);
+            Module module = (Module) c.getDeclaredConstructor().newInstance();
+            module.install(this);
+            mModules.put(c, module);
         }
+    }
+
+    /** The installed module of the given class, whose data tests may read. */
+    @SuppressWarnings("unchecked")
+    public <T extends Module> T module(Class<T> type) {
+        return (T) mModules.get(type);
     }
 
     /** Whether a request is being answered. */
