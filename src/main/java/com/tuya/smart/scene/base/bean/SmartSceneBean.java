@@ -45,7 +45,7 @@ public class SmartSceneBean extends SceneMenuBean {
         setName(sceneBean.getName());
         setCode(sceneBean.getCode());
         setCoverIcon(sceneBean.getCoverIcon());
-        background = sceneBean.getBackground();
+        background = sceneBean.getBackground() == null ? "" : sceneBean.getBackground();
         coverColor = sceneBean.getDisplayColor();
         enabled = sceneBean.isEnabled();
         top = sceneBean.isStickyOnTop();

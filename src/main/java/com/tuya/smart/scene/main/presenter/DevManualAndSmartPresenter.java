@@ -8,6 +8,7 @@ import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.api.MicroContext;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -291,10 +292,11 @@ public class DevManualAndSmartPresenter extends BasePresenter {
                     sceneAndAutoView.setRecycler(smartList, 2);
                 }
                 break;
-            // Messages with this code carry a String in obj, shown as a toast when present.
+            // Messages with this code carry a Result whose obj maps "error" to the message, shown as
+            // a toast when present.
             case 20003:
                 if (msg.obj != null) {
-                    String msgStr = (String) msg.obj;
+                    String msgStr = ((Map<String, String>) ((Result) msg.obj).getObj()).get("error");
                     ToastUtil.shortToast(context, msgStr);
                 }
                 break;

@@ -322,6 +322,7 @@ public class SceneListPresenter extends BasePresenter implements SceneListModify
                 break;
             case MSG_GET_RECOMMEND_SCENE_LIST_SUCC:
                 SceneEventSender.sendFragmentUpdataRecommend();
+                break;
             case MSG_SCENE_DELETE_SUCC:
                 mView.removeScene((SceneMenuBean) msg.obj);
                 mView.loadFinish();
