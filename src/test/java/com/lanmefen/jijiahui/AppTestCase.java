@@ -1,8 +1,10 @@
 package com.lanmefen.jijiahui;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanmefen.jijiahui.ui.activity.SplashActivity;
@@ -13,7 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Tests start the app as a user does, against the replacement servers with fresh data.
@@ -64,6 +69,38 @@ public abstract class AppTestCase {
         view.performClick();
         AppHost.settle();
         return AppHost.follow(screen);
+    }
+
+    /** Taps the row at position of a list, lets the app settle, and returns the screen then in front. */
+    protected static Activity clickItem(Activity screen, int listId, int position) {
+        ListView list = screen.findViewById(listId);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
+        AppHost.settle();
+        return AppHost.follow(screen);
+    }
+
+    /** The dialog in front. */
+    protected static AlertDialog dialog() {
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Taps a button (DialogInterface.BUTTON_*) of the dialog in front, or the item at index when which >= 0. */
+    protected static Activity clickDialog(Activity screen, int which) {
+        if (which >= 0) {
+            shadowOf(dialog()).clickOnItem(which);
+        } else {
+            dialog().getButton(which).performClick();
+        }
+        AppHost.settle();
+        return AppHost.follow(screen);
+    }
+
+    /** Hands the result of a screen that finished to the screen that started it for one, as the system does. */
+    protected static Activity result(Activity finished, Activity starter) {
+        shadowOf(starter).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        AppHost.settle();
+        return AppHost.follow(starter);
     }
 
     /** The texts a user sees on the screen, one per line. */

@@ -39,12 +39,19 @@ public class AbsFamilyService extends MicroService {
         return null;
     }
 
+    /** Of the homes the user has joined (not invited to, homeStatus 1, nor refused, 3). */
     private static HomeBean current(List<HomeBean> homes) {
-        HomeBean home = find(homes, PreferencesUtil.getLong(KEY_CURRENT_HOME));
-        return home != null || homes.isEmpty() ? home : homes.get(0);
+        List<HomeBean> joined = new ArrayList<>();
+        for (HomeBean home : homes) {
+            if (home.getHomeStatus() != 1 && home.getHomeStatus() != 3) {
+                joined.add(home);
+            }
+        }
+        HomeBean home = find(joined, PreferencesUtil.getLong(KEY_CURRENT_HOME));
+        return home != null || joined.isEmpty() ? home : joined.get(0);
     }
 
-    /** The current home: the one chosen last, else the user's first home; 0 without one. */
+    /** The current home: the one chosen last, else the user's first joined home; 0 without one. */
     public long getCurrentHomeId() {
         HomeBean home = current(TuyaCloud.getInstance().getHomes());
         return home == null ? 0 : home.getHomeId();
