@@ -166,7 +166,9 @@ public class FamilyMemberActivity extends AppCompatActivity implements IFamilyMe
         if (requestCode == REQUEST_LINK_ACCOUNT) {
             if (resultCode == RESULT_OK && data != null) {
                 mMember.setAccount(data.getStringExtra("account"));
+                mMember.setRole(data.getIntExtra("role", mMember.getRole()));
                 showMember();
+                queryCustomInfo();
                 mPresenter.getMemberDevices();
                 setResult(RESULT_OK);
             }

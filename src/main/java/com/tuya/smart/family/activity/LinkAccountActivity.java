@@ -19,7 +19,8 @@ import java.util.List;
 
 /**
  * Links an account to the member "memberId" of the "homeId" home, with a role ("role", chosen
- * again here); a custom member is given rooms and scenes. The account is returned as "account".
+ * again here); a custom member is given rooms and scenes. The account and role are returned as
+ * "account" and "role".
  */
 public class LinkAccountActivity extends AppCompatActivity implements ILinkAccountView {
 
@@ -91,7 +92,7 @@ public class LinkAccountActivity extends AppCompatActivity implements ILinkAccou
 
     @Override
     public void linkAccountSuc(String account) {
-        setResult(RESULT_OK, new Intent().putExtra("account", account));
+        setResult(RESULT_OK, new Intent().putExtra("account", account).putExtra("role", mRole));
         finish();
     }
 
