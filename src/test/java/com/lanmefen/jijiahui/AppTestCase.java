@@ -74,7 +74,9 @@ public abstract class AppTestCase {
     /** Taps the row at position of a list, lets the app settle, and returns the screen then in front. */
     protected static Activity clickItem(Activity screen, int listId, int position) {
         ListView list = screen.findViewById(listId);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.performItemClick(row != null ? row : list.getAdapter().getView(position, null, list), position,
+                list.getItemIdAtPosition(position));
         AppHost.settle();
         return AppHost.follow(screen);
     }
