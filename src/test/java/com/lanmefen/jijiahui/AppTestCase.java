@@ -2,6 +2,7 @@ package com.lanmefen.jijiahui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -9,6 +10,8 @@ import android.widget.TextView;
 
 import com.lanmefen.jijiahui.ui.activity.SplashActivity;
 import com.lanmefen.stubhost.AppHost;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -103,6 +106,14 @@ public abstract class AppTestCase {
                 shadowOf(finished).getResultIntent());
         AppHost.settle();
         return AppHost.follow(starter);
+    }
+
+    /** A screen comes to the front again once the one above it finished: it is paused and resumed. */
+    protected static void backTo(Activity screen) {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(screen);
+        instrumentation.callActivityOnResume(screen);
+        AppHost.settle();
     }
 
     /** The texts a user sees on the screen, one per line. */
