@@ -35,7 +35,6 @@ public class DismissFamilyTest extends AppTestCase {
         clickDialog(noFamily, DialogInterface.BUTTON_NEGATIVE);
         assertEquals(3, TuyaCloud.getInstance().getHome(1002).getHomeStatus());
         assertTrue(!dialog().isShowing());
-        AppHost.shoot(noFamily);
         click(noFamily, R.id.btn_create);
         assertTrue(noFamily.isFinishing());
         List<HomeBean> homes = TuyaCloud.getInstance().getHomes();

@@ -44,11 +44,15 @@ public class FamilyManageTest extends AppTestCase {
         type(add, R.id.et_name, "新家");
         type(add, R.id.et_address, "杭州市滨江区");
         clickItem(add, R.id.lv_rooms, 1);
+        Activity room = click(add, R.id.btn_add_room);
+        type(room, R.id.et_name, "衣帽间");
+        click(room, R.id.btn_save);
+        result(room, add);
         Activity setting = click(add, R.id.btn_save);
         assertEquals(FamilySettingActivity.class, setting.getClass());
         assertTrue(texts(setting), texts(setting).contains("新家") && texts(setting).contains("杭州市滨江区"));
         HomeBean created = TuyaCloud.getInstance().getHomes().get(2);
-        assertEquals("[客厅, 次卧, 餐厅, 厨房, 书房]", String.valueOf(names(created)));
+        assertEquals("[客厅, 次卧, 餐厅, 厨房, 书房, 衣帽间]", String.valueOf(names(created)));
 
         Activity rename = click(setting, R.id.tv_family_name);
         assertEquals(UpdateNameActivity.class, rename.getClass());
@@ -65,13 +69,14 @@ public class FamilyManageTest extends AppTestCase {
         result(edit, setting);
         assertTrue(texts(setting), texts(setting).contains("宁波市"));
         assertEquals("宁波市", TuyaCloud.getInstance().getHome(created.getHomeId()).getGeoName());
+        assertEquals("[客厅, 次卧, 餐厅, 厨房, 书房, 衣帽间, 主卧]", String.valueOf(names(TuyaCloud.getInstance().getHome(created.getHomeId()))));
 
         result(add, manage);
-        AppHost.shoot(manage);
         ListView list = manage.findViewById(R.id.lv_family);
         assertEquals(3, list.getCount());
         click(manage, list.getChildAt(2).findViewById(R.id.tv_up));
         click(manage, R.id.btn_save);
+        AppHost.shoot(manage);
         assertEquals("[我的家, 海边的家, 爸妈家]", String.valueOf(homeNames()));
     }
 

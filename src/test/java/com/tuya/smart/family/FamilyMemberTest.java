@@ -113,7 +113,6 @@ public class FamilyMemberTest extends AppTestCase {
         type(add, R.id.et_name, "小张");
         click(add, R.id.tv_role);
         clickDialog(add, 0);
-        AppHost.shoot(add);
         assertTrue(texts(add), texts(add).contains("美国  +1\n13700000007"));
         assertTrue(texts(add), texts(add).contains("身份  管理员"));
 
@@ -123,7 +122,6 @@ public class FamilyMemberTest extends AppTestCase {
         MemberBean added = member("小张");
         assertEquals("13700000007", added.getAccount());
         assertEquals(1, added.getRole());
-        AppHost.shoot(setting);
         assertTrue(texts(setting), texts(setting).contains("小张\n管理员  13700000007"));
     }
 
@@ -149,7 +147,9 @@ public class FamilyMemberTest extends AppTestCase {
         Activity crop = click(page, ShadowDialog.getLatestDialog().findViewById(R.id.choose_from_local));
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(0xFF3F8FFF);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(crop).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(picture)));
@@ -181,10 +181,8 @@ public class FamilyMemberTest extends AppTestCase {
         clickDialog(link, DialogInterface.BUTTON_POSITIVE);
         clickDialog(link, 1);
         clickDialog(link, DialogInterface.BUTTON_POSITIVE);
-        AppHost.shoot(link);
         click(link, R.id.btn_save);
         result(link, page);
-        AppHost.shoot(page);
         MemberBean grandma = member("奶奶");
         assertEquals("13600000008", grandma.getAccount());
         assertEquals(-1, grandma.getRole());

@@ -26,13 +26,11 @@ public class LeaveFamilyTest extends AppTestCase {
         assertEquals(FamilySettingActivity.class, setting.getClass());
         click(setting, R.id.tv_transfer);
         clickDialog(setting, 0);
-        AppHost.shoot(setting);
         assertEquals(2, TuyaCloud.getInstance().getMembers(1001).get(1).getRole());
         assertTrue(texts(setting), texts(setting).contains("离开家庭"));
 
         click(setting, R.id.btn_remove);
         Activity noFamily = clickDialog(setting, DialogInterface.BUTTON_POSITIVE);
-        AppHost.shoot(noFamily);
         assertEquals(NoFamilyActivity.class, noFamily.getClass());
         assertEquals(1, TuyaCloud.getInstance().getHomes().size());
         String invitation = String.join("\n", AppHost.texts(dialog().getWindow().getDecorView()));

@@ -65,7 +65,6 @@ public class RoomManageTest extends AppTestCase {
         ((EditText) shadowOf(dialog()).getView()).setText("儿童房");
         clickDialog(room, DialogInterface.BUTTON_POSITIVE);
         clickItem(room, R.id.lv_devices, 2);
-        AppHost.shoot(room);
         click(room, R.id.btn_save);
         assertEquals("[客厅2, 卧室0, 儿童房2, 阳台0]", rooms());
 
@@ -81,7 +80,6 @@ public class RoomManageTest extends AppTestCase {
         assertEquals(FamilyDeviceActivity.class, order.getClass());
         ListView devices = order.findViewById(R.id.lv_devices);
         click(order, devices.getChildAt(4).findViewById(R.id.tv_up));
-        AppHost.shoot(order);
         click(order, R.id.btn_save);
         assertTrue(order.isFinishing());
         assertEquals(3, TuyaCloud.getInstance().getDevice("vdevo_vacuum_01").getHomeDisplayOrder());

@@ -70,7 +70,6 @@ public class ShareDevicesTest extends AppTestCase {
         Activity relation = clickItem(list, R.id.lv_relations, 1);
         assertEquals(ShareSentDevsActivity.class, relation.getClass());
         rename(relation, "李叔");
-        AppHost.shoot(relation);
         assertTrue(texts(relation), texts(relation).contains("老李\n备注名  李叔\n老李的插座"));
 
         remove(relation, 0);
