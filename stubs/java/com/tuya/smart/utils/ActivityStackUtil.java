@@ -65,6 +65,15 @@ public class ActivityStackUtil {
         }
     }
 
+    /** Finishes every activity whose class name starts with the prefix. */
+    public static void finishActivities(String classPrefix) {
+        for (Activity activity : new ArrayList<>(ACTIVITIES)) {
+            if (activity.getClass().getName().startsWith(classPrefix)) {
+                activity.finish();
+            }
+        }
+    }
+
     public static void exitApplication() {
         for (Activity activity : new ArrayList<>(ACTIVITIES)) {
             activity.finish();
