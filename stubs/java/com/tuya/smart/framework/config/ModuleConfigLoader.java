@@ -43,6 +43,9 @@ public class ModuleConfigLoader {
         route("gesture_guide", "com.tuya.smart.personal.base.gesturePassword.activity.GesturePasswordActivity");
         route("change_gesture", "com.tuya.smart.personal.base.gesturePassword.activity.GesturePasswordActivity");
         route("camera_door_bell", "com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraActivity");
+        route("camera_panel", "com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity");
+        route("camera_motion_monitor", "com.tuya.smart.ipc.panelmore.activity.CameraMotionMonitorActivity");
+        route("camera_face_recognition", "com.tuya.smart.ipc.recognition.activity.FaceRecognitionActivity");
 
         // Framework services of this stand-in.
         service("com.tuya.smart.api.service.RedirectService", "com.tuya.smart.api.service.RedirectService");
@@ -66,6 +69,7 @@ public class ModuleConfigLoader {
 
         List<String> async = new ArrayList<>();
         async.add("com.tuya.smart.android.tangram.scheduler.StartUpConfig");
+        async.add("com.tuya.smart.camera.base.business.IPCCloud");
         mPipeLineMap.put("PIPE_LINE_APPLICATION_ASYNC", async);
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for the smart-home framework's panel caller: opens a device's or group's control panel
-// through the "panel" route (extras devId / groupId), and tells the listeners. No panel module is
-// part of the project, so the route is unmapped unless a module adds it.
+// through the "panel" route (a camera's, category "sp", through "camera_panel"; extras devId /
+// groupId), and tells the listeners. No panel module is part of the project, so the "panel" route
+// is unmapped unless a module adds it.
 package com.tuya.smart.panelcaller.api;
 
 import android.app.Activity;
@@ -37,7 +38,9 @@ public class AbsPanelCallerService extends MicroService {
         for (OnPanelOpenListener listener : listeners) {
             listener.onOpenPanel(devId, groupId);
         }
-        UrlRouter.Builder builder = UrlRouter.makeBuilder(activity, "panel", extras);
+        DeviceBean device = devId == null ? null : TuyaCloud.getInstance().getDevice(devId);
+        boolean camera = device != null && "sp".equals(device.getProductBean().getCategory());
+        UrlRouter.Builder builder = UrlRouter.makeBuilder(activity, camera ? "camera_panel" : "panel", extras);
         if (devId != null) {
             builder.putString("devId", devId);
         } else {

@@ -8,18 +8,24 @@ import android.os.Message;
 
 import com.tuya.smart.android.common.utils.SafeHandler;
 
-public class BasePresenter implements Handler.Callback {
+public class BasePresenter {
     protected SafeHandler mHandler;
 
     public BasePresenter() {
-        mHandler = new SafeHandler(this);
+        // Not a Handler.Callback itself: handleMessage keeps an unannotated Message, which
+        // Kotlin presenters take as Message?.
+        mHandler = new SafeHandler(new Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message msg) {
+                return BasePresenter.this.handleMessage(msg);
+            }
+        });
     }
 
     public BasePresenter(Context context) {
         this();
     }
 
-    @Override
     public boolean handleMessage(Message msg) {
         return false;
     }

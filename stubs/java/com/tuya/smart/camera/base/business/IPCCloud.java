@@ -144,11 +144,11 @@ public class IPCCloud implements Runnable {
         return list;
     }
 
-    /** The days holding recordings of the camera, oldest first. */
+    /** The days holding recordings of the camera, newest first. */
     public synchronized JSONArray getCloudDays(String devId) {
         JSONArray days = new JSONArray();
         SimpleDateFormat format = new SimpleDateFormat("MM-dd", Locale.getDefault());
-        for (int day = DAYS - 1; day >= 0; day--) {
+        for (int day = 0; day < DAYS; day++) {
             long start = dayStart(day);
             if (getRecordings(devId, start, start + 86399).isEmpty()) {
                 continue;

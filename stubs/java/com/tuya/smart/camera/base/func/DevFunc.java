@@ -1,5 +1,5 @@
-// Stand-in for the camera SDK's plain settings function: one row named by getNameResId whose click
-// posts the function's message.
+// Stand-in for the camera SDK's plain settings function: one row named by getNameResId, showing
+// getSubTitle, whose click posts the function's message.
 package com.tuya.smart.camera.base.func;
 
 import android.content.Context;
@@ -34,10 +34,15 @@ public abstract class DevFunc implements ICameraFunc {
     public List<IDisplayableItem> getDisplayableItemClassType(Context context) {
         List<IDisplayableItem> list = new ArrayList<>();
         if (getNameResId() != 0) {
-            list.add(DelegateUtil.generateCheckClickItem(getId(), context.getString(getNameResId()), "",
+            list.add(DelegateUtil.generateCheckClickItem(getId(), context.getString(getNameResId()), getSubTitle(context),
                     NormaItem.LOCATE.MIDDLE, CheckClickItem.CHECK_STATUS.NONE, true));
         }
         return list;
+    }
+
+    /** The value shown on the row. */
+    protected String getSubTitle(Context context) {
+        return "";
     }
 
     @Override

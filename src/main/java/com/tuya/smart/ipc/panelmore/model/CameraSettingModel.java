@@ -35,6 +35,7 @@ import com.tuya.smart.ipc.panelmore.func.FuncDevFrom;
 import com.tuya.smart.ipc.panelmore.func.FuncDevInfo;
 import com.tuya.smart.ipc.panelmore.func.FuncDevOffline;
 import com.tuya.smart.ipc.panelmore.func.FuncDevShareRemove;
+import com.tuya.smart.ipc.panelmore.func.FuncEcho;
 import com.tuya.smart.ipc.panelmore.func.FuncDeviceSleepSwitch;
 import com.tuya.smart.ipc.panelmore.func.FuncFeedback;
 import com.tuya.smart.ipc.panelmore.func.FuncManualAndSmart;
@@ -331,6 +332,7 @@ public class CameraSettingModel extends BasePanelMoreModel implements ICameraSet
             if (!isNvrSubDevice(mDeviceBean)) {
                 mAllFuncList.add(new FuncShare(1207));
             }
+            mAllFuncList.add(new FuncEcho(1209, mDeviceBean));
             mAllFuncList.add(new FuncFeedback(1214));
             if (mDeviceBean.getIsOnline()) {
                 mAllFuncList.add(new FuncBaseFirmWareInfo(1025, mIPCOTAManager));

@@ -47,9 +47,9 @@ class CameraMutliPanelModel(ctx: Context?, subDeviceIds: List<String>?, devId: S
         // Registered before any data loads, so camera events can arrive while the list is still
         // being built.
         TuyaSmartSdk.getEventBus().register(this)
-        initData()
         mSubDeviceIds = subDeviceIds
         mDevId = devId
+        initData()
     }
 
     @SuppressLint("CheckResult")

@@ -1,0 +1,51 @@
+package com.tuya.smart.ipc.panelmore.func;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.tuya.smart.camera.base.func.DevFunc;
+import com.tuya.smart.camera.base.utils.DelegateUtil;
+import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
+import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+import com.tuya.smart.camera.uiview.adapter.item.NormaItem;
+import com.tuya.smart.ipc.panelmore.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The sleep (privacy) switch: a sleeping camera neither films nor streams.
+ */
+public class FuncDeviceSleepSwitch extends DevFunc {
+    private final ITuyaMqttCameraDeviceManager mManager;
+
+    public FuncDeviceSleepSwitch(ITuyaMqttCameraDeviceManager manager, int what) {
+        super(what);
+        mManager = manager;
+    }
+
+    @Override
+    public boolean isSupport() {
+        return mManager.isSupport(ITuyaMqttCameraDeviceManager.DP_SLEEP);
+    }
+
+    @Override
+    public int getNameResId() {
+        return R.string.ipc_settings_sleep;
+    }
+
+    @Override
+    public List<IDisplayableItem> getDisplayableItemClassType(Context context) {
+        List<IDisplayableItem> list = new ArrayList<>();
+        list.add(DelegateUtil.generateSwitchItem(getId(), context.getString(getNameResId()), NormaItem.LOCATE.MIDDLE,
+                Boolean.TRUE.equals(mManager.getValue(ITuyaMqttCameraDeviceManager.DP_SLEEP))));
+        return list;
+    }
+
+    @Override
+    public void onOperate(String id, OPERATE_TYPE operateType, boolean isOpen, Handler handler) {
+        if (operateType == OPERATE_TYPE.SWITCH) {
+            mManager.publish(ITuyaMqttCameraDeviceManager.DP_SLEEP, isOpen, null);
+        }
+    }
+}

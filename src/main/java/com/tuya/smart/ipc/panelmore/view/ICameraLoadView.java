@@ -1,0 +1,7 @@
+package com.tuya.smart.ipc.panelmore.view;
+
+public interface ICameraLoadView {
+    void showLoading();
+
+    void hideLoading();
+}
