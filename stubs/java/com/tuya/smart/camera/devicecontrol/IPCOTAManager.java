@@ -1,6 +1,4 @@
-// Stand-in for the camera SDK's firmware check: answers from the device's upgrade status (an
-// upgrade is waiting when one of its modules has status 1), as a FIRMWARE_UPGRADE REQUEST_STATUS
-// event whose obj is that Boolean.
+// Stand-in for the camera SDK's firmware check, from the device's upgrade status.
 package com.tuya.smart.camera.devicecontrol;
 
 import android.os.Handler;
@@ -11,6 +9,10 @@ import com.tuya.smart.camera.utils.event.model.CameraNotifyModel;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
+/**
+ * Answers from the device's upgrade status (an upgrade is waiting when one of its modules has
+ * status 1), as a FIRMWARE_UPGRADE REQUEST_STATUS event whose obj is that Boolean.
+ */
 public class IPCOTAManager {
     private final String mDevId;
     private final CameraNotifyEvent mListener;

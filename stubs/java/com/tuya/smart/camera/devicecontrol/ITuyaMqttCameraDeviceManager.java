@@ -1,5 +1,4 @@
-// Stand-in for the camera SDK's camera control over data points: what the camera supports (the
-// data points of its schema, by code), their values, and changing them.
+// Stand-in for the camera SDK's camera control interface (data points by code).
 package com.tuya.smart.camera.devicecontrol;
 
 import com.tuya.smart.camera.devicecontrol.mode.CameraFocus;
@@ -8,6 +7,10 @@ import com.tuya.smart.camera.devicecontrol.mode.PTZDirection;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaDevice;
 
+/**
+ * What the camera supports (the data points of its schema, by code), their values, and changing
+ * them.
+ */
 public interface ITuyaMqttCameraDeviceManager {
     String DP_INDICATOR = "basic_indicator";
     String DP_FLIP = "basic_flip";

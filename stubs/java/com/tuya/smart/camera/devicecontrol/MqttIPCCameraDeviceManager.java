@@ -1,7 +1,4 @@
-// Stand-in for the camera SDK's camera control over data points: reads and publishes the camera's
-// data points through the SDK stand-in's device, and tells its listener (on the main thread) when
-// the camera is renamed, removed or put to sleep, and how a PIR or motion-tracking change ended
-// (status 1 done, 2 failed).
+// Stand-in for the camera SDK's camera control over the SDK stand-in device's data points.
 package com.tuya.smart.camera.devicecontrol;
 
 import com.alibaba.fastjson.JSON;
@@ -20,6 +17,11 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.Map;
 
+/**
+ * Reads and publishes the camera's data points through the SDK stand-in's device, and tells its
+ * listener (on the main thread) when the camera is renamed, removed or put to sleep, and how a PIR
+ * or motion-tracking change ended (status 1 done, 2 failed).
+ */
 public class MqttIPCCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
     private final String mDevId;
     private final CameraNotifyEvent mListener;

@@ -1,5 +1,4 @@
-// Stand-in for the camera SDK's peer-to-peer module: one camera object per device, all released
-// together.
+// Stand-in for the camera SDK's peer-to-peer module: one camera object per device.
 package com.tuya.smart.camera.ipccamerasdk;
 
 import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
@@ -9,6 +8,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+/**
+ * One camera object per device, all released together.
+ */
 public class IPCTuyaP2PCamera {
     private static final Map<String, ICameraP2P> CAMERAS = new HashMap<>();
 

@@ -1,5 +1,4 @@
-// Stand-in for the camera SDK's cloud-storage requests, answered from the camera cloud stand-in
-// as RxJava observables.
+// Stand-in for the camera SDK's cloud-storage requests, answered from the camera cloud stand-in.
 package com.tuya.smart.camera.base.business;
 
 import com.alibaba.fastjson.JSON;
@@ -11,6 +10,10 @@ import java.util.concurrent.Callable;
 
 import io.reactivex.Observable;
 
+/**
+ * Stand-in for the camera SDK's cloud-storage requests, answered from the camera cloud stand-in as
+ * RxJava observables.
+ */
 public class CameraBusiness {
     private final IPCCloud mCloud = IPCCloud.getInstance();
 

@@ -1,5 +1,4 @@
-// Stand-in for the camera SDK's value-added service request: the addresses of the camera service
-// pages, from the camera cloud stand-in.
+// Stand-in for the camera SDK's value-added service request (camera page addresses).
 package com.tuya.smart.camera.base.business;
 
 import com.tuya.smart.android.base.ApiParams;
@@ -8,6 +7,9 @@ import com.tuya.smart.camera.base.bean.CloudUrlBean;
 
 import java.util.ArrayList;
 
+/**
+ * The addresses of the camera service pages, from the camera cloud stand-in.
+ */
 public class HBusiness extends Business {
     public HBusiness() {
         IPCCloud.getInstance();

@@ -1,9 +1,4 @@
-// Stand-in for the camera cloud (cloud storage and AI faces), kept in memory: every camera
-// (category "sp") has three recordings a day for the last three days; the home of the seeded
-// camera has two known faces, a stranger and two new faces to confirm, each known face with a few
-// recognition records. The camera APIs of the cloud stand-in (TuyaCloud) answer from it; it
-// registers them when first used, and at start-up as a pipeline task. Cloud storage and the AI
-// service are subscriptions, so their state answers "not subscribed".
+// Stand-in for the camera cloud: recordings by day and AI faces in memory, answering the camera APIs.
 package com.tuya.smart.camera.base.business;
 
 import android.text.TextUtils;
@@ -23,6 +18,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+/**
+ * Every camera (category "sp") has three recordings a day for the last three days; the home of the
+ * seeded camera has two known faces, a stranger and two new faces to confirm, each known face with
+ * a few recognition records. The camera APIs of the cloud stand-in (TuyaCloud) answer from it; it
+ * registers them when first used, and at start-up as a pipeline task. Cloud storage and the AI
+ * service are subscriptions, so their state answers "not subscribed".
+ */
 public class IPCCloud implements Runnable {
     /** Seconds into the day and length in seconds of each day's recordings. */
     private static final int[][] DAY_RECORDINGS = {{8 * 3600, 300}, {12 * 3600 + 1800, 120}, {19 * 3600 + 600, 600}};

@@ -1,5 +1,4 @@
-// Stand-in for the camera SDK's plain settings function: one row named by getNameResId, showing
-// getSubTitle, whose click posts the function's message.
+// Stand-in for the camera SDK's plain settings function (one row that posts its message).
 package com.tuya.smart.camera.base.func;
 
 import android.content.Context;
@@ -13,6 +12,9 @@ import com.tuya.smart.camera.uiview.adapter.item.NormaItem;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * One row named by getNameResId, showing getSubTitle, whose click posts the function's message.
+ */
 public abstract class DevFunc implements ICameraFunc {
     protected int mMsgClick;
 

@@ -1,5 +1,4 @@
-// Stand-in for the camera SDK's settings function: whether it shows, its rows, and what a click,
-// switch or tick on them does.
+// Stand-in for the camera SDK's settings function interface.
 package com.tuya.smart.camera.base.func;
 
 import android.content.Context;
@@ -9,6 +8,9 @@ import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 
 import java.util.List;
 
+/**
+ * Whether it shows, its rows, and what a click, switch or tick on them does.
+ */
 public interface ICameraFunc {
     enum OPERATE_TYPE {
         CLICK, SWITCH, CHECK

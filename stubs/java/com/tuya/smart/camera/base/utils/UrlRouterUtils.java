@@ -1,5 +1,4 @@
-// Stand-in for the camera SDK's page router: the camera pages go through the framework router by
-// route name (extra "extra_camera_uuid" is the device id), web pages by their url.
+// Stand-in for the camera SDK's page router, over the framework router.
 package com.tuya.smart.camera.base.utils;
 
 import android.content.Context;
@@ -8,6 +7,10 @@ import android.os.Bundle;
 import com.tuya.smart.api.MicroContext;
 import com.tuya.smart.api.router.UrlRouter;
 
+/**
+ * The camera pages go through the framework router by route name (extra "extra_camera_uuid" is the
+ * device id), web pages by their url.
+ */
 public class UrlRouterUtils {
     private static void go(Context context, String route, String devId, int themeId) {
         Bundle extras = new Bundle();

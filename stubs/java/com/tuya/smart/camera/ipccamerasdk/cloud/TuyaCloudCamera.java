@@ -1,7 +1,4 @@
-// Stand-in for the camera SDK's cloud-storage player: plays the camera's recordings held by the
-// camera cloud stand-in from a start time, handing the view and the listener each second's time
-// (no picture can be decoded), going on to the next recording and reporting the end; it saves
-// snapshots and local recordings like the peer-to-peer stand-in.
+// Stand-in for the camera SDK's cloud-storage player (no picture: it hands out each second's time).
 package com.tuya.smart.camera.ipccamerasdk.cloud;
 
 import android.os.Handler;
@@ -17,6 +14,12 @@ import com.tuya.smart.camera.ipccamerasdk.p2p.TuyaP2PCamera;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Plays the camera's recordings held by the camera cloud stand-in from a start time, handing the
+ * view and the listener each second's time (no picture can be decoded), going on to the next
+ * recording and reporting the end; it saves snapshots and local recordings like the peer-to-peer
+ * stand-in.
+ */
 public class TuyaCloudCamera {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private String mDevId;

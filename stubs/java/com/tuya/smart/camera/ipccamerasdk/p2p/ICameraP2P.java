@@ -1,5 +1,4 @@
-// Stand-in for the camera SDK's peer-to-peer camera: connection, live preview into a view,
-// snapshot, local recording, sound and talk.
+// Stand-in for the camera SDK's peer-to-peer camera interface.
 package com.tuya.smart.camera.ipccamerasdk.p2p;
 
 import android.content.Context;
@@ -7,6 +6,9 @@ import android.content.Context;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.IRegistorIOTCListener;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
 
+/**
+ * Connection, live preview into a view, snapshot, local recording, sound and talk.
+ */
 public interface ICameraP2P {
     enum PLAYMODE {
         LIVE, PLAYBACK

@@ -1,8 +1,4 @@
-// Stand-in for the camera SDK's peer-to-peer camera: no stream can be had, so it connects to an
-// online camera of the cloud stand-in that is not asleep, hands its view a frame time every second
-// while previewing, saves a snapshot as a picture of the view's placeholder, and saves a local
-// recording as an MP4 file that holds no frames. Disconnecting posts CONNECT/STOP and a sleeping
-// camera posts SLEEP on the event bus.
+// Stand-in for the camera SDK's peer-to-peer camera (no stream: frame times, placeholder files).
 package com.tuya.smart.camera.ipccamerasdk.p2p;
 
 import android.content.Context;
@@ -29,6 +25,12 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+/**
+ * No stream can be had, so it connects to an online camera of the cloud stand-in that is not
+ * asleep, hands its view a frame time every second while previewing, saves a snapshot as a picture
+ * of the view's placeholder, and saves a local recording as an MP4 file that holds no frames.
+ * Disconnecting posts CONNECT/STOP and a sleeping camera posts SLEEP on the event bus.
+ */
 public class TuyaP2PCamera implements ICameraP2P {
     private static final int SESSION = 1;
     /** An MP4 file type box and nothing else. */

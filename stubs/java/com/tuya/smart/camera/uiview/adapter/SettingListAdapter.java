@@ -1,5 +1,4 @@
-// Stand-in for the camera SDK's settings-list adapter: group headers, clickable rows (with their
-// value and a tick or an arrow) and switch rows, built in code.
+// Stand-in for the camera SDK's settings-list adapter (rows built in code).
 package com.tuya.smart.camera.uiview.adapter;
 
 import android.graphics.Color;
@@ -22,6 +21,10 @@ import com.tuya.smart.camera.uiview.adapter.item.TitleItem;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Group headers, clickable rows (with their value and a tick or an arrow) and switch rows, built in
+ * code.
+ */
 public class SettingListAdapter extends RecyclerView.Adapter<SettingListAdapter.Holder> {
     private static final int TYPE_TITLE = 0;
     private static final int TYPE_ROW = 1;

@@ -1,7 +1,10 @@
-// Stand-in for the camera SDK's third-party control entry (a voice assistant page), shown for
-// devices whose attribute has the bit attributeSign.
+// Stand-in for the camera SDK's third-party control entry (a voice assistant page).
 package com.tuya.smart.camera.uiview.bean;
 
+/**
+ * Stand-in for the camera SDK's third-party control entry (a voice assistant page), shown for
+ * devices whose attribute has the bit attributeSign.
+ */
 public class ThirdControlBean {
     private int attributeSign;
     private String title;

@@ -1,5 +1,4 @@
-// Stand-in for the camera SDK's video view: no stream can be decoded here, so it shows a dark
-// picture with the time of the last frame the player handed it.
+// Stand-in for the camera SDK's video view (no picture: a dark frame with the frame time).
 package com.tuya.smart.camera.uiview.view;
 
 import android.content.Context;
@@ -16,6 +15,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+/**
+ * No stream can be decoded here, so it shows a dark picture with the time of the last frame the
+ * player handed it.
+ */
 public class MonitorView extends View implements IRegistorIOTCListener {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private volatile long mTimeStamp;

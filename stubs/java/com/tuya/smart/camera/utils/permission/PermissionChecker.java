@@ -1,5 +1,4 @@
-// Stand-in for the camera SDK's permission helper: asks an activity for a missing permission and
-// tells the user why.
+// Stand-in for the camera SDK's permission helper.
 package com.tuya.smart.camera.utils.permission;
 
 import android.Manifest;
@@ -12,6 +11,9 @@ import android.support.v4.content.ContextCompat;
 import com.tuya.smart.api.MicroContext;
 import com.tuya.smart.utils.ToastUtil;
 
+/**
+ * Asks an activity for a missing permission and tells the user why.
+ */
 public class PermissionChecker {
     public static boolean hasRecordPermission() {
         return ContextCompat.checkSelfPermission(MicroContext.getApplication(), Manifest.permission.RECORD_AUDIO)

@@ -1,7 +1,9 @@
-// Stand-in for the camera SDK's camera event: what happened to which device, with a status
-// (1 done, 2 failed) and a payload.
+// Stand-in for the camera SDK's camera event.
 package com.tuya.smart.camera.utils.event.model;
 
+/**
+ * What happened to which device, with a status (1 done, 2 failed) and a payload.
+ */
 public class CameraNotifyModel {
     public enum ACTION {
         CONNECT, DEVICE_REMOVE, DEVICE_UPDATE, FIRMWARE_UPGRADE, MOTION_TRACKING, NETWORK_STATUS, NVR_PREVIEW, PIR, SLEEP
