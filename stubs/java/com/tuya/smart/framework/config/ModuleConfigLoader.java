@@ -44,6 +44,7 @@ public class ModuleConfigLoader {
         route("change_gesture", "com.tuya.smart.personal.base.gesturePassword.activity.GesturePasswordActivity");
         route("camera_door_bell", "com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraActivity");
         route("camera_panel", "com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity");
+        route("dev_base_info", "com.tuya.smart.ipc.panelmore.activity.CameraInfoActivity");
         route("camera_motion_monitor", "com.tuya.smart.ipc.panelmore.activity.CameraMotionMonitorActivity");
         route("camera_face_recognition", "com.tuya.smart.ipc.recognition.activity.FaceRecognitionActivity");
 
