@@ -30,7 +30,7 @@ public class ModuleConfigLoader {
         route("familyAction", "com.tuya.smart.family.activity.NoFamilyActivity");
         route("room_manage", "com.tuya.smart.family.activity.RoomManageActivity");
         route("family_devices", "com.tuya.smart.family.activity.FamilyDeviceActivity");
-        route("friend", "com.tuya.smart.sharedevice.ui.ShareSentDevsActivity");
+        route("friend", "com.tuya.smart.sharedevice.ui.ShareListActivity");
         route("dev_share_edit", "com.tuya.smart.sharedevice.ui.AddShareDevicesActivity");
         route("config_device", "com.tuya.smart.deviceconfig.wifi.activity.WifiChooseActivity");
         route("speech", "com.tuya.smart.speech.activity.VoiceSpeechActivity");
@@ -66,6 +66,7 @@ public class ModuleConfigLoader {
         service("com.tuya.smart.scene.api.SceneMainService", "com.tuya.smart.scene.service.SceneMainServiceImpl");
         service("com.tuya.smart.speech.AbsTuyaSpeechService", "com.tuya.smart.tuyaspeech.TuyaSpeechServiceImpl");
         service("com.tuya.smart.push.api.OppoService", "com.tuya.smart.push.oppo.OppoServiceImpl");
+        service("com.tuya.smart.commonbiz.api.login.AbsLoginEventService", "com.tuya.smart.push.pushmanager.service.PushLoginEventServiceImpl");
         service("com.tuya.smart.ipc.camera.debugtool.api.IPCDebugToolService", "com.tuya.smart.ipc.camera.debugtool.IPCDebugToolServiceImpl");
 
         List<String> async = new ArrayList<>();

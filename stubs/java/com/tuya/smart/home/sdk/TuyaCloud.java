@@ -40,6 +40,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 public final class TuyaCloud {
     public static final int EVENT_DP_UPDATE = 1;
@@ -137,6 +138,7 @@ public final class TuyaCloud {
     private final Map<String, byte[]> mFiles = new HashMap<>();
     private final Map<String, Object> mSettings = new HashMap<>();
     private final List<MessageBean> mMessages = new ArrayList<>();
+    private final Map<String, Long> mActivatorTokens = new HashMap<>();
     private long mNextId = 100000;
 
     private TuyaCloud() {
@@ -178,6 +180,14 @@ public final class TuyaCloud {
                 return sign;
             }
         });
+        registerApi("tuya.proxy.authorization.code.generate", new Api() {
+            @Override
+            public Object call(JSONObject params) {
+                JSONObject code = new JSONObject();
+                code.put("authCode", String.valueOf(100000 + new Random().nextInt(900000)));
+                return code;
+            }
+        });
         registerApi("device.warn.list", new Api() {
             @Override
             public Object call(JSONObject params) {
@@ -193,7 +203,15 @@ public final class TuyaCloud {
     }
 
     /** Base URL of the cloud's file storage, served by the SDK's HTTP client (TuyaSmartNetWork). */
-    public static final String STORAGE_URL = "https://storage.tuya-cloud.invalid/";
+    public static final String STORAGE_URL = "https://storage.smart-cloud.invalid/";
+
+    /** The cloud's speech recognition, served by the SDK's HTTP client (TuyaSmartNetWork). */
+    public static final String SPEECH_URL = "https://speech.smart-cloud.invalid/";
+
+    /** Drops all state: the next call starts again from the seed (the host does this per run). */
+    public static synchronized void reset() {
+        sInstance = null;
+    }
 
     public static synchronized TuyaCloud getInstance() {
         if (sInstance == null) {
@@ -549,6 +567,34 @@ public final class TuyaCloud {
         fire(EVENT_HOMES_CHANGED, homeId, null, 0, null);
     }
 
+    /** Orders the user's homes as listed; homes left out follow in their old order. */
+    public synchronized void sortHomes(List<Long> homeIds) {
+        Map<Long, HomeBean> sorted = new LinkedHashMap<>();
+        for (Long homeId : homeIds) {
+            if (mHomes.containsKey(homeId)) {
+                sorted.put(homeId, mHomes.get(homeId));
+            }
+        }
+        sorted.putAll(mHomes);
+        mHomes.clear();
+        mHomes.putAll(sorted);
+        int order = 0;
+        for (HomeBean home : mHomes.values()) {
+            home.setDisplayOrder(order++);
+        }
+        fire(EVENT_HOMES_CHANGED, 0, null, 0, null);
+    }
+
+    /** Answers the user's invitation to a home (homeStatus 1): joined (2) or refused (3). */
+    public synchronized void joinHome(long homeId, boolean accept) throws CloudException {
+        HomeBean home = fill(homeId);
+        if (home == null) {
+            throw notFound("home");
+        }
+        home.setHomeStatus(accept ? 2 : 3);
+        fire(EVENT_HOMES_CHANGED, homeId, null, 0, null);
+    }
+
     private List<RoomBean> rooms(long homeId) throws CloudException {
         if (fill(homeId) == null) {
             throw notFound("home");
@@ -853,6 +899,35 @@ public final class TuyaCloud {
         fire(EVENT_DEVICE_REMOVED, homeId, devId, 0, null);
     }
 
+    /** A pairing token for one of the user's homes. */
+    public synchronized String createActivatorToken(long homeId) throws CloudException {
+        if (fill(homeId) == null) {
+            throw notFound("home");
+        }
+        String token = "AY" + nextId();
+        mActivatorTokens.put(token, homeId);
+        return token;
+    }
+
+    /** The first seeded device waiting in pairing mode joins the token's home. */
+    public synchronized DeviceBean activateDevice(String token) throws CloudException {
+        Long homeId = mActivatorTokens.remove(token);
+        if (homeId == null) {
+            throw new CloudException("TOKEN_INVALID", "配网令牌无效");
+        }
+        JSONArray pairing = mSeed.getJSONArray("pairing");
+        for (int i = 0; pairing != null && i < pairing.size(); i++) {
+            DeviceBean device = pairing.getJSONObject(i).toJavaObject(DeviceBean.class);
+            if (!mDevices.containsKey(device.getDevId())) {
+                mDevices.put(device.getDevId(), device);
+                mHomeDevs.get(homeId).add(device.getDevId());
+                fire(EVENT_DEVICE_ADDED, homeId, device.getDevId(), 0, null);
+                return copy(device);
+            }
+        }
+        throw new CloudException("DEVICE_NOT_FOUND", "没有找到待配网的设备");
+    }
+
     public synchronized void renameGroup(long groupId, String name) throws CloudException {
         GroupBean group = mGroups.get(groupId);
         if (group == null) {
@@ -941,6 +1016,15 @@ public final class TuyaCloud {
             member.setAdmin(wrapper.getAdmin());
         }
         if (wrapper.getRole() != null) {
+            if (wrapper.getRole() == 2) {
+                // A home has one owner: the one before becomes an admin.
+                for (MemberBean other : mMembers.get(member.getHomeId())) {
+                    if (other != member && other.getRole() == 2) {
+                        other.setRole(1);
+                        other.setAdmin(true);
+                    }
+                }
+            }
             member.setRole(wrapper.getRole());
         }
     }
