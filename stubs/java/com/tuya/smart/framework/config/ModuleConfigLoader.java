@@ -71,7 +71,6 @@ public class ModuleConfigLoader {
 
         List<String> async = new ArrayList<>();
         async.add("com.tuya.smart.android.tangram.scheduler.StartUpConfig");
-        async.add("com.tuya.smart.camera.base.business.IPCCloud");
         mPipeLineMap.put("PIPE_LINE_APPLICATION_ASYNC", async);
     }
 

@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.camera.base.business.IPCCloud;
 import com.tuya.smart.home.sdk.bean.DeviceAndGroupInHomeBean;
 import com.tuya.smart.home.sdk.bean.DeviceShareBean;
 import com.tuya.smart.home.sdk.bean.HomeBean;
@@ -200,6 +201,7 @@ public final class TuyaCloud {
                 return readWarning(params.getString("devId"), params.getLongValue("warnId"));
             }
         });
+        IPCCloud.attach(this);
     }
 
     /** Base URL of the cloud's file storage, served by the SDK's HTTP client (TuyaSmartNetWork). */

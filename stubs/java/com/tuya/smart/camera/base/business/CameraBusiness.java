@@ -15,15 +15,13 @@ import io.reactivex.Observable;
  * RxJava observables.
  */
 public class CameraBusiness {
-    private final IPCCloud mCloud = IPCCloud.getInstance();
-
     /** The event ranges of the camera between start and end (seconds): {totalCount, datas}. */
     public Observable<JSONObject> getTimeRange(final String devId, final String start, final String end, int offset, int limit) {
         return Observable.fromCallable(new Callable<JSONObject>() {
             @Override
             public JSONObject call() {
                 JSONArray datas = new JSONArray();
-                for (int[] recording : mCloud.getRecordings(devId, Long.parseLong(start), Long.parseLong(end))) {
+                for (int[] recording : IPCCloud.getInstance().getRecordings(devId, Long.parseLong(start), Long.parseLong(end))) {
                     JSONObject range = new JSONObject();
                     range.put("startTime", recording[0]);
                     range.put("endTime", recording[1]);
@@ -43,7 +41,7 @@ public class CameraBusiness {
             @Override
             public JSONArray call() {
                 JSONArray pieces = new JSONArray();
-                for (int[] recording : mCloud.getRecordings(devId, Long.parseLong(start), Long.parseLong(end))) {
+                for (int[] recording : IPCCloud.getInstance().getRecordings(devId, Long.parseLong(start), Long.parseLong(end))) {
                     JSONObject piece = new JSONObject();
                     piece.put("prefix", recording[0]);
                     piece.put("startTime", recording[0]);
@@ -73,7 +71,7 @@ public class CameraBusiness {
         return Observable.fromCallable(new Callable<String>() {
             @Override
             public String call() {
-                return mCloud.getServeStatus(devId);
+                return IPCCloud.getInstance().getServeStatus(devId);
             }
         });
     }
@@ -83,7 +81,7 @@ public class CameraBusiness {
         return Observable.fromCallable(new Callable<JSONArray>() {
             @Override
             public JSONArray call() {
-                return mCloud.getCloudDays(devId);
+                return IPCCloud.getInstance().getCloudDays(devId);
             }
         });
     }

@@ -11,10 +11,6 @@ import java.util.ArrayList;
  * The addresses of the camera service pages, from the camera cloud stand-in.
  */
 public class HBusiness extends Business {
-    public HBusiness() {
-        IPCCloud.getInstance();
-    }
-
     public void getCloudStorageUrl(ResultListener<ArrayList<CloudUrlBean>> listener) {
         asyncArrayList(new ApiParams("ipc.cloud.url.list", "1.0"), CloudUrlBean.class, listener);
     }

@@ -21,11 +21,11 @@ import java.util.Locale;
 /**
  * Every camera (category "sp") has three recordings a day for the last three days; the home of the
  * seeded camera has two known faces, a stranger and two new faces to confirm, each known face with
- * a few recognition records. The camera APIs of the cloud stand-in (TuyaCloud) answer from it; it
- * registers them when first used, and at start-up as a pipeline task. Cloud storage and the AI
- * service are subscriptions, so their state answers "not subscribed".
+ * a few recognition records. The cloud stand-in (TuyaCloud) attaches a fresh one as it starts, and
+ * its camera APIs answer from it. Cloud storage and the AI service are subscriptions, so their state
+ * answers "not subscribed".
  */
-public class IPCCloud implements Runnable {
+public class IPCCloud {
     /** Seconds into the day and length in seconds of each day's recordings. */
     private static final int[][] DAY_RECORDINGS = {{8 * 3600, 300}, {12 * 3600 + 1800, 120}, {19 * 3600 + 600, 600}};
     private static final int DAYS = 3;
@@ -46,33 +46,38 @@ public class IPCCloud implements Runnable {
         long time;
     }
 
+    private final TuyaCloud mCloud;
     private final List<Face> mFaces = new ArrayList<>();
     private final List<Face> mNewFaces = new ArrayList<>();
     private final List<Record> mRecords = new ArrayList<>();
     private long mNextId = 1000;
 
-    /** The start-up pipeline's entry: registers the camera APIs. */
-    @Override
-    public void run() {
-        getInstance();
+    private IPCCloud(TuyaCloud cloud) {
+        mCloud = cloud;
     }
 
-    public static synchronized IPCCloud getInstance() {
-        if (sInstance == null) {
-            sInstance = new IPCCloud();
-            sInstance.seed();
-            sInstance.register(TuyaCloud.getInstance());
+    /** Seeds the camera data of a starting cloud and registers its camera APIs. */
+    public static synchronized void attach(TuyaCloud cloud) {
+        sInstance = new IPCCloud(cloud);
+        sInstance.seed();
+        sInstance.register(cloud);
+    }
+
+    /** The camera data of the current cloud. */
+    public static IPCCloud getInstance() {
+        TuyaCloud.getInstance();
+        synchronized (IPCCloud.class) {
+            return sInstance;
         }
-        return sInstance;
     }
 
     private void seed() {
-        JSONArray devices = TuyaCloud.getInstance().getSeed().getJSONArray("devices");
+        JSONArray devices = mCloud.getSeed().getJSONArray("devices");
         long homeId = 0;
         for (int i = 0; i < devices.size() && homeId == 0; i++) {
             DeviceBean device = devices.getObject(i, DeviceBean.class);
             if (isCamera(device)) {
-                homeId = TuyaCloud.getInstance().getHomeOfDevice(device.getDevId());
+                homeId = mCloud.getHomeOfDevice(device.getDevId());
             }
         }
         long now = System.currentTimeMillis();
@@ -129,7 +134,7 @@ public class IPCCloud implements Runnable {
     /** The camera's recordings between start and end (seconds), oldest first: {start, end} each. */
     public synchronized List<int[]> getRecordings(String devId, long start, long end) {
         List<int[]> list = new ArrayList<>();
-        if (!isCamera(TuyaCloud.getInstance().getDevice(devId))) {
+        if (!isCamera(mCloud.getDevice(devId))) {
             return list;
         }
         long now = System.currentTimeMillis() / 1000;
