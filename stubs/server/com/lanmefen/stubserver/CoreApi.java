@@ -5,6 +5,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -17,14 +19,14 @@ import java.util.UUID;
  * server keeps the one signed-in user, whose messages and receipts the other calls read.
  */
 public class CoreApi implements StubServer.Module {
-    private JsonArray users;
+    public JsonArray users;
     private JsonArray messages;
     private JsonArray bills;
     private JsonObject receipts;
     private JsonObject roles;
-    private JsonObject version;
-    private final Map<String, String> smsCodes = new HashMap<>();
-    private final Map<String, String> photoCodes = new HashMap<>();
+    public JsonObject version;
+    public final Map<String, String> smsCodes = new HashMap<>();
+    public final Map<String, String> photoCodes = new HashMap<>();
     private final Random random = new Random();
     private JsonObject current;
 
@@ -121,6 +123,9 @@ public class CoreApi implements StubServer.Module {
             return customer;
         });
         server.app("5e69da2334b83.html", req -> version);
+        // The release package: this build's own package (the archive aapt makes), the newest there is.
+        server.raw("downloads.example" + version.get("url").getAsString(),
+                req -> Files.readAllBytes(Paths.get("target", "resources.ap_")));
 
         server.app("5e990ee6303f0.html", req -> {
             JsonArray list = new JsonArray();
@@ -188,18 +193,51 @@ public class CoreApi implements StubServer.Module {
             }
             return list;
         });
+        // Status 0 unpaid, 1 paid, 2 a payment under way, which the customer may cancel (back to unpaid).
         server.erp("unionpay/cancel", req -> {
-            int id = req.num("CsaoBBillId", 0);
-            for (JsonElement e : bills) {
-                JsonObject bill = e.getAsJsonObject();
-                if (bill.get("id").getAsInt() == id) {
-                    if (bill.get("status").getAsInt() != 0) throw new StubServer.Fail("该账单不能取消");
-                    bill.addProperty("status", 2);
-                    return "ok";
-                }
-            }
-            throw new StubServer.Fail("账单不存在");
+            JsonObject bill = bill(req.num("CsaoBBillId", 0));
+            if (bill.get("status").getAsInt() != 2) throw new StubServer.Fail("该账单没有进行中的支付");
+            bill.addProperty("status", 0);
+            return "ok";
         });
+        server.app("60069495bec9e.html", req -> {
+            JsonObject bill = startPayment(req.num("out_pay_id", 0));
+            JsonObject pay = new JsonObject();
+            pay.addProperty("orderAlipay", "app_id=2021000000000000&biz_content={\"out_trade_no\":\"BILL"
+                    + bill.get("id").getAsInt() + "\",\"total_amount\":\"" + bill.get("planPrice").getAsString()
+                    + "\",\"subject\":\"" + bill.get("incomeName").getAsString() + "\"}&method=alipay.trade.app.pay");
+            return pay;
+        });
+        server.app("6007a68cbfda2.html", req -> {
+            JsonObject bill = startPayment(req.num("out_pay_id", 0));
+            JsonObject pay = new JsonObject();
+            pay.addProperty("appid", "wx0000000000000000");
+            pay.addProperty("partnerid", "1600000000");
+            pay.addProperty("prepayid", "wx" + UUID.randomUUID().toString().replace("-", "") + bill.get("id").getAsInt());
+            pay.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
+            pay.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            pay.addProperty("package", "Sign=WXPay");
+            pay.addProperty("sign", Integer.toHexString(pay.toString().hashCode()));
+            return pay;
+        });
+    }
+
+    private JsonObject bill(int id) {
+        for (JsonElement e : bills) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+        }
+        throw new StubServer.Fail("账单不存在");
+    }
+
+    /** An unpaid bill of the signed-in user gets a payment under way. */
+    private JsonObject startPayment(int id) {
+        JsonObject bill = bill(id);
+        if (!bill.get("customerAccount").getAsString().equals(me().get("phone_mob").getAsString())) {
+            throw new StubServer.Fail("账单不存在");
+        }
+        if (bill.get("status").getAsInt() == 1) throw new StubServer.Fail("该账单已支付");
+        bill.addProperty("status", 2);
+        return bill;
     }
 
     private JsonObject user(String phone) {
@@ -235,10 +273,14 @@ public class CoreApi implements StubServer.Module {
         return receipts.getAsJsonObject(phone);
     }
 
-    /** R (register) needs a new phone, L (code login) and F (forgotten password) a known one. */
+    /**
+     * R (register) needs a new phone, L (code login) and F (forgotten password) a known one; any
+     * other type is the picture code the phone was given (register with a picture code).
+     */
     private String sendSms(String phone, String type) {
         if ("R".equals(type) && user(phone) != null) throw new StubServer.Fail("该手机号已注册");
         if (("L".equals(type) || "F".equals(type)) && user(phone) == null) throw new StubServer.Fail("该手机号未注册");
+        if (!type.matches("[RLF]") && !type.equals(photoCodes.remove(phone))) throw new StubServer.Fail("图片验证码错误");
         String code = String.valueOf(100000 + random.nextInt(900000));
         smsCodes.put(phone, code);
         System.out.println("[sms] " + phone + " " + code);

@@ -107,6 +107,8 @@ public class LoginActivity extends AppCompatActivity {
         fragments.add(registerFragment);
         FragPagerAdapter fragAdapter = new FragPagerAdapter(fragments, getSupportFragmentManager());
         //绑定视图
+        findViewById(R.id.forget).setOnClickListener(v -> toRegister(2));
+        findViewById(R.id.photo_register).setOnClickListener(v -> toRegister(1));
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         //设置适配器
         viewPager.setAdapter(fragAdapter);

@@ -50,6 +50,9 @@ public class PayListActivity extends BaseActivity {
                 holder.setText(R.id.type,"收款类型："+billModel.getIncomeName());
                 holder.setText(R.id.remark,"备注："+(billModel.getRemark().isEmpty()?"无":billModel.getRemark()));
                 holder.setText(R.id.money,"¥"+billModel.getPlanPrice());
+                holder.getView(R.id.pay).setVisibility(View.GONE);
+                holder.getView(R.id.complete).setVisibility(View.GONE);
+                holder.getView(R.id.cancle).setVisibility(View.GONE);
                 if(billModel.getStatus()==0){
                     holder.getView(R.id.pay).setVisibility(View.VISIBLE);
                 }else if(1==billModel.getStatus()){
@@ -97,7 +100,7 @@ public class PayListActivity extends BaseActivity {
                 .subscribe(new DisposableObserver<Object>() {
                     @Override
                     public void onNext(Object o) {
-
+                        getData(UserInfoUtil.getPhone());
                     }
 
                     @Override

@@ -64,6 +64,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         findViewById(R.id.rl_help_center).setOnClickListener(this);
         findViewById(R.id.rl_more_services).setOnClickListener(this);
         findViewById(R.id.rl_hotline).setOnClickListener(this);
+        findViewById(R.id.rl_logout).setOnClickListener(v -> startActivity(new Intent(this, LogoutActivity.class)));
 
         sound_switch = (Switch)findViewById(R.id.sound_switch);
         // The switch state is kept under "setting_voice_state" and defaults to off. It is read

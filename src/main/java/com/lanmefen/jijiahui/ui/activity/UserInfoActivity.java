@@ -39,6 +39,7 @@ import com.tuyasmart.stencil.business.StencilHomeBusiness;
 import com.tuyasmart.stencil.event.type.TemperatureUpdateModel;
 import com.tuyasmart.stencil.utils.TemperatureUtils;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableObserver;
 
 import java.io.File;
@@ -283,6 +284,7 @@ public class UserInfoActivity extends BaseActivity {
     private void modifyUserInfo(final int i, String uid, final String nickname, String mobile, String timezoneId, final String email,
                                 int tempUnit, String regFrom, HashMap<String, RequestBody> map) {
         HttpMethods.getInstance().modifyUserInfo(uid, nickname, mobile, timezoneId, email, regFrom, tempUnit, map)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<UserInfoPerModel>() {
                     @SuppressLint("TuyaLogUse")
                     @Override

@@ -26,6 +26,7 @@ import com.lanmefen.jijiahui.ui.view.WaitDialog;
 import com.lanmefen.jijiahui.utils.CommonUtils;
 import com.lanmefen.jijiahui.utils.Constant;
 import com.lanmefen.jijiahui.utils.UserInfoUtil;
+import com.tuya.appsdk.api.TuyaAppLogin;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.android.user.api.ILoginCallback;
@@ -246,6 +247,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
                 //获取时区：
                 getTimeZone(user.getTimezoneId());
                 UserInfoUtil.saveLoginState(true);
+                TuyaAppLogin.loginSuccess();
                 if (mWaitDialog != null) mWaitDialog.dismiss();
                 Intent intent = new Intent(getActivity(), MainActivity.class);
                 startActivity(intent);
