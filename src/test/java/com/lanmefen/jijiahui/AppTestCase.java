@@ -6,6 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanmefen.jijiahui.ui.activity.SplashActivity;
+import com.lanmefen.jijiahui.ui.fragment.MeFragment;
+import com.lanmefen.jijiahui.waibao.ui.activity.microdecoration.JizhuangFragment;
+import com.lanmefen.jijiahui.waibao.ui.mallandmaterial.fragment.mall.MallFragment;
 import com.lanmefen.stubhost.AppHost;
 
 import org.junit.Before;
@@ -14,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Tests start the app as a user does, against the replacement servers with fresh data.
@@ -28,6 +32,10 @@ public abstract class AppTestCase {
     @Before
     public void startServers() throws Exception {
         AppHost.startServer();
+        // A new process starts without the main screen's tab fragments of an earlier test.
+        ReflectionHelpers.setStaticField(MeFragment.class, "mFragment", null);
+        ReflectionHelpers.setStaticField(JizhuangFragment.class, "mFragment", null);
+        MallFragment.fragment = null;
     }
 
     /** Starts the app from its launcher and follows it to the screen it reaches. */

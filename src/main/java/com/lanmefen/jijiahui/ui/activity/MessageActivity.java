@@ -133,6 +133,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                                 // no PushActivity opens.
                                 if (!"".equals(item.getRedirect_url())) {
                                     holder.setVisible(R.id.arrow, View.VISIBLE);
+                                } else {
+                                    holder.setVisible(R.id.arrow, View.GONE);
                                 }
                                 if (item.getState() == 0) {
                                     holder.setVisible(R.id.circle, View.VISIBLE);
@@ -198,6 +200,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 .subscribe(new DisposableObserver<Object>() {
                     @Override
                     public void onNext(Object o) {
+                        boolean unread = messageModelList.get(position).getState() == 0;
                         // A delete removes the row and refreshes the list. A read only updates the
                         // model, since the dot was already hidden on click.
                         if (state == DELETE) {
@@ -205,6 +208,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                             adapter.notifyDataSetChanged();
                         } else {
                             messageModelList.get(position).setState(READ);
+                        }
+                        if (!unread) {
+                            return;
                         }
                         // Lowers the stored count by one, for example from 5 to 4.
                         int count = SharedPref.getInstance(MessageActivity.this).getInt("badgeCount", 0);
