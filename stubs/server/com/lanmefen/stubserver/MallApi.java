@@ -53,6 +53,11 @@ public class MallApi implements StubServer.Module {
         mStudios = list(mData.getAsJsonArray("studios"));
         mWorks = list(mData.getAsJsonArray("works"));
         mSolutions = list(mData.getAsJsonArray("solutions"));
+        for (Map.Entry<String, JsonElement> e : mData.getAsJsonObject("collects").entrySet()) {
+            for (JsonElement id : e.getValue().getAsJsonArray()) {
+                collected(e.getKey().split("/")[0], e.getKey().split("/")[1]).add(id.getAsString());
+            }
+        }
         installMall(server);
         installDesigner(server);
         installHouse(server);
@@ -443,6 +448,36 @@ public class MallApi implements StubServer.Module {
             a.addProperty("status_desc", APPOINT_STATUS[3]);
             return "取消成功";
         });
+    }
+
+    /** The account's whole-house (type 1) and designer (type 2) bookings, newest first, as "my orders" lists them. */
+    public List<JsonObject> reservations(String account) {
+        List<JsonObject> r = new ArrayList<>();
+        for (JsonObject a : mAppoints) {
+            if (account.equals(s(a, "customerAccount"))) {
+                JsonObject o = new JsonObject();
+                for (String k : new String[]{"appointId", "appointType", "appointStatus", "appointStatusDesc", "customerAccount",
+                        "customerName", "contact", "address", "createDateTime"}) {
+                    o.add(k, a.get(k));
+                }
+                o.addProperty("appointTypeDesc", "整装");
+                r.add(0, o);
+            }
+        }
+        for (JsonObject a : mDesignerAppoints) {
+            if (account.equals(s(a, "customerAccount"))) {
+                JsonObject o = new JsonObject();
+                for (String k : new String[]{"appointId", "appointType", "customerAccount", "customerName", "address", "createDateTime"}) {
+                    o.add(k, a.get(k));
+                }
+                o.addProperty("appointTypeDesc", "设计师预约");
+                o.addProperty("appointStatus", a.get("status").getAsInt());
+                o.addProperty("appointStatusDesc", s(a, "status_desc"));
+                o.addProperty("contact", s(a, "telephone"));
+                r.add(0, o);
+            }
+        }
+        return r;
     }
 
     private JsonObject designerAppoint(int id) {

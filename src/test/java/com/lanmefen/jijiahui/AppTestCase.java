@@ -2,7 +2,9 @@ package com.lanmefen.jijiahui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.lanmefen.jijiahui.ui.activity.SplashActivity;
@@ -12,6 +14,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +46,20 @@ public abstract class AppTestCase {
         return click(login, R.id.login);
     }
 
+    /**
+     * Logs in with the seed user through the login screen and stays there: the main screen it
+     * opens is not started, so a test can open the screen it is about from here.
+     */
+    protected Activity logIn() {
+        Activity login = startApp();
+        type(login, R.id.user_phone, PHONE);
+        type(login, R.id.user_pwd, PASSWORD);
+        login.findViewById(R.id.login).performClick();
+        AppHost.settle();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return login;
+    }
+
     protected Activity start(Intent intent) {
         return AppHost.launch(intent);
     }
@@ -64,6 +81,20 @@ public abstract class AppTestCase {
         view.performClick();
         AppHost.settle();
         return AppHost.follow(screen);
+    }
+
+    /** Taps the row at the position of a list or grid, lets the app settle, and returns the screen then in front. */
+    protected static Activity tap(Activity screen, AdapterView<?> list, int position) {
+        AppHost.settle();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        AppHost.settle();
+        return AppHost.follow(screen);
+    }
+
+    protected static Activity tap(Activity screen, RecyclerView list, int position) {
+        AppHost.settle();
+        return click(screen, list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     /** The texts a user sees on the screen, one per line. */
