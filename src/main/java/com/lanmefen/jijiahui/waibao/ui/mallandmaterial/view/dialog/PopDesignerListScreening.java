@@ -130,7 +130,7 @@ public class PopDesignerListScreening extends BasePopupWindow {
             holder.mPop_tab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Toggle the tapped entry and reset the colour of all others
+                    // Toggle the tapped entry and reset all others
                     for (int i = 0; i<list.size();i++){
                         if (i==position){
                             if (list.get(i).isSelect()){
@@ -141,6 +141,7 @@ public class PopDesignerListScreening extends BasePopupWindow {
                                 list.get(i).setColor(mContext.getResources().getColor(R.color.black_333333));
                             }
                         }else {
+                            list.get(i).setSelect(false);
                             list.get(i).setColor(mContext.getResources().getColor(R.color.gray_9));
                         }
                     }
