@@ -30,6 +30,7 @@ public class MallFragmentTest extends AppTestCase {
     public void mallHomeShowsItsBlocksAndTheirTapsOpenTheirScreens() throws Exception {
         Activity main = click(signIn(), R.id.nav_mall);
         AppHost.shoot(main);
+        assertTrue(MallFragment.getInstance().mLocationClient.isStarted());
         String home = texts(main);
         for (String block : new String[]{"热销商品", "人气设计师", "推荐工作室", "软装攻略", "二十年专注实木地板", "更多商品"}) {
             assertTrue(block + " in " + home, home.contains(block));
