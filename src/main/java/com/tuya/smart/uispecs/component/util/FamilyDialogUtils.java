@@ -97,6 +97,13 @@ public final class FamilyDialogUtils {
     }
 
     /**
+     * OK and Cancel, both only closing.
+     */
+    public static void showConfirmAndCancelDialog(Context context, String title, String message) {
+        showConfirmAndCancelDialog(context, title, message, (ConfirmListener) null);
+    }
+
+    /**
      * OK and Cancel; OK calls the listener.
      */
     public static void showConfirmAndCancelDialog(Context context, String title, String message, final ConfirmListener listener) {
