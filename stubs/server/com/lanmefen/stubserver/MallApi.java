@@ -491,6 +491,21 @@ public class MallApi implements StubServer.Module {
     // ---- whole-house decoration: house type, packages, bookings ----
 
     private void installHouse(StubServer server) {
+        // The seed customer's house and two packages chosen and booked earlier, which the back
+        // office accepted (and signed, the second): steps that no app call makes.
+        JsonObject house = mData.getAsJsonObject("house");
+        mRoomInfos.put(s(house, "customerAccount"), house);
+        mAppoints.addAll(list(mData.getAsJsonArray("appoints")));
+        for (JsonObject sel : list(mData.getAsJsonArray("selections"))) {
+            for (JsonObject room : list(sel.getAsJsonArray("rooms"))) {
+                JsonArray chosen = new JsonArray();
+                for (JsonElement code : room.getAsJsonArray("material_list")) {
+                    chosen.add(chosen(find(mMaterials, "code", code.getAsString()), 1));
+                }
+                room.add("material_list", chosen);
+            }
+            mSelections.add(sel);
+        }
         server.app("5e4f98e4b3a1d.html", req -> {
             JsonObject info = mRoomInfos.get(req.need("customerAccount"));
             JsonArray r = new JsonArray();
@@ -664,6 +679,36 @@ public class MallApi implements StubServer.Module {
             }
             return "取消成功";
         });
+    }
+
+    /** The customer's whole-house (type 1) and designer (type 2) bookings, for the list of all bookings. */
+    public JsonArray reservations(String account) {
+        JsonArray r = new JsonArray();
+        for (JsonObject a : mAppoints) {
+            if (account.equals(s(a, "customerAccount"))) {
+                r.add(booking(a, 1, "整装", a.get("appointStatus").getAsInt(), s(a, "contact")));
+            }
+        }
+        for (JsonObject a : mDesignerAppoints) {
+            if (account.equals(s(a, "customerAccount"))) {
+                r.add(booking(a, 2, "设计师", a.get("status").getAsInt(), s(a, "telephone")));
+            }
+        }
+        return r;
+    }
+
+    private static JsonObject booking(JsonObject a, int type, String typeDesc, int status, String contact) {
+        JsonObject o = new JsonObject();
+        o.add("appointId", a.get("appointId"));
+        o.addProperty("appointType", type);
+        o.addProperty("appointTypeDesc", typeDesc);
+        o.addProperty("appointStatus", status);
+        o.addProperty("appointStatusDesc", APPOINT_STATUS[status]);
+        o.addProperty("contact", contact);
+        o.addProperty("customerAccount", s(a, "customerAccount"));
+        o.addProperty("customerName", s(a, "customerName"));
+        o.addProperty("createDateTime", s(a, "createDateTime"));
+        return o;
     }
 
     /** Chooses a package for the customer's house type; its recommended materials fill the rooms. */

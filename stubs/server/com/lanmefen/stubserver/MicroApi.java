@@ -118,6 +118,7 @@ public class MicroApi implements StubServer.Module {
                         "address", s(a, "address"), "otherDemand", s(a, "otherDemand"),
                         "createDateTime", s(a, "createDateTime")));
             }
+            out.addAll(server.module(MallApi.class).reservations(req.need("customerAccount")));
             return out;
         });
         server.app("5dd7a102e4d4d.html", req -> {

@@ -1,6 +1,7 @@
 package com.lanmefen.jijiahui;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -8,12 +9,18 @@ import android.widget.TextView;
 import com.lanmefen.jijiahui.ui.activity.SplashActivity;
 import com.lanmefen.stubhost.AppHost;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.util.function.BooleanSupplier;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Tests start the app as a user does, against the replacement servers with fresh data.
@@ -64,6 +71,37 @@ public abstract class AppTestCase {
         view.performClick();
         AppHost.settle();
         return AppHost.follow(screen);
+    }
+
+    /** Lets the app settle until the condition holds: a busy machine may send a request late. */
+    protected static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            AppHost.settle();
+        }
+    }
+
+    /** Clicks a view and follows the screen it opens, once the app has started it. */
+    protected static Activity open(Activity screen, View view) {
+        view.performClick();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return AppHost.follow(screen);
+    }
+
+    /**
+     * Leaves the top screen (as back does, unless it closed itself) for the one under it, which
+     * gets the result the top screen set, and is resumed.
+     */
+    protected static Activity back(Activity top, Activity under) {
+        top.finish();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(under);
+        if (shadowOf(top).getResultCode() != Activity.RESULT_CANCELED) {
+            shadowOf(under).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+        }
+        instrumentation.callActivityOnResume(under);
+        AppHost.settle();
+        return AppHost.follow(under);
     }
 
     /** The texts a user sees on the screen, one per line. */
