@@ -1071,6 +1071,19 @@ public class MallApi implements StubServer.Module {
     // ---- ERP: partial (局装) and soft (软装) decoration ----
 
     private void installErp(StubServer server) {
+        // The seed customer's partial and soft orders signed earlier in the back office.
+        mJzAppoints.addAll(list(mData.getAsJsonArray("jzAppoints")));
+        mRzAppoints.addAll(list(mData.getAsJsonArray("rzAppoints")));
+        server.raw("erp.example/contract.html", req -> {
+            List<JsonObject> orders = new ArrayList<>(mJzAppoints);
+            orders.addAll(mRzAppoints);
+            JsonObject order = find(orders, "appointId", req.need("appointId"));
+            if (!order.has("contractUrl")) {
+                throw new StubServer.Fail("合同不存在");
+            }
+            return "<html><body><h3>装修合同（编号 " + s(order, "appointId") + "）</h3><p>甲方：" + s(order, "customerName")
+                    + "</p><p>施工地址：" + s(order, "address") + "</p><p>签约日期：" + s(order, "appointDate") + "</p></body></html>";
+        });
         server.erp("smart/packagelistTopo", req -> {
             JsonObject packages = mData.getAsJsonObject("erpPackages");
             String template = req.need("templateCode");
@@ -1113,14 +1126,14 @@ public class MallApi implements StubServer.Module {
                     c.addProperty("appointId", order.get("appointId").getAsInt());
                     c.addProperty("partTypeName", s(part, "partTypeName"));
                     part.getAsJsonArray("partDecorationCustomers").add(c);
-                    total += item.has("totalPrice") ? item.get("totalPrice").getAsDouble() : 0;
+                    total += item.has("totalPrice") ? item.get("totalPrice").getAsDouble() * n : 0;
                 }
                 JsonObject sol = new JsonObject();
                 sol.addProperty("appointId", order.get("appointId").getAsInt());
                 sol.addProperty("appointDate", s(order, "appointDate"));
                 sol.addProperty("totalPrice", String.format("%.2f", total));
-                sol.addProperty("isSigned", false);
-                sol.addProperty("contractUrl", "");
+                sol.addProperty("isSigned", order.has("contractUrl"));
+                sol.addProperty("contractUrl", s(order, "contractUrl"));
                 sol.add("partRoomInfos", array(new ArrayList<>(parts.values()), null));
                 r.add(sol);
             }
@@ -1233,8 +1246,8 @@ public class MallApi implements StubServer.Module {
                 sol.addProperty("appointId", order.get("appointId").getAsInt());
                 sol.addProperty("appointDate", s(order, "appointDate"));
                 sol.addProperty("totalPrice", String.format("%.2f", total));
-                sol.addProperty("isSigned", false);
-                sol.addProperty("contractUrl", "");
+                sol.addProperty("isSigned", order.has("contractUrl"));
+                sol.addProperty("contractUrl", s(order, "contractUrl"));
                 sol.add("softStyle", styles);
                 r.add(sol);
             }

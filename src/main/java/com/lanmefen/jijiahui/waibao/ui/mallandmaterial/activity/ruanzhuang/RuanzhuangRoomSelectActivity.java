@@ -68,7 +68,7 @@ public class RuanzhuangRoomSelectActivity extends BaseActivity implements View.O
 
     private void initView() {
         TextView title = (TextView) findViewById(R.id.title);
-        title.setText("现代风格");
+        title.setText(getIntent().getStringExtra("style"));
         findViewById(R.id.head_back).setOnClickListener(this);
         findViewById(R.id.confirm).setOnClickListener(this);
         rz_room_list = (RecyclerView) findViewById(R.id.rz_room_list);

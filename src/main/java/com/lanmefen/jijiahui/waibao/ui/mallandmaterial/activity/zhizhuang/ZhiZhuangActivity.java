@@ -22,6 +22,7 @@ import com.lanmefen.jijiahui.model.PackageModel;
 import com.lanmefen.jijiahui.model.TabEntity;
 import com.lanmefen.jijiahui.ui.FragPagerAdapter;
 import com.lanmefen.jijiahui.ui.activity.BaseActivity;
+import com.lanmefen.jijiahui.ui.view.AddWidget;
 import com.lanmefen.jijiahui.ui.view.CarAdapter;
 import com.lanmefen.jijiahui.ui.view.ShopCarView;
 import com.lanmefen.jijiahui.utils.ViewUtils;
@@ -37,7 +38,7 @@ import java.util.List;
 /**
  * A ViewPager and a CommonTabLayout are kept in step. The cart bar shows only on page 0.
  */
-public class ZhiZhuangActivity extends BaseActivity {
+public class ZhiZhuangActivity extends BaseActivity implements AddWidget.OnAddClick {
 
     private CoordinatorLayout rootview;
     private ShopCarView shopCarView;
@@ -137,7 +138,18 @@ public class ZhiZhuangActivity extends BaseActivity {
         RecyclerView carrecylerview = findViewById(R.id.car_recyclerview);
         carrecylerview.setLayoutManager(new LinearLayoutManager(this));
         ((DefaultItemAnimator) carrecylerview.getItemAnimator()).setSupportsChangeAnimations(false);
+        carAdapter = new CarAdapter(new ArrayList<PackageModel>(), this);
+        carAdapter.bindToRecyclerView(carrecylerview);
+    }
 
+    @Override
+    public void onAddClick(View view, Object object) {
+        dealCar((PackageModel) object);
+    }
+
+    @Override
+    public void onSubClick(Object object) {
+        dealCar((PackageModel) object);
     }
 
     public static void launch(Activity activity) {

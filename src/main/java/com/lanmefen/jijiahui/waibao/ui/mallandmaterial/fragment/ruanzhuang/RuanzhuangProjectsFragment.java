@@ -16,10 +16,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lanmefen.jijiahui.R;
 import com.lanmefen.jijiahui.model.SoftBudgetModel;
 import com.lanmefen.jijiahui.model.SoftClassiftsModel;
 import com.lanmefen.jijiahui.net.erp_api.ErpHttpMethods;
+import com.lanmefen.jijiahui.waibao.ui.mallandmaterial.activity.ruanzhuang.RuanzhuangRoomSelectActivity;
 import com.lanmefen.jijiahui.waibao.ui.mallandmaterial.activity.ruanzhuang.RzStyleDetailActivity;
 import com.lanmefen.jijiahui.waibao.ui.mallandmaterial.view.scrollChanged.ScrollBean;
 import com.lanmefen.jijiahui.waibao.ui.mallandmaterial.view.scrollChanged.ScrollLeftAdapter;
@@ -134,6 +136,20 @@ public class RuanzhuangProjectsFragment extends Fragment {
             rightAdapter = new ScrollRightAdapter(R.layout.scroll_right, R.layout.layout_right_title, right, getActivity());
             recRight.setLayoutManager(rightManager);
             recRight.setAdapter(rightAdapter);
+            // A tap on a classify beside its picture picks the rooms to furnish with it.
+            recRight.addOnItemTouchListener(new OnItemClickListener() {
+                @Override
+                public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                    if (!right.get(position).isHeader) {
+                        Intent intent = new Intent(getActivity(), RuanzhuangRoomSelectActivity.class);
+                        intent.putExtra("code", right.get(position).t.getCode());
+                        intent.putExtra("templateCode", right.get(position).t.getTemplateCode());
+                        intent.putExtra("pic", right.get(position).t.getPic());
+                        intent.putExtra("style", right.get(position).t.getType());
+                        getActivity().startActivityForResult(intent, resultCode);
+                    }
+                }
+            });
         } else {
             rightAdapter.notifyDataSetChanged();
         }

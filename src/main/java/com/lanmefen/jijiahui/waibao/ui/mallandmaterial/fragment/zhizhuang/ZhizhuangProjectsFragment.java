@@ -15,6 +15,7 @@ import com.lanmefen.jijiahui.ui.view.ListContainer;
 import com.lanmefen.jijiahui.ui.view.PackageAdapter;
 import com.lanmefen.jijiahui.ui.view.PartRoomAdapter;
 import com.lanmefen.jijiahui.utils.UserInfoUtil;
+import com.lanmefen.jijiahui.waibao.ui.mallandmaterial.activity.zhizhuang.ZhiZhuangActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableObserver;
@@ -70,6 +71,8 @@ public class ZhizhuangProjectsFragment extends XFragment implements View.OnClick
                            partRoomArrayList.add(partRoom);
                            packageModelArrayList.addAll(ptp.getPackageBudgetTemplates());
                        }
+                       listContainer.initData(partRoomArrayList, packageModelArrayList);
+                       listContainer.setAddClick((ZhiZhuangActivity) getContext());
 
                     }
 
