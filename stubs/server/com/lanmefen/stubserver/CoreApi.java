@@ -117,7 +117,7 @@ public class CoreApi implements StubServer.Module {
             if (role != null) return role;
             JsonObject customer = new JsonObject();
             customer.addProperty("url", "erp.partner.example");
-            customer.addProperty("role", "customer");
+            customer.addProperty("role", "4");
             return customer;
         });
         server.app("5e69da2334b83.html", req -> version);

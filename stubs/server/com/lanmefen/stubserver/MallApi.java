@@ -262,6 +262,7 @@ public class MallApi implements StubServer.Module {
     // ---- designers, studios, works ----
 
     private void installDesigner(StubServer server) {
+        mDesignerAppoints.addAll(list(mData.getAsJsonArray("designerAppoints")));
         server.app("5e71c8e8b8b27.html", req -> mData.get("experience"));
         server.app("5e71c81223753.html", req -> mData.get("styles"));
         server.app("5e71c8ca4eb22.html", req -> mData.get("roomTypes"));
@@ -777,14 +778,51 @@ public class MallApi implements StubServer.Module {
         return "选择成功";
     }
 
+    /** The customer's chosen package; without an id (staff opening a customer), the latest signed one. */
     private JsonObject selection(String account, int selectId) {
+        JsonObject latest = null;
         for (JsonObject sel : mSelections) {
-            if (sel.get("selectId").getAsInt() == selectId && (account == null || account.equals(s(sel, "customerAccount")))
-                    && !sel.get("isDelete").getAsBoolean()) {
-                return sel;
+            if ((account == null || account.equals(s(sel, "customerAccount"))) && !sel.get("isDelete").getAsBoolean()) {
+                if (sel.get("selectId").getAsInt() == selectId) {
+                    return sel;
+                }
+                if (selectId <= 0 && (latest == null || sel.get("isSigned").getAsBoolean() || !latest.get("isSigned").getAsBoolean())) {
+                    latest = sel;
+                }
             }
         }
-        throw new StubServer.Fail("方案不存在");
+        if (latest == null) {
+            throw new StubServer.Fail("方案不存在");
+        }
+        return latest;
+    }
+
+    /** The customers who chose a package, as the staff's customer list shows them (name filters). */
+    private JsonObject customers(String name, int page) {
+        Map<String, JsonObject> byAccount = new LinkedHashMap<>();
+        for (JsonObject sel : mSelections) {
+            if (!sel.get("isDelete").getAsBoolean()) {
+                byAccount.put(s(sel, "customerAccount"), sel);
+            }
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject sel : byAccount.values()) {
+            JsonObject a = filter(mAppoints, x -> s(x, "customerAccount").equals(s(sel, "customerAccount"))).stream().findFirst().orElse(new JsonObject());
+            JsonObject c = new JsonObject();
+            c.addProperty("custom_id", list.size() + 1);
+            c.addProperty("custom_phone", s(sel, "customerAccount"));
+            c.addProperty("custom_name", s(a, "customerName"));
+            c.addProperty("custom_address", s(a, "address"));
+            c.addProperty("budgetType", s(sel, "budgetType"));
+            c.addProperty("stage_name", s(sel, "solutionPrice"));
+            c.addProperty("material_committime", s(sel, "createDateTime"));
+            if (name.isEmpty() || s(c, "custom_name").contains(name) || s(c, "custom_phone").contains(name)) {
+                list.add(c);
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.add("customer_list", array(page(list, page, 20), null));
+        return r;
     }
 
     private JsonObject appoint(int id) {
@@ -902,6 +940,8 @@ public class MallApi implements StubServer.Module {
             r.add("roomInfo", rooms);
             return r;
         });
+        server.app("5d89da43b9e0f.html", req -> customers("", req.num("PageIndex", 1)));
+        server.app("5d8c708d704f2.html", req -> customers(req.opt("name", ""), req.num("pageindex", 1)));
         // Code 1 asks whether to add the material as personalised, code 6 whether to replace one.
         server.raw("api.example/api/5d8078d3b214f.html", req -> {
             try {

@@ -13,7 +13,9 @@ import com.lanmefen.jijiahui.ui.activity.WebviewAcivity;
 import com.lanmefen.jijiahui.utils.UserInfoUtil;
 import com.lanmefen.jijiahui.waibao.ui.activity.microdecoration.model.CheckNoPayBean;
 import com.lanmefen.jijiahui.waibao.ui.activity.microdecoration.service.MicroDecorationApi;
+import com.lanmefen.jijiahui.waibao.ui.mallandmaterial.Constants;
 import com.lanmefen.jijiahui.waibao.ui.mallandmaterial.activity.juzhuang.JuZhuangActivity;
+import com.lanmefen.jijiahui.waibao.ui.mallandmaterial.activity.material.CustomerListActivity;
 import com.lanmefen.jijiahui.waibao.ui.mallandmaterial.activity.ruanzhuang.RuanZhuangActivity;
 import com.lanmefen.jijiahui.waibao.ui.mallandmaterial.activity.zhengzhuang.ZhengzhuangActivity;
 
@@ -117,7 +119,14 @@ public class JizhuangFragment extends Fragment implements View.OnClickListener {
                 getActivity().startActivity(intent);
                 break;
             case R.id.zz_ll: //整装
-                ZhengzhuangActivity.launch(getActivity());
+                // Staff choose materials for their customers; a customer (or an unknown role) enters
+                // the house type.
+                String role = UserInfoUtil.getUserRole();
+                if (role == null || role.equals(String.valueOf(Constants.ROLE_CUSTOMER_CODE))) {
+                    ZhengzhuangActivity.launch(getActivity());
+                } else {
+                    CustomerListActivity.launch(getActivity());
+                }
                 break;
             case R.id.wz_ll: //微装
                 showMicroDecortionActivity();

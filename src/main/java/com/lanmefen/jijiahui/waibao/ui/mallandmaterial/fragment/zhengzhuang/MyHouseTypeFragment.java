@@ -103,7 +103,7 @@ public class MyHouseTypeFragment extends XFragment<MyHouseTypeP> implements View
                     // argument, and the current adapter gets the new list.
                     for(RoomPositionModel bean: data){
                         RoomPositionModel temp =
-                                new RoomPositionModel(bean.getPartTypeId(),bean.getPartTypeCode(),
+                                new RoomPositionModel(bean.getRoomDetailId(),bean.getPartTypeId(),bean.getPartTypeCode(),
                                         bean.getPartTypeName(),bean.getCoverPicture(),bean.isIsDelete(),0);
                         resultDate.add(temp);
                     }
