@@ -1,6 +1,7 @@
 package com.lanmefen.jijiahui;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +14,10 @@ import com.lanmefen.jijiahui.waibao.ui.activity.microdecoration.JizhuangFragment
 import com.lanmefen.jijiahui.waibao.ui.mallandmaterial.fragment.mall.MallFragment;
 import com.lanmefen.stubhost.AppHost;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.util.function.BooleanSupplier;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +26,8 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Tests start the app as a user does, against the replacement servers with fresh data.
@@ -103,6 +110,37 @@ public abstract class AppTestCase {
     protected static Activity tap(Activity screen, RecyclerView list, int position) {
         AppHost.settle();
         return click(screen, list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** Lets the app settle until the condition holds: a busy machine may send a request late. */
+    protected static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            AppHost.settle();
+        }
+    }
+
+    /** Clicks a view and follows the screen it opens, once the app has started it. */
+    protected static Activity open(Activity screen, View view) {
+        view.performClick();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return AppHost.follow(screen);
+    }
+
+    /**
+     * Leaves the top screen (as back does, unless it closed itself) for the one under it, which
+     * gets the result the top screen set, and is resumed.
+     */
+    protected static Activity back(Activity top, Activity under) {
+        top.finish();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(under);
+        if (shadowOf(top).getResultCode() != Activity.RESULT_CANCELED) {
+            shadowOf(under).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+        }
+        instrumentation.callActivityOnResume(under);
+        AppHost.settle();
+        return AppHost.follow(under);
     }
 
     /** The texts a user sees on the screen, one per line. */
