@@ -1,5 +1,5 @@
 // Stand-in for the smart-home framework's device parser: reads a device's (or group's) dps through
-// its schema. The switch is the first writable bool dp.
+// its schema. The switch is the first writable bool dp; read-only dps offer no values to choose.
 package com.tuya.smart.commonbiz.bean;
 
 import com.alibaba.fastjson.JSON;
@@ -23,12 +23,9 @@ public class ClientParseBean implements IClientParseBean {
             return;
         }
         for (SchemaBean bean : schema.values()) {
-            if ("ro".equals(bean.getMode())) {
-                continue;
-            }
             DpParseBean dp = new DpParseBean(bean, dps.get(bean.getId()));
             mDps.add(dp);
-            if (mSwitch == null && "bool".equals(bean.getSchemaType())) {
+            if (mSwitch == null && "bool".equals(bean.getSchemaType()) && !"ro".equals(bean.getMode())) {
                 mSwitch = dp;
             }
         }
@@ -65,6 +62,9 @@ public class ClientParseBean implements IClientParseBean {
         DpParseBean(SchemaBean schema, Object value) {
             mSchema = schema;
             mValue = value;
+            if ("ro".equals(schema.getMode())) {
+                return;
+            }
             if ("bool".equals(schema.getSchemaType())) {
                 mRange.addAll(Arrays.asList(Boolean.TRUE, Boolean.FALSE));
             } else if ("enum".equals(schema.getSchemaType()) && schema.getProperty() != null) {

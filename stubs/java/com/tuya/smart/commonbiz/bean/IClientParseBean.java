@@ -13,6 +13,6 @@ public interface IClientParseBean {
     /** The dps JSON that turns the switch on or off; null without a switch dp. */
     String getSwitchDps(boolean open);
 
-    /** The writable dps, in schema order. */
+    /** The dps, in schema order; read-only ones have no values to choose. */
     List<IDpParseBean> getDpParseBeans();
 }
