@@ -2,7 +2,7 @@
 package com.tuyasmart.stencil.event;
 
 import com.tuya.smart.sdk.TuyaSdk;
-import com.tuyasmart.stencil.event.type.SceneListModifyEventModel;
+import com.tuyasmart.stencil.event.type.SceneUpdateEventModel;
 import com.tuyasmart.stencil.event.type.UIUpdateEventModel;
 
 public class EventSender {
@@ -14,8 +14,11 @@ public class EventSender {
         TuyaSdk.getEventBus().post(new UIUpdateEventModel(UI_UPDATE_SCENE_EDIT));
     }
 
-    /** Tells the scene list that a scene changed (its id, or null for any). */
+    /**
+     * Tells other pages that the scene list was reloaded (a scene's id, or null for all); the scene
+     * list itself reloads on SceneListModifyEventModel, so this is another event.
+     */
     public static void sendUpdateSceneList(String sceneId) {
-        TuyaSdk.getEventBus().post(new SceneListModifyEventModel());
+        TuyaSdk.getEventBus().post(new SceneUpdateEventModel(sceneId));
     }
 }
