@@ -132,6 +132,8 @@ public final class TuyaCloud {
     private final Map<Long, GroupBean> mGroups = new LinkedHashMap<>();
     private final Map<String, SceneBean> mScenes = new LinkedHashMap<>();
     private final Map<String, Long> mSceneHome = new HashMap<>();
+    /** Recommended scenes (numeric ids) per home. */
+    private final Map<Long, List<SceneBean>> mRecommends = new HashMap<>();
     private final List<Share> mSentShares = new ArrayList<>();
     private final List<Share> mReceivedShares = new ArrayList<>();
     private final List<WarnMessageBean> mWarnings = new ArrayList<>();
@@ -273,6 +275,14 @@ public final class TuyaCloud {
             SceneBean scene = scenes.getJSONObject(i).toJavaObject(SceneBean.class);
             mScenes.put(scene.getId(), scene);
             mSceneHome.put(scene.getId(), scenes.getJSONObject(i).getLongValue("homeId"));
+        }
+        JSONArray recommends = mSeed.getJSONArray("recommends");
+        for (int i = 0; i < recommends.size(); i++) {
+            long homeId = recommends.getJSONObject(i).getLongValue("homeId");
+            if (!mRecommends.containsKey(homeId)) {
+                mRecommends.put(homeId, new ArrayList<SceneBean>());
+            }
+            mRecommends.get(homeId).add(recommends.getJSONObject(i).toJavaObject(SceneBean.class));
         }
         JSONObject shares = mSeed.getJSONObject("shares");
         seedShares(shares.getJSONArray("sent"), mSentShares);
@@ -1190,6 +1200,44 @@ public final class TuyaCloud {
         mScenes.clear();
         mScenes.putAll(sorted);
         fire(EVENT_SCENES_CHANGED, homeId, null, 0, null);
+    }
+
+    /** The scenes recommended to the home that it has not turned down. */
+    public synchronized List<SceneBean> getRecommendScenes(long homeId) throws CloudException {
+        if (fill(homeId) == null) {
+            throw notFound("home");
+        }
+        List<SceneBean> list = new ArrayList<>();
+        if (mRecommends.containsKey(homeId)) {
+            for (SceneBean scene : mRecommends.get(homeId)) {
+                list.add(copy(scene));
+            }
+        }
+        return list;
+    }
+
+    private SceneBean recommend(long homeId, long recommendId) throws CloudException {
+        for (SceneBean scene : getRecommendScenes(homeId)) {
+            if (String.valueOf(recommendId).equals(scene.getId())) {
+                return scene;
+            }
+        }
+        throw notFound("recommend");
+    }
+
+    /** Runs a recommended scene's actions. */
+    public synchronized void executeRecommend(long homeId, long recommendId) throws CloudException {
+        executeTasks(recommend(homeId, recommendId).getActions(), 0);
+    }
+
+    /** The home turns a recommended scene down: it is not offered again. */
+    public synchronized void removeRecommend(long homeId, long recommendId) throws CloudException {
+        recommend(homeId, recommendId);
+        for (Iterator<SceneBean> it = mRecommends.get(homeId).iterator(); it.hasNext(); ) {
+            if (String.valueOf(recommendId).equals(it.next().getId())) {
+                it.remove();
+            }
+        }
     }
 
     /** Runs the scene's actions: dps to devices and groups, scenes enabled, disabled or run. */

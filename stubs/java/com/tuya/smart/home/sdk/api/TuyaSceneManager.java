@@ -1,5 +1,5 @@
 // Stand-in for the smart-home SDK's scene manager: a home's scenes, new scenes and sorting, scene
-// change listeners and the local (Zigbee gateway) runner. No recommended scenes are offered.
+// change listeners, the scenes recommended to a home and the local (Zigbee gateway) runner.
 package com.tuya.smart.home.sdk.api;
 
 import com.tuya.smart.home.sdk.TuyaCloud;
@@ -67,19 +67,25 @@ public class TuyaSceneManager {
         }
     }
 
+    public void getRecommendSceneList(long homeId, ITuyaResultCallback<List<SceneBean>> callback) {
+        TuyaCloud.call(() -> cloud().getRecommendScenes(homeId), callback::onSuccess, callback::onError);
+    }
+
     public void recommendSceneTrigger(long homeId, long recommendId, String extra, IResultCallback callback) {
         TuyaCloud.call(() -> {
-            throw new TuyaCloud.CloudException("RECOMMEND_NOT_FOUND", "no recommended scene " + recommendId);
+            cloud().executeRecommend(homeId, recommendId);
+            return null;
         }, callback);
     }
 
     public void recommendSceneRemove(long homeId, long recommendId, String extra, IResultCallback callback) {
         TuyaCloud.call(() -> {
-            throw new TuyaCloud.CloudException("RECOMMEND_NOT_FOUND", "no recommended scene " + recommendId);
+            cloud().removeRecommend(homeId, recommendId);
+            return null;
         }, callback);
     }
 
-    /** Asks for more recommended scenes; there are none. */
+    /** Asks for more recommended scenes; the cloud has no more than it offers. */
     public void requestRecomMore(long homeId, IResultCallback callback) {
         TuyaCloud.call(() -> null, callback);
     }

@@ -51,6 +51,9 @@ public class SmartSceneBean extends SceneMenuBean {
         top = sceneBean.isStickyOnTop();
         conditions = sceneBean.getConditions() == null ? null : new ArrayList<>(sceneBean.getConditions());
         actions = sceneBean.getActions() == null ? null : new ArrayList<>(sceneBean.getActions());
+        preConditions = sceneBean.getPreConditions();
+        matchType = sceneBean.getMatchType() == 0 ? MATCH_TYPE_ANY : sceneBean.getMatchType();
+        newLocalScene = sceneBean.isNewLocalScene();
     }
 
     /**
@@ -68,6 +71,9 @@ public class SmartSceneBean extends SceneMenuBean {
         sceneBean.setStickyOnTop(top);
         sceneBean.setConditions(isManual() ? new ArrayList<SceneCondition>() : conditions);
         sceneBean.setActions(actions);
+        sceneBean.setPreConditions(preConditions);
+        sceneBean.setMatchType(matchType);
+        sceneBean.setNewLocalScene(newLocalScene);
         return sceneBean;
     }
 

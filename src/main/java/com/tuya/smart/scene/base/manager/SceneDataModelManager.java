@@ -77,13 +77,30 @@ public class SceneDataModelManager {
     }
 
     /**
-     * The recommended scenes that the cloud offers the family; the SDK gives none here, so the
-     * cached list is handed on.
+     * Loads the recommended scenes that the cloud offers the family.
      */
-    public void getRecommedSceneList(SceneCacheDataManager.SceneDataRequestListener listener) {
-        if (listener != null) {
-            listener.onSuc(new ArrayList<>(mSceneBeanMap.values()), mRecommendSceneBeans);
-        }
+    public void getRecommedSceneList(final SceneCacheDataManager.SceneDataRequestListener listener) {
+        TuyaHomeSdk.getSceneManagerInstance().getRecommendSceneList(SceneUtil.getHomeId(), new ITuyaResultCallback<List<SceneBean>>() {
+            @Override
+            public void onSuccess(List<SceneBean> sceneBeans) {
+                mRecommendSceneBeans.clear();
+                for (SceneBean sceneBean : sceneBeans) {
+                    SmartSceneBean bean = new SmartSceneBean(sceneBean);
+                    bean.setRecommended(true);
+                    mRecommendSceneBeans.add(bean);
+                }
+                if (listener != null) {
+                    listener.onSuc(new ArrayList<>(mSceneBeanMap.values()), mRecommendSceneBeans);
+                }
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                if (listener != null) {
+                    listener.onError(errorCode, errorMessage);
+                }
+            }
+        });
     }
 
     /**

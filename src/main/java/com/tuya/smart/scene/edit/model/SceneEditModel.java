@@ -159,7 +159,8 @@ public class SceneEditModel extends BaseModel implements IBaseSceneModel {
         if (manual) {
             mSceneBean.setConditions(new ArrayList<SceneCondition>());
         }
-        final boolean create = TextUtils.isEmpty(mSceneBean.getId());
+        // A recommended scene is added to the family as a new one.
+        final boolean create = TextUtils.isEmpty(mSceneBean.getId()) || mSceneBean.isRecommended();
         Map<String, Boolean> gateways = checkGateways(mSceneBean.getActions());
         if (!gateways.isEmpty()) {
             resultSuccess(BaseScenePresenter.WHAT_ZIGBEE_VALIDATE, gateways);

@@ -318,9 +318,13 @@ public class HouseSceneFragment extends Fragment implements ISceneListView {
         ToastUtil.shortToast(getActivity(), msg);
     }
 
+    /**
+     * A recommended scene was turned down: the tip, and the list without it.
+     */
     @Override
     public void showAnimTip(String tip) {
         ToastUtil.shortToast(getActivity(), tip);
+        updateaRecommendList();
     }
 
     /**

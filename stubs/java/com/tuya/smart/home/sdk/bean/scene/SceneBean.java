@@ -3,6 +3,7 @@ package com.tuya.smart.home.sdk.bean.scene;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
 
 public class SceneBean implements Serializable {
     private String id;
@@ -15,6 +16,12 @@ public class SceneBean implements Serializable {
     private boolean stickyOnTop;
     private List<SceneCondition> conditions;
     private List<SceneTask> actions;
+    /** When the automation may run: {"start","end","loops","timeInterval"}; none: all day. */
+    private List<Map<String, Object>> preConditions;
+    /** 1: any condition, 2: all conditions. */
+    private int matchType;
+    /** The scene is kept by the Zigbee gateway of its devices, which runs it by its id. */
+    private boolean newLocalScene;
 
     public String getId() {
         return id;
@@ -94,5 +101,29 @@ public class SceneBean implements Serializable {
 
     public void setActions(List<SceneTask> actions) {
         this.actions = actions;
+    }
+
+    public List<Map<String, Object>> getPreConditions() {
+        return preConditions;
+    }
+
+    public void setPreConditions(List<Map<String, Object>> preConditions) {
+        this.preConditions = preConditions;
+    }
+
+    public int getMatchType() {
+        return matchType;
+    }
+
+    public void setMatchType(int matchType) {
+        this.matchType = matchType;
+    }
+
+    public boolean isNewLocalScene() {
+        return newLocalScene;
+    }
+
+    public void setNewLocalScene(boolean newLocalScene) {
+        this.newLocalScene = newLocalScene;
     }
 }
