@@ -2,6 +2,7 @@ package com.tuya.smart.family;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.widget.ListView;
 
 import com.lanmefen.jijiahui.AppTestCase;
 import com.lanmefen.stubhost.AppHost;
@@ -24,17 +25,17 @@ public class DismissFamilyTest extends AppTestCase {
     public void ownerDismissesRefusesInvitationAndCreatesFamily() throws Exception {
         Activity main = signIn();
         Activity manage = click(click(main, com.lanmefen.jijiahui.R.id.ll_setting), com.lanmefen.jijiahui.R.id.rl_home_management);
-        Activity setting = clickItem(manage, R.id.lv_family, 0);
+        Activity setting = tap(manage, (ListView) manage.findViewById(R.id.lv_family), 0);
         assertTrue(texts(setting), texts(setting).contains("解散家庭"));
         click(setting, R.id.btn_remove);
-        Activity noFamily = clickDialog(setting, DialogInterface.BUTTON_POSITIVE);
+        Activity noFamily = clickAlert(setting, DialogInterface.BUTTON_POSITIVE);
         assertTrue(setting.isFinishing());
         assertEquals(NoFamilyActivity.class, noFamily.getClass());
         assertEquals(null, TuyaCloud.getInstance().getHome(1001));
 
-        clickDialog(noFamily, DialogInterface.BUTTON_NEGATIVE);
+        clickAlert(noFamily, DialogInterface.BUTTON_NEGATIVE);
         assertEquals(3, TuyaCloud.getInstance().getHome(1002).getHomeStatus());
-        assertTrue(!dialog().isShowing());
+        assertTrue(!alert().isShowing());
         click(noFamily, R.id.btn_create);
         assertTrue(noFamily.isFinishing());
         List<HomeBean> homes = TuyaCloud.getInstance().getHomes();

@@ -43,11 +43,11 @@ public class FamilyManageTest extends AppTestCase {
         assertEquals(AddFamilyActivity.class, add.getClass());
         type(add, R.id.et_name, "新家");
         type(add, R.id.et_address, "杭州市滨江区");
-        clickItem(add, R.id.lv_rooms, 1);
+        tap(add, (ListView) add.findViewById(R.id.lv_rooms), 1);
         Activity room = click(add, R.id.btn_add_room);
         type(room, R.id.et_name, "衣帽间");
         click(room, R.id.btn_save);
-        result(room, add);
+        back(room, add);
         Activity setting = click(add, R.id.btn_save);
         assertEquals(FamilySettingActivity.class, setting.getClass());
         assertTrue(texts(setting), texts(setting).contains("新家") && texts(setting).contains("杭州市滨江区"));
@@ -58,20 +58,20 @@ public class FamilyManageTest extends AppTestCase {
         assertEquals(UpdateNameActivity.class, rename.getClass());
         type(rename, R.id.et_name, "海边的家");
         click(rename, R.id.btn_save);
-        result(rename, setting);
+        back(rename, setting);
         assertEquals("保存成功", toast());
         assertTrue(texts(setting), texts(setting).contains("海边的家"));
 
         Activity edit = click(setting, R.id.tv_location);
         type(edit, R.id.et_address, "宁波市");
-        clickItem(edit, R.id.lv_rooms, 0);
+        tap(edit, (ListView) edit.findViewById(R.id.lv_rooms), 0);
         click(edit, R.id.btn_save);
-        result(edit, setting);
+        back(edit, setting);
         assertTrue(texts(setting), texts(setting).contains("宁波市"));
         assertEquals("宁波市", TuyaCloud.getInstance().getHome(created.getHomeId()).getGeoName());
         assertEquals("[客厅, 次卧, 餐厅, 厨房, 书房, 衣帽间, 主卧]", String.valueOf(names(TuyaCloud.getInstance().getHome(created.getHomeId()))));
 
-        result(add, manage);
+        back(add, manage);
         ListView list = manage.findViewById(R.id.lv_family);
         assertEquals(3, list.getCount());
         click(manage, list.getChildAt(2).findViewById(R.id.tv_up));

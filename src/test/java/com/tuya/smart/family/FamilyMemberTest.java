@@ -84,7 +84,7 @@ public class FamilyMemberTest extends AppTestCase {
     private Activity familySetting() {
         signIn();
         Activity manage = click(start(SettingActivity.class), com.lanmefen.jijiahui.R.id.rl_home_management);
-        return clickItem(manage, R.id.lv_family, 0);
+        return tap(manage, (ListView) manage.findViewById(R.id.lv_family), 0);
     }
 
     private static MemberBean member(String name) throws Exception {
@@ -104,7 +104,7 @@ public class FamilyMemberTest extends AppTestCase {
         Activity countries = click(add, R.id.tv_country);
         ListView list = (ListView) ((ViewGroup) countries.findViewById(android.R.id.content)).getChildAt(0);
         list.performItemClick(null, 2, 2);
-        result(countries, add);
+        back(countries, add);
 
         click(add, R.id.tv_contacts);
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
@@ -112,7 +112,7 @@ public class FamilyMemberTest extends AppTestCase {
                 new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
         type(add, R.id.et_name, "小张");
         click(add, R.id.tv_role);
-        clickDialog(add, 0);
+        clickAlert(add, 0);
         assertTrue(texts(add), texts(add).contains("美国  +1\n13700000007"));
         assertTrue(texts(add), texts(add).contains("身份  管理员"));
 
@@ -128,16 +128,16 @@ public class FamilyMemberTest extends AppTestCase {
     @Test
     public void editMemberNameAdminRoleAvatarAndSeeDevices() throws Exception {
         Activity setting = familySetting();
-        Activity page = clickItem(setting, R.id.lv_members, 1);
+        Activity page = tap(setting, (ListView) setting.findViewById(R.id.lv_members), 1);
         assertEquals(FamilyMemberActivity.class, page.getClass());
         assertTrue(texts(page), texts(page).contains("客厅: 客厅灯"));
 
         click(page, R.id.tv_name);
-        ((EditText) shadowOf(dialog()).getView()).setText("老妈");
-        clickDialog(page, DialogInterface.BUTTON_POSITIVE);
+        ((EditText) shadowOf(alert()).getView()).setText("老妈");
+        clickAlert(page, DialogInterface.BUTTON_POSITIVE);
         click(page, R.id.sw_admin);
         click(page, R.id.tv_role);
-        clickDialog(page, 2);
+        clickAlert(page, 2);
         assertEquals("老妈", member("老妈").getNickName());
         assertTrue(member("老妈").isAdmin());
         assertEquals(-1, member("老妈").getRole());
@@ -153,7 +153,7 @@ public class FamilyMemberTest extends AppTestCase {
         }
         shadowOf(crop).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(picture)));
-        result(crop, page);
+        back(crop, page);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         page.onRequestPermissionsResult(ChangeAvatarPresenter.READ_EXTERNAL_CODE,
                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
@@ -171,18 +171,18 @@ public class FamilyMemberTest extends AppTestCase {
         type(add, R.id.et_name, "奶奶");
         click(add, R.id.btn_save);
         List<MemberBean> members = TuyaCloud.getInstance().getMembers(1001);
-        Activity page = clickItem(setting, R.id.lv_members, members.size() - 1);
+        Activity page = tap(setting, (ListView) setting.findViewById(R.id.lv_members), members.size() - 1);
         Activity link = click(page, R.id.tv_account);
         assertEquals(LinkAccountActivity.class, link.getClass());
         type(link, R.id.et_account, "13600000008");
         click(link, R.id.tv_role);
-        clickDialog(link, 2);
-        clickDialog(link, 0);
-        clickDialog(link, DialogInterface.BUTTON_POSITIVE);
-        clickDialog(link, 1);
-        clickDialog(link, DialogInterface.BUTTON_POSITIVE);
+        clickAlert(link, 2);
+        clickAlert(link, 0);
+        clickAlert(link, DialogInterface.BUTTON_POSITIVE);
+        clickAlert(link, 1);
+        clickAlert(link, DialogInterface.BUTTON_POSITIVE);
         click(link, R.id.btn_save);
-        result(link, page);
+        back(link, page);
         MemberBean grandma = member("奶奶");
         assertEquals("13600000008", grandma.getAccount());
         assertEquals(-1, grandma.getRole());

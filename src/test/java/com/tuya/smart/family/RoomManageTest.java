@@ -59,12 +59,12 @@ public class RoomManageTest extends AppTestCase {
         click(add, R.id.btn_save);
         assertEquals(4, ((ListView) rooms.findViewById(R.id.lv_rooms)).getCount());
 
-        Activity room = clickItem(rooms, R.id.lv_rooms, 2);
+        Activity room = tap(rooms, (ListView) rooms.findViewById(R.id.lv_rooms), 2);
         assertEquals(RoomSettingActivity.class, room.getClass());
         click(room, R.id.tv_room_name);
-        ((EditText) shadowOf(dialog()).getView()).setText("儿童房");
-        clickDialog(room, DialogInterface.BUTTON_POSITIVE);
-        clickItem(room, R.id.lv_devices, 2);
+        ((EditText) shadowOf(alert()).getView()).setText("儿童房");
+        clickAlert(room, DialogInterface.BUTTON_POSITIVE);
+        tap(room, (ListView) room.findViewById(R.id.lv_devices), 2);
         click(room, R.id.btn_save);
         assertEquals("[客厅2, 卧室0, 儿童房2, 阳台0]", rooms());
 
@@ -72,7 +72,7 @@ public class RoomManageTest extends AppTestCase {
         click(rooms, list.getChildAt(3).findViewById(R.id.tv_up));
         click(rooms, R.id.btn_save);
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
-        clickDialog(rooms, DialogInterface.BUTTON_POSITIVE);
+        clickAlert(rooms, DialogInterface.BUTTON_POSITIVE);
         AppHost.shoot(rooms);
         assertEquals("[卧室0, 阳台0, 儿童房2]", rooms());
 

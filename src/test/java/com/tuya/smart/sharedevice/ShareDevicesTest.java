@@ -2,6 +2,7 @@ package com.tuya.smart.sharedevice;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.widget.ListView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,15 +48,15 @@ public class ShareDevicesTest extends AppTestCase {
 
     private static void rename(Activity screen, String name) {
         click(screen, R.id.tv_remark);
-        ((EditText) shadowOf(dialog()).getView()).setText(name);
-        clickDialog(screen, DialogInterface.BUTTON_POSITIVE);
+        ((EditText) shadowOf(alert()).getView()).setText(name);
+        clickAlert(screen, DialogInterface.BUTTON_POSITIVE);
     }
 
     /** Removes a device from the relation: the device, its delete button, then the confirmation. */
     private static void remove(Activity screen, int position) {
-        clickItem(screen, R.id.lv_devices, position);
-        clickDialog(screen, DialogInterface.BUTTON_POSITIVE);
-        clickDialog(screen, DialogInterface.BUTTON_POSITIVE);
+        tap(screen, (ListView) screen.findViewById(R.id.lv_devices), position);
+        clickAlert(screen, DialogInterface.BUTTON_POSITIVE);
+        clickAlert(screen, DialogInterface.BUTTON_POSITIVE);
     }
 
     @Test
@@ -67,15 +68,14 @@ public class ShareDevicesTest extends AppTestCase {
         assertEquals(ShareListActivity.class, list.getClass());
         assertTrue(texts(list), texts(list).contains("我共享的  小王\n共享给我的  老李"));
 
-        Activity relation = clickItem(list, R.id.lv_relations, 1);
+        Activity relation = tap(list, (ListView) list.findViewById(R.id.lv_relations), 1);
         assertEquals(ShareSentDevsActivity.class, relation.getClass());
         rename(relation, "李叔");
         assertTrue(texts(relation), texts(relation).contains("老李\n备注名  李叔\n老李的插座"));
 
         remove(relation, 0);
         assertFalse(texts(relation), texts(relation).contains("老李的插座"));
-        relation.finish();
-        backTo(list);
+        back(relation, list);
         AppHost.shoot(list);
         assertTrue(texts(list), texts(list).contains("共享给我的  李叔"));
         assertFalse(texts(main), texts(main).contains("老李的插座"));
