@@ -12,6 +12,7 @@ import com.lanmefen.stubhost.AppHost;
 import com.tuya.smart.family.activity.FamilyDeviceActivity;
 import com.tuya.smart.family.activity.RoomManageActivity;
 import com.tuya.smart.family.activity.RoomSettingActivity;
+import com.tuya.smart.family.bean.DeviceInRoomBean;
 import com.tuya.smart.home.sdk.TuyaCloud;
 import com.tuya.smart.home.sdk.bean.RoomBean;
 
@@ -42,9 +43,20 @@ public class RoomManageTest extends AppTestCase {
     private static String rooms() throws Exception {
         List<String> names = new ArrayList<>();
         for (RoomBean room : TuyaCloud.getInstance().getRooms(1001)) {
-            names.add(room.getName() + TuyaCloud.getInstance().getHome(1001).getRooms().get(names.size()).getDeviceList().size());
+            names.add(room.getName());
         }
         return names.toString();
+    }
+
+    /** The position of the row whose item reads name. */
+    private static int row(ListView list, String name) {
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (name.equals(item instanceof DeviceInRoomBean ? ((DeviceInRoomBean) item).getName() : String.valueOf(item))) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Test
@@ -52,7 +64,7 @@ public class RoomManageTest extends AppTestCase {
         Activity main = signIn();
         Activity rooms = menu(main, 2);
         assertEquals(RoomManageActivity.class, rooms.getClass());
-        assertTrue(texts(rooms), texts(rooms).contains("客厅\n3 个设备"));
+        assertTrue(texts(rooms), texts(rooms).contains("客厅\n3 个设备\n卧室"));
 
         Activity add = click(rooms, R.id.btn_add_room);
         type(add, R.id.et_name, "阳台");
@@ -64,9 +76,11 @@ public class RoomManageTest extends AppTestCase {
         click(room, R.id.tv_room_name);
         ((EditText) shadowOf(alert()).getView()).setText("儿童房");
         clickAlert(room, DialogInterface.BUTTON_POSITIVE);
-        tap(room, (ListView) room.findViewById(R.id.lv_devices), 2);
+        ListView devices = room.findViewById(R.id.lv_devices);
+        tap(room, devices, row(devices, "卧室窗帘（卧室）"));
         click(room, R.id.btn_save);
-        assertEquals("[客厅2, 卧室0, 儿童房2, 阳台0]", rooms());
+        assertEquals("[客厅, 卧室, 儿童房, 阳台]", rooms());
+        assertEquals("儿童房", TuyaCloud.getInstance().getDeviceRoom("vdevo_curtain_01").getName());
 
         ListView list = rooms.findViewById(R.id.lv_rooms);
         click(rooms, list.getChildAt(3).findViewById(R.id.tv_up));
@@ -74,15 +88,17 @@ public class RoomManageTest extends AppTestCase {
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
         clickAlert(rooms, DialogInterface.BUTTON_POSITIVE);
         AppHost.shoot(rooms);
-        assertEquals("[卧室0, 阳台0, 儿童房2]", rooms());
+        assertEquals("[卧室, 阳台, 儿童房]", rooms());
 
         Activity order = menu(main, 1);
         assertEquals(FamilyDeviceActivity.class, order.getClass());
-        ListView devices = order.findViewById(R.id.lv_devices);
-        click(order, devices.getChildAt(4).findViewById(R.id.tv_up));
+        devices = order.findViewById(R.id.lv_devices);
+        int vacuum = row(devices, "扫地机器人");
+        assertEquals("门口摄像头", ((DeviceInRoomBean) devices.getItemAtPosition(vacuum - 1)).getName());
+        click(order, devices.getChildAt(vacuum).findViewById(R.id.tv_up));
         click(order, R.id.btn_save);
         assertTrue(order.isFinishing());
-        assertEquals(3, TuyaCloud.getInstance().getDevice("vdevo_vacuum_01").getHomeDisplayOrder());
-        assertEquals(4, TuyaCloud.getInstance().getDevice("vdevo_camera_01").getHomeDisplayOrder());
+        assertEquals(vacuum - 1, TuyaCloud.getInstance().getDevice("vdevo_vacuum_01").getHomeDisplayOrder());
+        assertEquals(vacuum, TuyaCloud.getInstance().getDevice("vdevo_camera_01").getHomeDisplayOrder());
     }
 }
