@@ -31,7 +31,6 @@ import com.tuya.smart.scene.main.activity.RecommandActivity;
 import com.tuya.smart.scene.main.activity.SceneSortActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
@@ -44,7 +43,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SceneTest extends AppTestCase {
 
     private static TuyaCloud cloud() {
@@ -132,12 +130,10 @@ public class SceneTest extends AppTestCase {
     public void listsAndRunsScenes() throws Exception {
         Activity scenes = openScenes();
         assertEquals(HouseSceneActivity.class, scenes.getClass());
-        AppHost.shoot(scenes);
         assertTrue(texts(scenes), texts(scenes).contains("回家\n···\n离家\n···\n睡眠"));
 
         Activity run = click(scenes, row(scenes, R.id.rv_manual, 0).findViewById(R.id.card_view_manual_card));
         assertEquals(MatrixSceneExecuteActivity.class, run.getClass());
-        AppHost.shoot(run);
         assertEquals("open", cloud().getDevice("vdevo_curtain_01").getDps().get("1"));
     }
 
@@ -160,7 +156,6 @@ public class SceneTest extends AppTestCase {
         Activity period = click(edit, R.id.tv_effective_period);
         click(period, R.id.rb_night);
         click(period, R.id.btn_save);
-        AppHost.shoot(edit);
         assertTrue(texts(edit), texts(edit).contains("满足所有条件"));
         assertTrue(texts(edit), texts(edit).contains("客厅灯\n开关: 关闭"));
         option(edit, 1);
@@ -173,7 +168,6 @@ public class SceneTest extends AppTestCase {
         assertTrue(texts(scenes), texts(scenes).contains("下班"));
 
         Activity smartEdit = click(scenes, row(scenes, R.id.rv_smart, 1).findViewById(R.id.card_view_smart_card));
-        AppHost.shoot(smartEdit);
         assertTrue(texts(smartEdit), texts(smartEdit).contains("生效时间段  夜间"));
         click(smartEdit, R.id.btn_delete);
         dialogButton(DialogInterface.BUTTON_POSITIVE);
@@ -285,7 +279,6 @@ public class SceneTest extends AppTestCase {
         Activity scenes = openScenes();
         Activity recommend = click(scenes, row(scenes, R.id.rv_recommend, 0).findViewById(R.id.card_view_manual_card));
         assertEquals(RecommandActivity.class, recommend.getClass());
-        AppHost.shoot(recommend);
         assertTrue(texts(recommend), texts(recommend).contains("卧室窗帘"));
         Activity edit = click(recommend, R.id.btn_use);
         assertEquals(ManualEditActivity.class, edit.getClass());
@@ -306,7 +299,6 @@ public class SceneTest extends AppTestCase {
         UrlRouter.execute(main, "tuyaSmart://devManualAndSmart?devId=vdevo_light_01");
         Activity scenes = AppHost.follow(main);
         assertEquals(DevManualAndSmartActivity.class, scenes.getClass());
-        AppHost.shoot(scenes);
         assertTrue(texts(scenes), texts(scenes).contains("回家\n···\n离家"));
         assertFalse(texts(scenes), texts(scenes).contains("睡眠"));
 
