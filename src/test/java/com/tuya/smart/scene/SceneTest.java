@@ -21,6 +21,7 @@ import com.lanmefen.jijiahui.AppTestCase;
 import com.lanmefen.stubhost.AppHost;
 import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.home.sdk.TuyaCloud;
+import com.tuya.smart.home.sdk.bean.MemberWrapperBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.scene.edit.activity.ManualEditActivity;
 import com.tuya.smart.scene.edit.activity.SmartAddActivity;
@@ -307,5 +308,37 @@ public class SceneTest extends AppTestCase {
         Activity run = click(scenes, row(scenes, R.id.rv_manual, 0).findViewById(R.id.card_view_manual_card));
         assertEquals(MatrixSceneExecuteActivity.class, run.getClass());
         assertEquals("open", cloud().getDevice("vdevo_curtain_01").getDps().get("1"));
+    }
+
+    @Test
+    public void aSceneIsSavedOnlyWithANameAndATask() throws Exception {
+        Activity edit = menu(openScenes(), 1);
+        option(edit, 1);
+        assertNotNull(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView());
+        ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("下班");
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        option(edit, 1);
+        assertEquals("执行动作不能为空", toast());
+        assertEquals(null, scene("下班"));
+    }
+
+    @Test
+    public void membersWhoAreNotAdminsRunScenesButDoNotChangeThem() throws Exception {
+        Activity scenes = openScenes();
+        cloud().updateMember(new MemberWrapperBean.Builder().setMemberId(5001).setAdmin(false).setRole(0).build());
+        assertSame(scenes, menu(scenes, 1));
+        assertEquals("普通成员无权操作", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        assertSame(scenes, click(scenes, row(scenes, R.id.rv_manual, 0).findViewById(R.id.click_area)));
+        assertEquals(MatrixSceneExecuteActivity.class,
+                click(scenes, row(scenes, R.id.rv_manual, 0).findViewById(R.id.card_view_manual_card)).getClass());
+    }
+
+    @Test
+    public void aPanelOfAnUnknownDeviceShowsNoScenes() {
+        Activity main = signIn();
+        UrlRouter.execute(main, "tuyaSmart://devManualAndSmart?devId=vdevo_gone");
+        Activity scenes = AppHost.follow(main);
+        assertEquals("未找到设备信息", toast());
+        assertEquals(View.VISIBLE, scenes.findViewById(R.id.tv_empty).getVisibility());
     }
 }
