@@ -32,7 +32,6 @@ import com.tuya.smart.scene.main.activity.RecommandActivity;
 import com.tuya.smart.scene.main.activity.SceneSortActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -73,24 +72,11 @@ public class SceneTest extends AppTestCase {
         return AppHost.follow(screen);
     }
 
-    private static Activity listItem(Activity screen, int position) {
-        shadowOf((ListView) screen.findViewById(R.id.lv_list)).performItemClick(position);
-        AppHost.settle();
-        return AppHost.follow(screen);
-    }
-
-    /** Clicks the row or view that shows the text. */
+    /** Taps the row that shows the text. */
     private static Activity clickText(Activity screen, String text) {
-        View view = find(screen.getWindow().getDecorView(), text);
-        if (view.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) view.getParent();
-            int position = list.getPositionForView(view);
-            list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        } else {
-            view.performClick();
-        }
-        AppHost.settle();
-        return AppHost.follow(screen);
+        View row = find(screen.getWindow().getDecorView(), text);
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        return tap(screen, list, list.getPositionForView(row));
     }
 
     private static View find(View view, String text) {
@@ -106,16 +92,6 @@ public class SceneTest extends AppTestCase {
             }
         }
         return null;
-    }
-
-    private static void dialogButton(int which) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
-        AppHost.settle();
-    }
-
-    private static void dialogItem(int position) {
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(position);
-        AppHost.settle();
     }
 
     private static SceneBean scene(String name) throws Exception {
@@ -145,13 +121,13 @@ public class SceneTest extends AppTestCase {
         assertEquals(SmartAddActivity.class, edit.getClass());
 
         click(edit, R.id.tv_scene_name);
-        ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("下班");
-        dialogButton(DialogInterface.BUTTON_POSITIVE);
-        Activity timer = listItem(click(edit, R.id.tv_add_condition), 0);
+        ((EditText) shadowOf(dialog()).getView()).setText("下班");
+        clickDialog(edit, DialogInterface.BUTTON_POSITIVE);
+        Activity timer = clickItem(click(edit, R.id.tv_add_condition), R.id.lv_list, 0);
         click(timer, R.id.btn_save);
-        Activity dps = clickText(listItem(click(edit, R.id.tv_add_task), 0), "客厅灯");
-        listItem(dps, 0);
-        dialogItem(1);
+        Activity dps = clickText(clickItem(click(edit, R.id.tv_add_task), R.id.lv_list, 0), "客厅灯");
+        clickItem(dps, R.id.lv_list, 0);
+        clickDialog(dps, 1);
         click(dps, R.id.btn_save);
         click(edit, R.id.tv_condition_type);
         Activity period = click(edit, R.id.tv_effective_period);
@@ -171,7 +147,7 @@ public class SceneTest extends AppTestCase {
         Activity smartEdit = click(scenes, row(scenes, R.id.rv_smart, 1).findViewById(R.id.card_view_smart_card));
         assertTrue(texts(smartEdit), texts(smartEdit).contains("生效时间段  夜间"));
         click(smartEdit, R.id.btn_delete);
-        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        clickDialog(smartEdit, DialogInterface.BUTTON_POSITIVE);
         assertEquals(null, scene("下班"));
         assertTrue(smartEdit.isFinishing());
     }
@@ -184,7 +160,7 @@ public class SceneTest extends AppTestCase {
         assertFalse(cloud().getScene("smart_night_01").isEnabled());
 
         click(scenes, row(scenes, R.id.rv_smart, 0).findViewById(R.id.iv_smart_switch));
-        dialogItem(1);
+        clickDialog(scenes, 1);
         assertTrue(cloud().getScene("smart_night_01").isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.HOURS);
         assertFalse(cloud().getScene("smart_night_01").isEnabled());
@@ -197,7 +173,7 @@ public class SceneTest extends AppTestCase {
         assertEquals(SceneSortActivity.class, sort.getClass());
         drag(sort.findViewById(R.id.rv_sort), 0, 2);
         click(sort, row(sort, R.id.rv_sort, 0).findViewById(R.id.iv_delete));
-        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        clickDialog(sort, DialogInterface.BUTTON_POSITIVE);
         assertEquals(null, scene("离家"));
         option(sort, 1);
         List<SceneBean> order = cloud().getScenes(1001);
@@ -265,13 +241,13 @@ public class SceneTest extends AppTestCase {
         option(edit, 1);
         assertEquals("网关离线，请检查网关后重试", toast());
         click(edit, R.id.btn_delete);
-        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        clickDialog(edit, DialogInterface.BUTTON_POSITIVE);
         assertEquals("网关离线，请检查网关后重试", toast());
         assertNotNull(scene("睡眠"));
 
         cloud().getDevice("vdevo_gateway_01").setIsOnline(true);
         click(edit, R.id.btn_delete);
-        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        clickDialog(edit, DialogInterface.BUTTON_POSITIVE);
         assertEquals(null, scene("睡眠"));
     }
 
@@ -314,9 +290,9 @@ public class SceneTest extends AppTestCase {
     public void aSceneIsSavedOnlyWithANameAndATask() throws Exception {
         Activity edit = menu(openScenes(), 1);
         option(edit, 1);
-        assertNotNull(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView());
-        ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("下班");
-        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertNotNull(shadowOf(dialog()).getView());
+        ((EditText) shadowOf(dialog()).getView()).setText("下班");
+        clickDialog(edit, DialogInterface.BUTTON_POSITIVE);
         option(edit, 1);
         assertEquals("执行动作不能为空", toast());
         assertEquals(null, scene("下班"));
@@ -327,7 +303,7 @@ public class SceneTest extends AppTestCase {
         Activity scenes = openScenes();
         cloud().updateMember(new MemberWrapperBean.Builder().setMemberId(5001).setAdmin(false).setRole(0).build());
         assertSame(scenes, menu(scenes, 1));
-        assertEquals("普通成员无权操作", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        assertEquals("普通成员无权操作", shadowOf(dialog()).getTitle());
         assertSame(scenes, click(scenes, row(scenes, R.id.rv_manual, 0).findViewById(R.id.click_area)));
         assertEquals(MatrixSceneExecuteActivity.class,
                 click(scenes, row(scenes, R.id.rv_manual, 0).findViewById(R.id.card_view_manual_card)).getClass());
