@@ -115,7 +115,7 @@ public class SceneTest extends AppTestCase {
     }
 
     @Test
-    public void createsEditsAndDeletesAnAutomation() throws Exception {
+    public void createsChangesAndDeletesAnAutomation() throws Exception {
         Activity scenes = openScenes();
         Activity edit = menu(scenes, 1);
         assertEquals(SmartAddActivity.class, edit.getClass());
@@ -146,6 +146,13 @@ public class SceneTest extends AppTestCase {
 
         Activity smartEdit = click(scenes, row(scenes, R.id.rv_smart, 1).findViewById(R.id.card_view_smart_card));
         assertTrue(texts(smartEdit), texts(smartEdit).contains("生效时间段  夜间"));
+        click(smartEdit, R.id.tv_condition_type);
+        option(smartEdit, 1);
+        assertEquals(1, scene("下班").getMatchType());
+        assertEquals("night", scene("下班").getPreConditions().get(0).get("timeInterval"));
+
+        smartEdit = click(scenes, row(scenes, R.id.rv_smart, 1).findViewById(R.id.card_view_smart_card));
+        assertTrue(texts(smartEdit), texts(smartEdit).contains("满足任一条件"));
         click(smartEdit, R.id.btn_delete);
         clickDialog(smartEdit, DialogInterface.BUTTON_POSITIVE);
         assertEquals(null, scene("下班"));
