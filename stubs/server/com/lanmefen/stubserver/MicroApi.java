@@ -120,8 +120,8 @@ public class MicroApi implements StubServer.Module {
             }
             // The mall's whole-house and designer bookings are listed with them.
             MallApi mall = StubServer.get().module(MallApi.class);
-            for (JsonObject a : mall == null ? new ArrayList<JsonObject>() : mall.reservations(req.need("customerAccount"))) {
-                out.add(a);
+            if (mall != null) {
+                out.addAll(mall.reservations(req.need("customerAccount")));
             }
             return out;
         });
