@@ -34,6 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppHost {
 
     private static int sShot;
+    private static final List<ActivityController<? extends Activity>> STARTED = new ArrayList<>();
 
     private AppHost() {
     }
@@ -48,6 +49,7 @@ public final class AppHost {
     public static Activity launch(Intent intent) {
         WifiDevice.seed();
         ActivityController<? extends Activity> c = Robolectric.buildActivity(activityClass(intent), intent);
+        STARTED.add(c);
         c.setup();
         settle();
         return follow(c.get());
@@ -85,11 +87,25 @@ public final class AppHost {
                 continue;
             }
             ActivityController<? extends Activity> c = Robolectric.buildActivity(activityClass(next), next);
+            STARTED.add(c);
             c.setup();
             settle();
             current = c.get();
         }
         return current;
+    }
+
+    /**
+     * Ends the run: the activities still shown are paused and stopped, last first, so that they
+     * stop listening as the app leaves the screen.
+     */
+    public static void end() {
+        for (int i = STARTED.size() - 1; i >= 0; i--) {
+            if (!STARTED.get(i).get().isDestroyed()) {
+                STARTED.get(i).pause().stop();
+            }
+        }
+        STARTED.clear();
     }
 
     @SuppressWarnings("unchecked")

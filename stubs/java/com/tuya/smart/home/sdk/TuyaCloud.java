@@ -113,6 +113,7 @@ public final class TuyaCloud {
     }
 
     private static TuyaCloud sInstance;
+    private static List<Observer> sListening = new ArrayList<>();
 
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private final JSONObject mSeed;
@@ -210,14 +211,19 @@ public final class TuyaCloud {
     /** The cloud's speech recognition, served by the SDK's HTTP client (TuyaSmartNetWork). */
     public static final String SPEECH_URL = "https://speech.smart-cloud.invalid/";
 
-    /** Drops all state: the next call starts again from the seed (the host does this per run). */
+    /**
+     * Drops all state: the next call starts again from the seed (the host does this per run). The
+     * framework's services that listen to the cloud listen to the next one.
+     */
     public static synchronized void reset() {
+        sListening = sInstance == null ? sListening : new ArrayList<>(sInstance.mObservers);
         sInstance = null;
     }
 
     public static synchronized TuyaCloud getInstance() {
         if (sInstance == null) {
             sInstance = new TuyaCloud();
+            sInstance.mObservers.addAll(sListening);
         }
         return sInstance;
     }

@@ -21,6 +21,7 @@ import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.homepage.R;
 import com.tuya.smart.homepage.event.type.WarnUpdateEventModel;
 import com.tuya.smart.homepage.model.manager.FamilyHomeDataManager;
+import com.tuya.smart.homepage.model.manager.WarnManager;
 import com.tuya.smart.homepage.utils.FamilyHomeUtils;
 import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
 import com.tuya.smart.homepage.view.bean.RoomUIBean;
@@ -49,6 +50,7 @@ public class HomepageModel extends BaseModel implements IHomepageModel {
     private final Activity mActivity;
     private final CheckPermissionUtils mCheckPermission;
     private final FamilyHomeDataManager mDataManager;
+    private final WarnManager mWarnManager;
     private AbsFamilyService mFamilyService;
     private TuyaHome mTuyaHome;
     private long mLatestUpdateId;
@@ -98,6 +100,7 @@ public class HomepageModel extends BaseModel implements IHomepageModel {
         mActivity = activity;
         mCheckPermission = checkPermission;
         mDataManager = FamilyHomeDataManager.getInstance();
+        mWarnManager = mDataManager.newWarnManager();
         mFamilyService = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
         mDataManager.setBLEStatus(isBLEEnable(), isBLEPermissionAllowed());
         TuyaSmartSdk.getEventBus().register(this);
@@ -195,7 +198,7 @@ public class HomepageModel extends BaseModel implements IHomepageModel {
     @Override
     public void requestWarnData() {
         if (mDataManager.getHomeId() != 0) {
-            mDataManager.getWarnManager().requestWarnData(mDataManager.getHomeId());
+            mWarnManager.requestWarnData(mDataManager.getHomeId());
         }
     }
 
@@ -319,6 +322,6 @@ public class HomepageModel extends BaseModel implements IHomepageModel {
         if (mTuyaHome != null) {
             mTuyaHome.unRegisterHomeStatusListener(mHomeStatusListener);
         }
-        mDataManager.getWarnManager().onDestroy();
+        mWarnManager.onDestroy();
     }
 }

@@ -21,7 +21,7 @@ public final class FamilyHomeDataManager implements AbsHomeDataManager.OnHomeDat
 
     private final List<AbsHomeDataManager> mDataManagers = new ArrayList<>();
     private final List<HomeItemUIBean> mUIBeanList = new CopyOnWriteArrayList<>();
-    private final WarnManager mWarnManager;
+    private WarnManager mWarnManager;
     private long mHomeId;
     private boolean mBLEOpen;
     private boolean mBLEPermissionAllowed;
@@ -45,7 +45,6 @@ public final class FamilyHomeDataManager implements AbsHomeDataManager.OnHomeDat
         for (AbsHomeDataManager manager : mDataManagers) {
             manager.setDataListener(this);
         }
-        mWarnManager = new WarnManager();
     }
 
     public static synchronized FamilyHomeDataManager getInstance() {
@@ -124,7 +123,12 @@ public final class FamilyHomeDataManager implements AbsHomeDataManager.OnHomeDat
         mWarnManager.facadeWarnInfo(mUIBeanList);
     }
 
-    public WarnManager getWarnManager() {
+    /**
+     * The warnings of a home page that opens; they end with it (WarnManager.onDestroy), while a
+     * page opened later has its own.
+     */
+    public WarnManager newWarnManager() {
+        mWarnManager = new WarnManager();
         return mWarnManager;
     }
 

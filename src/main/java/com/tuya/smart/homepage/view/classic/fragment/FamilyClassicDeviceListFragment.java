@@ -165,6 +165,8 @@ public class FamilyClassicDeviceListFragment extends Fragment implements IHomeLi
             return;
         }
         RoomUIBean room = mRooms.get(position);
+        // Back then closes the room page first.
+        getFragmentManager().beginTransaction().setPrimaryNavigationFragment(this).commit();
         getChildFragmentManager().beginTransaction()
                 .add(R.id.fl_room_page, RoomDeviceListFragment.newInstance(room.getId(), room.getName()))
                 .addToBackStack(null)
