@@ -34,12 +34,12 @@ public class DpControlTest extends HomeTestCase {
     public void switchOnTheListTogglesTheDeviceOrGroup() throws Exception {
         Activity main = signIn();
         assertEquals(R.drawable.homepage_classic_flew_item_on, switchIcon(main, "客厅灯"));
-        click(main, card(main, "客厅灯组").findViewById(R.id.iv_dev_switch));
+        tap(main, card(main, "客厅灯组").findViewById(R.id.iv_dev_switch));
         assertEquals(false, dp("vdevo_light_01", "1"));
         assertEquals(R.drawable.homepage_classic_flew_item_off, switchIcon(main, "客厅灯"));
         assertEquals(R.drawable.homepage_classic_flew_item_off, switchIcon(main, "客厅灯组"));
 
-        click(main, card(main, "客厅灯").findViewById(R.id.iv_dev_switch));
+        tap(main, card(main, "客厅灯").findViewById(R.id.iv_dev_switch));
         assertEquals(true, dp("vdevo_light_01", "1"));
         assertEquals(R.drawable.homepage_classic_flew_item_on, switchIcon(main, "客厅灯"));
         AppHost.shoot(main);
@@ -48,15 +48,15 @@ public class DpControlTest extends HomeTestCase {
     @Test
     public void dpSheetSendsTheChosenValue() throws Exception {
         Activity main = signIn();
-        click(main, card(main, "客厅灯").findViewById(R.id.tv_dev_func));
-        click(main, shown(card(main, "客厅灯"), "模式 white"));
+        tap(main, card(main, "客厅灯").findViewById(R.id.tv_dev_func));
+        tap(main, shown(card(main, "客厅灯"), "模式 white"));
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals(Arrays.asList("模式", "white", "colour", "scene"), AppHost.texts(sheet.getWindow().getDecorView()));
         AppHost.shoot(main);
-        click(main, shown(sheet.getWindow().getDecorView(), "colour"));
+        tap(main, shown(sheet.getWindow().getDecorView(), "colour"));
         assertEquals("colour", dp("vdevo_light_01", "2"));
         sheet.dismiss();
-        AppHost.settle();
+        settle();
         assertNotNull(shown(card(main, "客厅灯"), "模式 colour"));
     }
 

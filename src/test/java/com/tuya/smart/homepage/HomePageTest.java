@@ -60,7 +60,7 @@ public class HomePageTest extends HomeTestCase {
     public void menuShiftsStyleAndOpensOrderAndRooms() {
         Activity main = signIn();
         assertEquals(Arrays.asList("宫格显示", "设备排序", "房间管理"), menu(main));
-        click(main, (View) shown(popup().getContentView(), "宫格显示").getParent());
+        tap(main, (View) shown(popup().getContentView(), "宫格显示").getParent());
         assertTrue(page(main).getLayoutManager() instanceof GridLayoutManager);
         assertEquals(R.id.cv_multi_item, card(main, "客厅灯").getId());
 
@@ -136,7 +136,7 @@ public class HomePageTest extends HomeTestCase {
         assertEquals(1001, share.getLongExtra("homeId", 0));
 
         TuyaCloud.getInstance().addRoom(1001, "阳台");
-        AppHost.settle();
+        settle();
         click(main, tab(main, "阳台"));
         assertEquals("com.tuya.smart.deviceconfig.wifi.activity.WifiChooseActivity",
                 open(shown(page(main), "还没有设备")).getComponent().getClassName());

@@ -2,6 +2,7 @@ package com.tuya.smart.homepage;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +19,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +29,14 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1400dp-xhdpi")
 public abstract class HomeTestCase extends AppTestCase {
+
+    /** Signs in and lets the home list finish loading. */
+    @Override
+    protected Activity signIn() {
+        Activity main = super.signIn();
+        settle();
+        return main;
+    }
 
     /** The list of the room tab in front. */
     static RecyclerView page(Activity main) {
@@ -65,10 +75,24 @@ public abstract class HomeTestCase extends AppTestCase {
         throw new AssertionError("no row " + name + " in " + names(main));
     }
 
+    /** Lets the app settle, the list's follow-up refresh (posted 500 ms later) included. */
+    static void settle() {
+        AppHost.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
+        AppHost.settle();
+    }
+
+    /** As click, the list's follow-up refresh included. */
+    static Activity tap(Activity screen, View view) {
+        view.performClick();
+        settle();
+        return AppHost.follow(screen);
+    }
+
     /** Clicks a view, lets the app settle, and returns the screen it started, not yet shown. */
     static Intent open(View view) {
         view.performClick();
-        AppHost.settle();
+        settle();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }
