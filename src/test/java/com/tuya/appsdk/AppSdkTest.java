@@ -14,6 +14,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.scene.main.activity.HouseSceneActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,10 +22,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppSdkTest extends AppTestCase {
 
     @Test
-    public void sceneScreenAloneGetsTheBackIcon() {
+    public void sceneScreenAloneGetsTheBackIcon() throws Exception {
         Activity main = signIn();
         Toolbar home = main.findViewById(R.id.toolbar);
         assertNull(home.getNavigationIcon());
@@ -34,6 +36,7 @@ public class AppSdkTest extends AppTestCase {
         assertEquals(HouseSceneActivity.class, scene.getClass());
         Toolbar toolbar = scene.findViewById(R.id.toolbar);
         assertNotNull(toolbar.getNavigationIcon());
+        AppHost.shoot(scene);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             View child = toolbar.getChildAt(i);
             if (child instanceof ImageButton) {

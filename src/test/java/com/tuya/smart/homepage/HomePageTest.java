@@ -45,15 +45,15 @@ public class HomePageTest extends HomeTestCase {
     @Test
     public void listShowsTheHomeRoomByRoom() throws Exception {
         Activity main = signIn();
-        assertTrue(texts(main), texts(main).contains("杭州市西湖区 · 5/5 台设备在线\n所有设备\n客厅\n卧室\n书房"));
-        assertEquals(Arrays.asList("客厅灯", "卧室窗帘", "门口摄像头", "扫地机器人", "温湿度传感器", "客厅灯组", "老李的插座"),
-                names(main));
-        assertTrue(texts(main), texts(main).contains("客厅灯组\n客厅\n常用功能\n共享给我的设备\n老李的插座"));
+        assertTrue(texts(main), texts(main).contains("杭州市西湖区 · 7/7 台设备在线\n所有设备\n客厅\n卧室\n书房"));
+        assertEquals(Arrays.asList("客厅灯", "卧室窗帘", "门口摄像头", "扫地机器人", "温湿度传感器", "智能网关", "床头灯",
+                "客厅灯组", "卧室灯组", "老李的插座"), names(main));
+        assertTrue(texts(main), texts(main).contains("卧室灯组\n卧室\n共享给我的设备\n老李的插座"));
         assertEquals(Arrays.asList("温湿度传感器", "卧室", "温度 26\n湿度 55"), AppHost.texts(card(main, "温湿度传感器")));
         AppHost.shoot(main);
 
         click(main, tab(main, "卧室"));
-        assertEquals(Arrays.asList("卧室窗帘", "温湿度传感器"), names(main));
+        assertEquals(Arrays.asList("卧室窗帘", "温湿度传感器", "床头灯", "卧室灯组"), names(main));
     }
 
     @Test
