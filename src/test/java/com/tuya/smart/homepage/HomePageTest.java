@@ -71,14 +71,20 @@ public class HomePageTest extends HomeTestCase {
         menu(main);
         Intent rooms = open((View) shown(popup().getContentView(), "房间管理").getParent());
         assertEquals("com.tuya.smart.family.activity.RoomManageActivity", rooms.getComponent().getClassName());
+
+        // The style chosen stays when the app starts again.
+        assertEquals(R.id.cv_multi_item, card(startApp(), "客厅灯").getId());
     }
 
     @Test
-    public void memberWhoIsNoAdminMayNotManageRoomsOrAddDevices() throws Exception {
+    public void memberWhoIsNoAdminMayOrderDevicesButNotManageRooms() throws Exception {
         Activity main = signIn();
         TuyaCloud.getInstance().updateMember(new MemberWrapperBean.Builder().setMemberId(5001).setAdmin(false).setRole(0).build());
         menu(main);
         assertNull(open((View) shown(popup().getContentView(), "房间管理").getParent()));
+        menu(main);
+        assertEquals("com.tuya.smart.family.activity.FamilyDeviceActivity",
+                open((View) shown(popup().getContentView(), "设备排序").getParent()).getComponent().getClassName());
         assertEquals("没有操作权限", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertEquals("如需操作，请联系家庭管理员", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
@@ -140,5 +146,11 @@ public class HomePageTest extends HomeTestCase {
         click(main, tab(main, "阳台"));
         assertEquals("com.tuya.smart.deviceconfig.wifi.activity.WifiChooseActivity",
                 open(shown(page(main), "还没有设备")).getComponent().getClassName());
+
+        TuyaCloud.getInstance().dismissHome(1001);
+        settle();
+        Intent none = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.tuya.smart.family.activity.NoFamilyActivity", none.getComponent().getClassName());
+        assertTrue(none.getBooleanExtra("whenFamilyRemove", false));
     }
 }
