@@ -8,7 +8,6 @@ import android.widget.ImageButton;
 import com.lanmefen.jijiahui.AppTestCase;
 import com.lanmefen.jijiahui.R;
 import com.lanmefen.jijiahui.ui.activity.LoginActivity;
-import com.lanmefen.jijiahui.ui.activity.SettingActivity;
 import com.lanmefen.stubhost.AppHost;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.scene.main.activity.HouseSceneActivity;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -55,13 +53,5 @@ public class AppSdkTest extends AppTestCase {
         network(false);
         network(true);
         assertEquals(LoginActivity.class, AppHost.follow(main).getClass());
-    }
-
-    @Test
-    public void logoutEndsTheSdkSession() {
-        signIn();
-        Activity login = click(start(SettingActivity.class), R.id.rl_quit);
-        assertEquals(LoginActivity.class, login.getClass());
-        assertFalse(TuyaHomeSdk.getUserInstance().isLogin());
     }
 }

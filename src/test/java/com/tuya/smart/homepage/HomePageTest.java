@@ -125,6 +125,7 @@ public class HomePageTest extends HomeTestCase {
         assertFalse(camera.findViewById(R.id.iv_dev_switch).isShown());
 
         Intent panel = open(camera);
+        assertEquals("com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity", panel.getComponent().getClassName());
         assertEquals("vdevo_camera_01", panel.getStringExtra("devId"));
         assertTrue(TuyaCloud.getInstance().getWarnings(1001).isEmpty());
         camera = card(main, "门口摄像头");
