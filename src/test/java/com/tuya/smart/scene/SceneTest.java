@@ -21,6 +21,7 @@ import com.lanmefen.jijiahui.AppTestCase;
 import com.lanmefen.stubhost.AppHost;
 import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.home.sdk.TuyaCloud;
+import com.tuya.smart.home.sdk.bean.MemberWrapperBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.scene.edit.activity.ManualEditActivity;
 import com.tuya.smart.scene.edit.activity.SmartAddActivity;
@@ -31,8 +32,6 @@ import com.tuya.smart.scene.main.activity.RecommandActivity;
 import com.tuya.smart.scene.main.activity.SceneSortActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -44,7 +43,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SceneTest extends AppTestCase {
 
     private static TuyaCloud cloud() {
@@ -74,24 +72,11 @@ public class SceneTest extends AppTestCase {
         return AppHost.follow(screen);
     }
 
-    private static Activity listItem(Activity screen, int position) {
-        shadowOf((ListView) screen.findViewById(R.id.lv_list)).performItemClick(position);
-        AppHost.settle();
-        return AppHost.follow(screen);
-    }
-
-    /** Clicks the row or view that shows the text. */
+    /** Taps the row that shows the text. */
     private static Activity clickText(Activity screen, String text) {
-        View view = find(screen.getWindow().getDecorView(), text);
-        if (view.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) view.getParent();
-            int position = list.getPositionForView(view);
-            list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        } else {
-            view.performClick();
-        }
-        AppHost.settle();
-        return AppHost.follow(screen);
+        View row = find(screen.getWindow().getDecorView(), text);
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        return tap(screen, list, list.getPositionForView(row));
     }
 
     private static View find(View view, String text) {
@@ -109,16 +94,6 @@ public class SceneTest extends AppTestCase {
         return null;
     }
 
-    private static void dialogButton(int which) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
-        AppHost.settle();
-    }
-
-    private static void dialogItem(int position) {
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(position);
-        AppHost.settle();
-    }
-
     private static SceneBean scene(String name) throws Exception {
         for (SceneBean scene : cloud().getScenes(1001)) {
             if (name.equals(scene.getName())) {
@@ -132,35 +107,32 @@ public class SceneTest extends AppTestCase {
     public void listsAndRunsScenes() throws Exception {
         Activity scenes = openScenes();
         assertEquals(HouseSceneActivity.class, scenes.getClass());
-        AppHost.shoot(scenes);
         assertTrue(texts(scenes), texts(scenes).contains("回家\n···\n离家\n···\n睡眠"));
 
         Activity run = click(scenes, row(scenes, R.id.rv_manual, 0).findViewById(R.id.card_view_manual_card));
         assertEquals(MatrixSceneExecuteActivity.class, run.getClass());
-        AppHost.shoot(run);
         assertEquals("open", cloud().getDevice("vdevo_curtain_01").getDps().get("1"));
     }
 
     @Test
-    public void createsEditsAndDeletesAnAutomation() throws Exception {
+    public void createsChangesAndDeletesAnAutomation() throws Exception {
         Activity scenes = openScenes();
         Activity edit = menu(scenes, 1);
         assertEquals(SmartAddActivity.class, edit.getClass());
 
         click(edit, R.id.tv_scene_name);
-        ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("下班");
-        dialogButton(DialogInterface.BUTTON_POSITIVE);
-        Activity timer = listItem(click(edit, R.id.tv_add_condition), 0);
+        ((EditText) shadowOf(dialog()).getView()).setText("下班");
+        clickDialog(edit, DialogInterface.BUTTON_POSITIVE);
+        Activity timer = clickItem(click(edit, R.id.tv_add_condition), R.id.lv_list, 0);
         click(timer, R.id.btn_save);
-        Activity dps = clickText(listItem(click(edit, R.id.tv_add_task), 0), "客厅灯");
-        listItem(dps, 0);
-        dialogItem(1);
+        Activity dps = clickText(clickItem(click(edit, R.id.tv_add_task), R.id.lv_list, 0), "客厅灯");
+        clickItem(dps, R.id.lv_list, 0);
+        clickDialog(dps, 1);
         click(dps, R.id.btn_save);
         click(edit, R.id.tv_condition_type);
         Activity period = click(edit, R.id.tv_effective_period);
         click(period, R.id.rb_night);
         click(period, R.id.btn_save);
-        AppHost.shoot(edit);
         assertTrue(texts(edit), texts(edit).contains("满足所有条件"));
         assertTrue(texts(edit), texts(edit).contains("客厅灯\n开关: 关闭"));
         option(edit, 1);
@@ -173,10 +145,16 @@ public class SceneTest extends AppTestCase {
         assertTrue(texts(scenes), texts(scenes).contains("下班"));
 
         Activity smartEdit = click(scenes, row(scenes, R.id.rv_smart, 1).findViewById(R.id.card_view_smart_card));
-        AppHost.shoot(smartEdit);
         assertTrue(texts(smartEdit), texts(smartEdit).contains("生效时间段  夜间"));
+        click(smartEdit, R.id.tv_condition_type);
+        option(smartEdit, 1);
+        assertEquals(1, scene("下班").getMatchType());
+        assertEquals("night", scene("下班").getPreConditions().get(0).get("timeInterval"));
+
+        smartEdit = click(scenes, row(scenes, R.id.rv_smart, 1).findViewById(R.id.card_view_smart_card));
+        assertTrue(texts(smartEdit), texts(smartEdit).contains("满足任一条件"));
         click(smartEdit, R.id.btn_delete);
-        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        clickDialog(smartEdit, DialogInterface.BUTTON_POSITIVE);
         assertEquals(null, scene("下班"));
         assertTrue(smartEdit.isFinishing());
     }
@@ -189,7 +167,7 @@ public class SceneTest extends AppTestCase {
         assertFalse(cloud().getScene("smart_night_01").isEnabled());
 
         click(scenes, row(scenes, R.id.rv_smart, 0).findViewById(R.id.iv_smart_switch));
-        dialogItem(1);
+        clickDialog(scenes, 1);
         assertTrue(cloud().getScene("smart_night_01").isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.HOURS);
         assertFalse(cloud().getScene("smart_night_01").isEnabled());
@@ -202,7 +180,7 @@ public class SceneTest extends AppTestCase {
         assertEquals(SceneSortActivity.class, sort.getClass());
         drag(sort.findViewById(R.id.rv_sort), 0, 2);
         click(sort, row(sort, R.id.rv_sort, 0).findViewById(R.id.iv_delete));
-        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        clickDialog(sort, DialogInterface.BUTTON_POSITIVE);
         assertEquals(null, scene("离家"));
         option(sort, 1);
         List<SceneBean> order = cloud().getScenes(1001);
@@ -270,13 +248,13 @@ public class SceneTest extends AppTestCase {
         option(edit, 1);
         assertEquals("网关离线，请检查网关后重试", toast());
         click(edit, R.id.btn_delete);
-        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        clickDialog(edit, DialogInterface.BUTTON_POSITIVE);
         assertEquals("网关离线，请检查网关后重试", toast());
         assertNotNull(scene("睡眠"));
 
         cloud().getDevice("vdevo_gateway_01").setIsOnline(true);
         click(edit, R.id.btn_delete);
-        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        clickDialog(edit, DialogInterface.BUTTON_POSITIVE);
         assertEquals(null, scene("睡眠"));
     }
 
@@ -285,7 +263,6 @@ public class SceneTest extends AppTestCase {
         Activity scenes = openScenes();
         Activity recommend = click(scenes, row(scenes, R.id.rv_recommend, 0).findViewById(R.id.card_view_manual_card));
         assertEquals(RecommandActivity.class, recommend.getClass());
-        AppHost.shoot(recommend);
         assertTrue(texts(recommend), texts(recommend).contains("卧室窗帘"));
         Activity edit = click(recommend, R.id.btn_use);
         assertEquals(ManualEditActivity.class, edit.getClass());
@@ -306,7 +283,6 @@ public class SceneTest extends AppTestCase {
         UrlRouter.execute(main, "tuyaSmart://devManualAndSmart?devId=vdevo_light_01");
         Activity scenes = AppHost.follow(main);
         assertEquals(DevManualAndSmartActivity.class, scenes.getClass());
-        AppHost.shoot(scenes);
         assertTrue(texts(scenes), texts(scenes).contains("回家\n···\n离家"));
         assertFalse(texts(scenes), texts(scenes).contains("睡眠"));
 
@@ -315,5 +291,37 @@ public class SceneTest extends AppTestCase {
         Activity run = click(scenes, row(scenes, R.id.rv_manual, 0).findViewById(R.id.card_view_manual_card));
         assertEquals(MatrixSceneExecuteActivity.class, run.getClass());
         assertEquals("open", cloud().getDevice("vdevo_curtain_01").getDps().get("1"));
+    }
+
+    @Test
+    public void aSceneIsSavedOnlyWithANameAndATask() throws Exception {
+        Activity edit = menu(openScenes(), 1);
+        option(edit, 1);
+        assertNotNull(shadowOf(dialog()).getView());
+        ((EditText) shadowOf(dialog()).getView()).setText("下班");
+        clickDialog(edit, DialogInterface.BUTTON_POSITIVE);
+        option(edit, 1);
+        assertEquals("执行动作不能为空", toast());
+        assertEquals(null, scene("下班"));
+    }
+
+    @Test
+    public void membersWhoAreNotAdminsRunScenesButDoNotChangeThem() throws Exception {
+        Activity scenes = openScenes();
+        cloud().updateMember(new MemberWrapperBean.Builder().setMemberId(5001).setAdmin(false).setRole(0).build());
+        assertSame(scenes, menu(scenes, 1));
+        assertEquals("普通成员无权操作", shadowOf(dialog()).getTitle());
+        assertSame(scenes, click(scenes, row(scenes, R.id.rv_manual, 0).findViewById(R.id.click_area)));
+        assertEquals(MatrixSceneExecuteActivity.class,
+                click(scenes, row(scenes, R.id.rv_manual, 0).findViewById(R.id.card_view_manual_card)).getClass());
+    }
+
+    @Test
+    public void aPanelOfAnUnknownDeviceShowsNoScenes() {
+        Activity main = signIn();
+        UrlRouter.execute(main, "tuyaSmart://devManualAndSmart?devId=vdevo_gone");
+        Activity scenes = AppHost.follow(main);
+        assertEquals("未找到设备信息", toast());
+        assertEquals(View.VISIBLE, scenes.findViewById(R.id.tv_empty).getVisibility());
     }
 }
