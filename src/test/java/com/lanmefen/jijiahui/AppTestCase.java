@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +23,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -49,6 +54,11 @@ public abstract class AppTestCase {
         ReflectionHelpers.setStaticField(MeFragment.class, "mFragment", null);
         ReflectionHelpers.setStaticField(JizhuangFragment.class, "mFragment", null);
         MallFragment.fragment = null;
+    }
+
+    @After
+    public void endApp() {
+        AppHost.end();
     }
 
     /** Starts the app from its launcher and follows it to the screen it reaches. */
@@ -165,6 +175,32 @@ public abstract class AppTestCase {
     /** The texts a user sees on the screen, one per line. */
     protected static String texts(Activity screen) {
         return String.join("\n", AppHost.texts(screen.getWindow().getDecorView()));
+    }
+
+    /** The first text shown under root that starts with text; null when none does. */
+    protected static TextView shown(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(text)) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = shown(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The device's network goes off or comes back, and the app hears of it. */
+    protected static void network(boolean connected) {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(manager).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppHost.settle();
     }
 
     protected static String toast() {
