@@ -156,20 +156,38 @@ public abstract class AppTestCase {
         return AppHost.follow(under);
     }
 
-    /** The alert dialog in front. */
-    protected static AlertDialog alert() {
+    /** Taps the row at position of a list, lets the app settle, and returns the screen then in front. */
+    protected static Activity clickItem(Activity screen, int listId, int position) {
+        ListView list = screen.findViewById(listId);
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.performItemClick(row != null ? row : list.getAdapter().getView(position, null, list), position,
+                list.getItemIdAtPosition(position));
+        AppHost.settle();
+        return AppHost.follow(screen);
+    }
+
+    /** The dialog in front. */
+    protected static AlertDialog dialog() {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    /** Taps a button (DialogInterface.BUTTON_*) of the alert dialog in front, or its item at index when which >= 0. */
-    protected static Activity clickAlert(Activity screen, int which) {
+    /** Taps a button (DialogInterface.BUTTON_*) of the dialog in front, or the item at index when which >= 0. */
+    protected static Activity clickDialog(Activity screen, int which) {
         if (which >= 0) {
-            shadowOf(alert()).clickOnItem(which);
+            shadowOf(dialog()).clickOnItem(which);
         } else {
-            alert().getButton(which).performClick();
+            dialog().getButton(which).performClick();
         }
         AppHost.settle();
         return AppHost.follow(screen);
+    }
+
+    /** Hands the result of a screen that finished to the screen that started it for one, as the system does. */
+    protected static Activity result(Activity finished, Activity starter) {
+        shadowOf(starter).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        AppHost.settle();
+        return AppHost.follow(starter);
     }
 
     /** The texts a user sees on the screen, one per line. */

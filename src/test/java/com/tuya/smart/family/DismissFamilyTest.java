@@ -28,14 +28,14 @@ public class DismissFamilyTest extends AppTestCase {
         Activity setting = tap(manage, (ListView) manage.findViewById(R.id.lv_family), 0);
         assertTrue(texts(setting), texts(setting).contains("解散家庭"));
         click(setting, R.id.btn_remove);
-        Activity noFamily = clickAlert(setting, DialogInterface.BUTTON_POSITIVE);
+        Activity noFamily = clickDialog(setting, DialogInterface.BUTTON_POSITIVE);
         assertTrue(setting.isFinishing());
         assertEquals(NoFamilyActivity.class, noFamily.getClass());
         assertEquals(null, TuyaCloud.getInstance().getHome(1001));
 
-        clickAlert(noFamily, DialogInterface.BUTTON_NEGATIVE);
+        clickDialog(noFamily, DialogInterface.BUTTON_NEGATIVE);
         assertEquals(3, TuyaCloud.getInstance().getHome(1002).getHomeStatus());
-        assertTrue(!alert().isShowing());
+        assertTrue(!dialog().isShowing());
         click(noFamily, R.id.btn_create);
         assertTrue(noFamily.isFinishing());
         List<HomeBean> homes = TuyaCloud.getInstance().getHomes();

@@ -112,7 +112,7 @@ public class FamilyMemberTest extends AppTestCase {
                 new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
         type(add, R.id.et_name, "小张");
         click(add, R.id.tv_role);
-        clickAlert(add, 0);
+        clickDialog(add, 0);
         assertTrue(texts(add), texts(add).contains("美国  +1\n13700000007"));
         assertTrue(texts(add), texts(add).contains("身份  管理员"));
 
@@ -133,11 +133,11 @@ public class FamilyMemberTest extends AppTestCase {
         assertTrue(texts(page), texts(page).contains("客厅: 客厅灯"));
 
         click(page, R.id.tv_name);
-        ((EditText) shadowOf(alert()).getView()).setText("老妈");
-        clickAlert(page, DialogInterface.BUTTON_POSITIVE);
+        ((EditText) shadowOf(dialog()).getView()).setText("老妈");
+        clickDialog(page, DialogInterface.BUTTON_POSITIVE);
         click(page, R.id.sw_admin);
         click(page, R.id.tv_role);
-        clickAlert(page, 2);
+        clickDialog(page, 2);
         assertEquals("老妈", member("老妈").getNickName());
         assertTrue(member("老妈").isAdmin());
         assertEquals(-1, member("老妈").getRole());
@@ -176,11 +176,11 @@ public class FamilyMemberTest extends AppTestCase {
         assertEquals(LinkAccountActivity.class, link.getClass());
         type(link, R.id.et_account, "13600000008");
         click(link, R.id.tv_role);
-        clickAlert(link, 2);
-        clickAlert(link, 0);
-        clickAlert(link, DialogInterface.BUTTON_POSITIVE);
-        clickAlert(link, 1);
-        clickAlert(link, DialogInterface.BUTTON_POSITIVE);
+        clickDialog(link, 2);
+        clickDialog(link, 0);
+        clickDialog(link, DialogInterface.BUTTON_POSITIVE);
+        clickDialog(link, 1);
+        clickDialog(link, DialogInterface.BUTTON_POSITIVE);
         click(link, R.id.btn_save);
         back(link, page);
         MemberBean grandma = member("奶奶");

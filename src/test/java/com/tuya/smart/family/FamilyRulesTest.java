@@ -29,12 +29,12 @@ public class FamilyRulesTest extends AppTestCase {
 
     private static String roleChoices(Activity screen) {
         click(screen, R.id.tv_role);
-        ListAdapter adapter = alert().getListView().getAdapter();
+        ListAdapter adapter = dialog().getListView().getAdapter();
         List<String> items = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
             items.add(String.valueOf(adapter.getItem(i)));
         }
-        alert().dismiss();
+        dialog().dismiss();
         return items.toString();
     }
 
@@ -55,9 +55,9 @@ public class FamilyRulesTest extends AppTestCase {
         Activity add = addMember(2);
         type(add, R.id.et_name, "小李");
         click(add, R.id.tv_role);
-        clickAlert(add, 2);
-        clickAlert(add, DialogInterface.BUTTON_POSITIVE);
-        clickAlert(add, DialogInterface.BUTTON_POSITIVE);
+        clickDialog(add, 2);
+        clickDialog(add, DialogInterface.BUTTON_POSITIVE);
+        clickDialog(add, DialogInterface.BUTTON_POSITIVE);
         click(add, R.id.btn_save);
         assertEquals("自定义成员需要填写账号", toast());
 

@@ -26,18 +26,18 @@ public class LeaveFamilyTest extends AppTestCase {
         Activity setting = tap(manage, (ListView) manage.findViewById(R.id.lv_family), 0);
         assertEquals(FamilySettingActivity.class, setting.getClass());
         click(setting, R.id.tv_transfer);
-        clickAlert(setting, 0);
+        clickDialog(setting, 0);
         assertEquals(2, TuyaCloud.getInstance().getMembers(1001).get(1).getRole());
         assertTrue(texts(setting), texts(setting).contains("离开家庭"));
 
         click(setting, R.id.btn_remove);
-        Activity noFamily = clickAlert(setting, DialogInterface.BUTTON_POSITIVE);
+        Activity noFamily = clickDialog(setting, DialogInterface.BUTTON_POSITIVE);
         assertEquals(NoFamilyActivity.class, noFamily.getClass());
         assertEquals(1, TuyaCloud.getInstance().getHomes().size());
-        String invitation = String.join("\n", AppHost.texts(alert().getWindow().getDecorView()));
+        String invitation = String.join("\n", AppHost.texts(dialog().getWindow().getDecorView()));
         assertTrue(invitation, invitation.contains("邀请您加入“爸妈家”"));
 
-        clickAlert(noFamily, DialogInterface.BUTTON_POSITIVE);
+        clickDialog(noFamily, DialogInterface.BUTTON_POSITIVE);
         assertTrue(noFamily.isFinishing());
         assertEquals(2, TuyaCloud.getInstance().getHome(1002).getHomeStatus());
         AppHost.shoot(main);

@@ -74,8 +74,8 @@ public class RoomManageTest extends AppTestCase {
         Activity room = tap(rooms, (ListView) rooms.findViewById(R.id.lv_rooms), 2);
         assertEquals(RoomSettingActivity.class, room.getClass());
         click(room, R.id.tv_room_name);
-        ((EditText) shadowOf(alert()).getView()).setText("儿童房");
-        clickAlert(room, DialogInterface.BUTTON_POSITIVE);
+        ((EditText) shadowOf(dialog()).getView()).setText("儿童房");
+        clickDialog(room, DialogInterface.BUTTON_POSITIVE);
         ListView devices = room.findViewById(R.id.lv_devices);
         tap(room, devices, row(devices, "卧室窗帘（卧室）"));
         click(room, R.id.btn_save);
@@ -86,7 +86,7 @@ public class RoomManageTest extends AppTestCase {
         click(rooms, list.getChildAt(3).findViewById(R.id.tv_up));
         click(rooms, R.id.btn_save);
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
-        clickAlert(rooms, DialogInterface.BUTTON_POSITIVE);
+        clickDialog(rooms, DialogInterface.BUTTON_POSITIVE);
         AppHost.shoot(rooms);
         assertEquals("[卧室, 阳台, 儿童房]", rooms());
 

@@ -40,8 +40,8 @@ public class SentSharesTest extends AppTestCase {
         assertTrue(texts(relation), texts(relation).contains("客厅灯"));
 
         tap(relation, (ListView) relation.findViewById(R.id.lv_devices), 0);
-        clickAlert(relation, DialogInterface.BUTTON_POSITIVE);
-        clickAlert(relation, DialogInterface.BUTTON_POSITIVE);
+        clickDialog(relation, DialogInterface.BUTTON_POSITIVE);
+        clickDialog(relation, DialogInterface.BUTTON_POSITIVE);
         AppHost.shoot(relation);
         ShareSentUserDetailBean share = TuyaCloud.getInstance().getShareDetail(6001, true).toJavaObject(ShareSentUserDetailBean.class);
         assertEquals(1, share.getDevices().size());

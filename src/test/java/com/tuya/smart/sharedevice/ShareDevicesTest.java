@@ -48,15 +48,15 @@ public class ShareDevicesTest extends AppTestCase {
 
     private static void rename(Activity screen, String name) {
         click(screen, R.id.tv_remark);
-        ((EditText) shadowOf(alert()).getView()).setText(name);
-        clickAlert(screen, DialogInterface.BUTTON_POSITIVE);
+        ((EditText) shadowOf(dialog()).getView()).setText(name);
+        clickDialog(screen, DialogInterface.BUTTON_POSITIVE);
     }
 
     /** Removes a device from the relation: the device, its delete button, then the confirmation. */
     private static void remove(Activity screen, int position) {
         tap(screen, (ListView) screen.findViewById(R.id.lv_devices), position);
-        clickAlert(screen, DialogInterface.BUTTON_POSITIVE);
-        clickAlert(screen, DialogInterface.BUTTON_POSITIVE);
+        clickDialog(screen, DialogInterface.BUTTON_POSITIVE);
+        clickDialog(screen, DialogInterface.BUTTON_POSITIVE);
     }
 
     @Test
