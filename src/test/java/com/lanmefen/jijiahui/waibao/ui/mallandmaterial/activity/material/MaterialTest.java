@@ -2,153 +2,242 @@ package com.lanmefen.jijiahui.waibao.ui.mallandmaterial.activity.material;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
-import android.widget.ListView;
+import android.widget.TextView;
 
-import com.lanmefen.jijiahui.AppTestCase;
 import com.lanmefen.jijiahui.R;
+import com.lanmefen.jijiahui.waibao.ui.mallandmaterial.DecorationTestCase;
+import com.lanmefen.jijiahui.waibao.ui.mallandmaterial.activity.AllClassifyActivity;
+import com.lanmefen.jijiahui.waibao.ui.mallandmaterial.zxing.activity.CaptureActivity;
 import com.lanmefen.stubhost.AppHost;
 
+import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class MaterialTest extends AppTestCase {
+public class MaterialTest extends DecorationTestCase {
 
-    private static View material(Activity cm, int room, int item) {
-        ListView rooms = cm.findViewById(R.id.lv_material);
-        return ((ViewGroup) rooms.getChildAt(room).findViewById(R.id.room_material)).getChildAt(item);
+    @Before
+    public void cameraAllowed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 
-    private static Activity openMaterial(Activity cm, int room, int item) {
-        ListView list = cm.findViewById(R.id.lv_material).getRootView().findViewById(R.id.lv_material);
-        AdapterView<?> mats = (AdapterView<?>) list.getChildAt(room).findViewById(R.id.room_material);
-        mats.performItemClick(mats.getChildAt(item), item, item);
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return AppHost.follow(cm);
+    /** 去选材 of the signed seed package: its materials by room. */
+    private Activity signedMaterials() {
+        return openRow(mySchemes(signIn()), R.id.scheme_recyclerview, 1, R.id.tv_materialSelect);
     }
 
-    private static View row(RecyclerView rv, int i) {
-        return rv.findViewHolderForAdapterPosition(i).itemView;
+    /** Taps material i of room r and follows what opens. */
+    private static Activity material(Activity screen, int room, int i) {
+        AdapterView<?> materials = row(screen, R.id.lv_material, room).findViewById(R.id.room_material);
+        materials.performItemClick(materials.getChildAt(i), i, i);
+        await(DecorationTestCase::started);
+        return AppHost.follow(screen);
+    }
+
+    private static View firstMaterial(Activity list) {
+        RecyclerView grid = ((XRecyclerContentLayout) list.findViewById(R.id.recyclerLayout)).getRecyclerView();
+        await(() -> grid.getAdapter().getItemCount() > 0);
+        return row(grid, 0);
     }
 
     @Test
-    public void explore() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Activity main = signIn();
-        Activity zz = open(main, main.findViewById(R.id.zz_ll));
-        ViewGroup tabs = zz.findViewById(R.id.tabGroup);
-        click(zz, tabs.getChildAt(1));
-        AdapterView<?> schemes = zz.findViewById(R.id.scheme_recyclerview);
-        Activity cm = open(zz, schemes.getChildAt(1).findViewById(R.id.tv_materialSelect));
-        // M5 + M6 code 0: replace the living room floor with the upgrade one
-        Activity ml = openMaterial(cm, 0, 0);
-        AppHost.shoot(ml);
-        click(ml, R.id.material_screening2L);
-        AppHost.shoot(ml);
-        RecyclerView grid = ml.findViewById(R.id.recyclerLayout).findViewById(R.id.recyclerLayout) instanceof RecyclerView
-                ? null : null;
-        View first = findRow(ml);
-        Activity md = open(ml, first);
-        AppHost.shoot(md);
-        click(md, R.id.material_join_configuration);
-        System.out.println("[out] toast " + toast() + " finishing " + md.isFinishing());
-        back(md, ml);
-        System.out.println("[out] list finishing " + ml.isFinishing());
-        back(ml, cm);
-        AppHost.shoot(cm);
-        // M6 code 1: bedroom floor -> upgrade one is not for bedrooms
-        ml = openMaterial(cm, 1, 0);
-        click(ml, R.id.material_screening2L);
-        md = open(ml, findRow(ml));
-        click(md, R.id.material_join_configuration);
-        Dialog d = ShadowDialog.getLatestDialog();
-        AppHost.shoot(md);
-        System.out.println("[out] dialog " + AppHost.texts(d.getWindow().getDecorView()));
-        d.findViewById(R.id.tv_confirm).performClick();
+    public void materialsByRoomWithAScanEntry() throws Exception {
+        Activity materials = signedMaterials();
+        AppHost.shoot(materials);
+        String texts = texts(materials);
+        assertTrue(texts, texts.contains("客厅") && texts.contains("35.0㎡") && texts.contains("LED吸顶灯") && texts.contains("卧室"));
+        assertTrue(materials.findViewById(R.id.customizationAndCheckLayout).isShown());
+        Activity scan = open(materials, materials.findViewById(R.id.fm_rightMenu));
+        assertTrue(scan instanceof CaptureActivity);
+    }
+
+    @Test
+    public void anUnsignedPackageOnlyShowsItsRecommendations() {
+        Activity materials = openRow(mySchemes(signIn()), R.id.scheme_recyclerview, 0, R.id.tv_materialSelect);
+        assertTrue(texts(materials).contains("橡木实木地板"));
+        assertFalse(materials.findViewById(R.id.customizationAndCheckLayout).isShown() || materials.findViewById(R.id.fm_rightMenu).isShown());
+        AdapterView<?> list = row(materials, R.id.lv_material, 0).findViewById(R.id.room_material);
+        list.performItemClick(list.getChildAt(0), 0, 0);
         AppHost.settle();
-        System.out.println("[out] toast " + toast() + " finishing " + md.isFinishing());
-        back(md, ml);
-        back(ml, cm);
-        AppHost.shoot(cm);
-        // M6 code 6: scan
-        View scan = cm.findViewById(R.id.fm_rightMenu);
-        Activity cap = open(cm, scan);
-        AppHost.shoot(cap);
-        type(cap, R.id.capture_code, "M1002");
-        md = open(cap, cap.findViewById(R.id.capture_confirm));
-        AppHost.shoot(md);
-        click(md, R.id.material_join_configuration);
-        d = ShadowDialog.getLatestDialog();
-        System.out.println("[out] dialog " + AppHost.texts(d.getWindow().getDecorView()));
-        RecyclerView rv = d.findViewById(R.id.rv_list);
-        AppHost.settle();
-        row(rv, 0).performClick();
-        AppHost.settle();
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
-        d = ShadowDialog.getLatestDialog();
-        System.out.println("[out] dialog " + AppHost.texts(d.getWindow().getDecorView()));
-        d.findViewById(R.id.tv_confirm).performClick();
-        AppHost.settle();
-        d = ShadowDialog.getLatestDialog();
-        System.out.println("[out] dialog " + AppHost.texts(d.getWindow().getDecorView()));
-        rv = d.findViewById(R.id.rv_list);
-        row(rv, 0).performClick();
-        AppHost.settle();
-        System.out.println("[out] toast " + toast() + " finishing " + md.isFinishing());
-        back(md, cap);
-        back(cap, cm);
-        AppHost.shoot(cm);
-        // M8: 定制
-        Activity ac = open(cm, cm.findViewById(R.id.material_customization));
-        AppHost.shoot(ac);
-        AdapterView<?> cg = ac.findViewById(R.id.classify_grid);
-        cg.performItemClick(cg.getChildAt(1), 1, 1);
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        ml = AppHost.follow(ac);
-        AppHost.shoot(ml);
-        md = open(ml, findRow(ml));
-        click(md, R.id.material_join_configuration);
-        d = ShadowDialog.getLatestDialog();
-        AppHost.shoot(md);
-        d.findViewById(R.id.material_confirm).performClick();
-        AppHost.settle();
-        System.out.println("[out] toast " + toast() + " finishing " + md.isFinishing());
-        back(md, ml);
-        back(ml, ac);
-        System.out.println("[out] classify finishing " + ac.isFinishing());
-        back(ac, cm);
-        // M3
-        Activity check = open(cm, cm.findViewById(R.id.check_material));
+        assertEquals("未签约", toast());
+        assertFalse(started());
+    }
+
+    @Test
+    public void reviewingChosenMaterialsDeletesAndCounts() throws Exception {
+        Activity materials = signedMaterials();
+        Activity check = open(materials, materials.findViewById(R.id.check_material));
+        await(() -> texts(check).contains("LED吸顶灯"));
         AppHost.shoot(check);
+        View lamp = row(check, R.id.lv_material, 0).findViewById(R.id.room_material);
+        click(check, ((ViewGroup) lamp).getChildAt(1).findViewById(R.id.material_delete));
+        await(() -> !texts(check).contains("LED吸顶灯"));
+        View floor = ((ViewGroup) row(check, R.id.lv_material, 0).findViewById(R.id.room_material)).getChildAt(0);
+        click(check, floor.findViewById(R.id.btnDecrease));
+        assertEquals("不能再少了", toast());
+        click(check, floor.findViewById(R.id.btnIncrease));
+        back(check, materials);
+        Activity again = open(materials, materials.findViewById(R.id.check_material));
+        await(() -> texts(again).contains("橡木实木地板"));
+        floor = ((ViewGroup) row(again, R.id.lv_material, 0).findViewById(R.id.room_material)).getChildAt(0);
+        assertEquals("2", ((TextView) floor.findViewById(R.id.etAmount)).getText().toString());
+        assertFalse(texts(again).contains("LED吸顶灯"));
     }
 
-    private static View findRow(Activity ml) {
-        RecyclerView rv = findRecycler(ml.getWindow().getDecorView());
+    @Test
+    public void submittedMaterialsCanOnlyBeViewed() throws Exception {
+        Activity main = signIn();
+        Activity zz = mySchemes(main);
+        Activity materials = openRow(zz, R.id.scheme_recyclerview, 1, R.id.tv_materialSelect);
+        Activity check = open(materials, materials.findViewById(R.id.check_material));
+        await(() -> check.findViewById(R.id.query_submit).isShown());
+        click(check, R.id.query_submit);
+        clickDialog(R.id.tv_confirm);
+        assertEquals("提交成功", toast());
+        assertTrue(check.isFinishing());
+        back(check, materials);
+        back(materials, zz);
+        View row = row(zz, R.id.scheme_recyclerview, 1);
+        assertTrue(texts(row), texts(row).contains("已选材"));
+        Activity view = open(zz, row.findViewById(R.id.tv_materialSelect));
+        await(() -> view.findViewById(R.id.tv_null).isShown());
+        AppHost.shoot(view);
+        assertFalse(view.findViewById(R.id.query_submit).isShown());
+        back(view, zz);
+        materials = openRow(zz, R.id.scheme_recyclerview, 1, R.id.tv_isAppoint);
+        AdapterView<?> list = row(materials, R.id.lv_material, 0).findViewById(R.id.room_material);
+        list.performItemClick(list.getChildAt(0), 0, 0);
         AppHost.settle();
-        return row(rv, 0);
+        assertEquals("材料已提交！", toast());
     }
 
-    private static RecyclerView findRecycler(View v) {
-        if (v instanceof RecyclerView) {
-            return (RecyclerView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = findRecycler(((ViewGroup) v).getChildAt(i));
-                if (r != null) {
-                    return r;
-                }
-            }
-        }
-        return null;
+    @Test
+    public void replacementsAreListedSearchedAndShown() throws Exception {
+        Activity list = material(signedMaterials(), 0, 0);
+        assertTrue(texts(list).contains("橡木实木地板") && !texts(list).contains("胡桃木实木地板"));
+        click(list, R.id.material_screening2L);
+        await(() -> texts(list).contains("胡桃木实木地板"));
+        assertFalse(texts(list).contains("橡木实木地板"));
+        click(list, R.id.material_screening1L);
+        type(list, R.id.toolbar_searchEdit, "橡木");
+        ((TextView) list.findViewById(R.id.toolbar_searchEdit)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppHost.settle();
+        Activity detail = open(list, firstMaterial(list));
+        await(() -> texts(detail).contains("已售 35"));
+        AppHost.shoot(detail);
+        assertTrue(texts(detail), texts(detail).contains("橡木实木地板") && texts(detail).contains("268"));
+    }
+
+    @Test
+    public void anAddedMaterialReplacesTheRoomOne() throws Exception {
+        Activity materials = signedMaterials();
+        Activity list = material(materials, 0, 0);
+        click(list, R.id.material_screening2L);
+        Activity detail = open(list, firstMaterial(list));
+        click(detail, R.id.material_join_configuration);
+        assertEquals("替换成功", toast());
+        assertTrue(detail.isFinishing());
+        back(detail, list);
+        assertTrue(list.isFinishing());
+        back(list, materials);
+        await(() -> texts(materials).contains("胡桃木实木地板"));
+        AppHost.shoot(materials);
+        String room = texts(row(materials, R.id.lv_material, 0));
+        assertTrue(room, room.contains("胡桃木实木地板") && room.contains("加价：¥100") && !room.contains("橡木实木地板"));
+    }
+
+    @Test
+    public void aMaterialForAnotherRoomIsAddedAsPersonalised() {
+        Activity list = material(signedMaterials(), 1, 0);
+        click(list, R.id.material_screening2L);
+        Activity detail = open(list, firstMaterial(list));
+        click(detail, R.id.material_join_configuration);
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("该材料不适用于该部位，是否加入个性化选材"));
+        clickDialog(R.id.tv_confirm);
+        assertEquals("已加入个性化选材", toast());
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aScannedMaterialReplacesOneOfTheSameType() throws Exception {
+        Activity materials = signedMaterials();
+        Activity scan = open(materials, materials.findViewById(R.id.fm_rightMenu));
+        type(scan, R.id.capture_code, "M1002");
+        Activity detail = open(scan, scan.findViewById(R.id.capture_confirm));
+        await(() -> texts(detail).contains("胡桃木实木地板"));
+        click(detail, R.id.material_join_configuration);
+        RecyclerView rooms = dialog().findViewById(R.id.rv_list);
+        click(detail, row(rooms, 0));
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("该空间已有同类材料，是否替换"));
+        clickDialog(R.id.tv_confirm);
+        RecyclerView same = dialog().findViewById(R.id.rv_list);
+        assertTrue(texts(same).contains("橡木实木地板"));
+        click(detail, row(same, 0));
+        assertEquals("替换成功", toast());
+        back(detail, scan);
+        assertTrue(scan.isFinishing());
+        back(scan, materials);
+        await(() -> texts(materials).contains("胡桃木实木地板"));
+        assertFalse(texts(row(materials, R.id.lv_material, 0)).contains("橡木实木地板"));
+    }
+
+    @Test
+    public void staffListAndSearchTheirCustomers() throws Exception {
+        Activity login = startApp();
+        type(login, R.id.user_phone, "13900000000");
+        type(login, R.id.user_pwd, PASSWORD);
+        click(login, R.id.login);
+        Activity main = startApp();
+        Activity customers = open(main, main.findViewById(R.id.zz_ll));
+        assertTrue(customers instanceof CustomerListActivity);
+        await(() -> texts(customers).contains("张先生"));
+        AppHost.shoot(customers);
+        type(customers, R.id.toolbar_searchEdit, "王");
+        ((TextView) customers.findViewById(R.id.toolbar_searchEdit)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> !texts(customers).contains("张先生"));
+        assertFalse(texts(customers).contains("张先生"));
+        type(customers, R.id.toolbar_searchEdit, "张");
+        ((TextView) customers.findViewById(R.id.toolbar_searchEdit)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> texts(customers).contains("张先生"));
+        RecyclerView list = ((XRecyclerContentLayout) customers.findViewById(R.id.customer_list_recyclerLayout)).getRecyclerView();
+        Activity materials = open(customers, row(list, 0));
+        await(() -> texts(materials).contains("经济款"));
+        assertTrue(texts(materials), texts(materials).contains("客厅1 卧室1 / 53.0㎡"));
+    }
+
+    @Test
+    public void categoriesLeadToPersonalisedMaterials() throws Exception {
+        Activity materials = signedMaterials();
+        Activity classify = open(materials, materials.findViewById(R.id.material_customization));
+        assertTrue(classify instanceof AllClassifyActivity);
+        click(classify, ((ViewGroup) classify.findViewById(R.id.tabGroup)).getChildAt(2));
+        await(() -> texts(classify).contains("吸顶灯"));
+        AppHost.shoot(classify);
+        AdapterView<?> children = classify.findViewById(R.id.classify_grid);
+        children.performItemClick(children.getChildAt(0), 0, 0);
+        await(DecorationTestCase::started);
+        Activity list = AppHost.follow(classify);
+        Activity detail = open(list, firstMaterial(list));
+        await(() -> texts(detail).contains("LED吸顶灯"));
+        click(detail, R.id.material_join_configuration);
+        clickDialog(R.id.material_confirm);
+        assertEquals("已加入个性化选材", toast());
+        back(detail, list);
+        back(list, classify);
+        assertTrue(classify.isFinishing());
     }
 }

@@ -36,7 +36,7 @@ public class ZhengzhuangTest extends DecorationTestCase {
 
     @Test
     public void houseTypeCountsThenAreasOpenThePackages() throws Exception {
-        Activity zz = open(signIn(), signIn().findViewById(R.id.zz_ll));
+        Activity zz = zhengzhuang();
         AdapterView<?> grid = zz.findViewById(R.id.house_type_recyclerview);
         assertEquals("1", ((TextView) grid.getChildAt(0).findViewById(R.id.etAmount)).getText().toString());
         enterRooms(zz, "30", "12", "12.5");
@@ -49,23 +49,27 @@ public class ZhengzhuangTest extends DecorationTestCase {
 
     @Test
     public void areasAreNeededAndRefillingKeepsTheRooms() {
-        Activity zz = open(signIn(), signIn().findViewById(R.id.zz_ll));
+        Activity zz = zhengzhuang();
         enterRooms(zz);
         click(zz, R.id.btn_next);
         assertFalse(started());
-        enterRooms(zz, "20");
-        click(zz, R.id.btn_reset);
         AdapterView<?> grid = zz.findViewById(R.id.house_type_recyclerview);
-        ((TextView) grid.getChildAt(0).findViewById(R.id.etArea)).setText("25");
+        TextView area = grid.getChildAt(0).findViewById(R.id.etArea);
+        area.setText("20");
+        click(zz, R.id.btn_reset);
+        area = grid.getChildAt(0).findViewById(R.id.etArea);
+        assertEquals("", area.getText().toString());
+        area.setText("25");
         Activity packages = open(zz, zz.findViewById(R.id.btn_next));
         click(packages, row(packages, R.id.recyclerLayout, 0).findViewById(R.id.tv_select_solution));
         back(packages, zz);
-        assertTrue(texts(zz), texts(zz).contains("客厅1 卧室3/25.0㎡"));
+        await(() -> texts(zz).contains("客厅1 卧室2/25.0㎡"));
+        assertTrue(texts(zz), texts(zz).contains("客厅1 卧室2/25.0㎡"));
     }
 
     @Test
     public void choosingAPackageAddsItToMySchemes() throws Exception {
-        Activity zz = open(signIn(), signIn().findViewById(R.id.zz_ll));
+        Activity zz = zhengzhuang();
         enterRooms(zz, "30", "15", "15");
         Activity packages = open(zz, zz.findViewById(R.id.btn_next));
         AppHost.shoot(packages);
@@ -123,16 +127,23 @@ public class ZhengzhuangTest extends DecorationTestCase {
         assertTrue(texts(row(zz, R.id.scheme_recyclerview, 2)).contains("待接单"));
     }
 
-    /** The row of the bookings list that shows both texts. */
+    /** The row of the bookings list that shows both texts, once the list has loaded. */
     private static View booking(Activity orders, String type, String status) {
         RecyclerView list = orders.findViewById(R.id.rlv_weizhuang_order_list);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            String texts = texts(row(list, i));
-            if (texts.contains(type) && texts.contains(status)) {
-                return row(list, i);
+        View[] found = new View[1];
+        await(() -> {
+            for (int i = 0; i < list.getAdapter().getItemCount() && found[0] == null; i++) {
+                String texts = texts(row(list, i));
+                if (texts.contains(type) && texts.contains(status)) {
+                    found[0] = row(list, i);
+                }
             }
+            return found[0] != null;
+        });
+        if (found[0] == null) {
+            throw new AssertionError(type + " " + status);
         }
-        throw new AssertionError(type + " " + status);
+        return found[0];
     }
 
     @Test
@@ -143,7 +154,7 @@ public class ZhengzhuangTest extends DecorationTestCase {
         Activity whole = open(orders, booking(orders, "整装", "已接单"));
         AppHost.shoot(whole);
         assertTrue(texts(whole), texts(whole).contains("装修面积：53.0㎡") && texts(whole).contains("幸福路1号"));
-        assertFalse(whole.findViewById(R.id.btn_commit).isShown());
+        assertFalse(whole.findViewById(R.id.btn_commit).isShown() || texts(whole).contains("设计师："));
         back(whole, orders);
         Activity designer = open(orders, booking(orders, "设计师", "待接单"));
         AppHost.shoot(designer);
