@@ -14,6 +14,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -799,14 +800,15 @@ public class MallApi implements StubServer.Module {
 
     /** The customers who chose a package, as the staff's customer list shows them (name filters). */
     private JsonObject customers(String name, int page) {
-        Map<String, JsonObject> byAccount = new LinkedHashMap<>();
+        Set<String> accounts = new LinkedHashSet<>();
         for (JsonObject sel : mSelections) {
             if (!sel.get("isDelete").getAsBoolean()) {
-                byAccount.put(s(sel, "customerAccount"), sel);
+                accounts.add(s(sel, "customerAccount"));
             }
         }
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject sel : byAccount.values()) {
+        for (String account : accounts) {
+            JsonObject sel = selection(account, 0);
             JsonObject a = filter(mAppoints, x -> s(x, "customerAccount").equals(s(sel, "customerAccount"))).stream().findFirst().orElse(new JsonObject());
             JsonObject c = new JsonObject();
             c.addProperty("custom_id", list.size() + 1);

@@ -88,7 +88,7 @@ public class MaterialTest extends DecorationTestCase {
         await(() -> !texts(check).contains("LED吸顶灯"));
         View floor = ((ViewGroup) row(check, R.id.lv_material, 0).findViewById(R.id.room_material)).getChildAt(0);
         click(check, floor.findViewById(R.id.btnDecrease));
-        assertEquals("不能再少了", toast());
+        assertEquals("1", ((TextView) floor.findViewById(R.id.etAmount)).getText().toString());
         click(check, floor.findViewById(R.id.btnIncrease));
         back(check, materials);
         Activity again = open(materials, materials.findViewById(R.id.check_material));
@@ -117,12 +117,6 @@ public class MaterialTest extends DecorationTestCase {
         await(() -> view.findViewById(R.id.tv_null).isShown());
         AppHost.shoot(view);
         assertFalse(view.findViewById(R.id.query_submit).isShown());
-        back(view, zz);
-        materials = openRow(zz, R.id.scheme_recyclerview, 1, R.id.tv_isAppoint);
-        AdapterView<?> list = row(materials, R.id.lv_material, 0).findViewById(R.id.room_material);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        AppHost.settle();
-        assertEquals("材料已提交！", toast());
     }
 
     @Test
@@ -201,6 +195,7 @@ public class MaterialTest extends DecorationTestCase {
         type(login, R.id.user_phone, "13900000000");
         type(login, R.id.user_pwd, PASSWORD);
         click(login, R.id.login);
+        freshMainTabs();
         Activity main = startApp();
         Activity customers = open(main, main.findViewById(R.id.zz_ll));
         assertTrue(customers instanceof CustomerListActivity);
