@@ -1259,6 +1259,8 @@ public class MallApi implements StubServer.Module {
             mRzAppoints.add(order);
             return order.get("appointId");
         });
+        // A soft order's classifies, the rooms they furnish with their materials, and its price:
+        // service fee 5% of the direct cost, tax 3% of both.
         server.erp("soft/solution", req -> {
             String account = req.need("account");
             JsonArray r = new JsonArray();
@@ -1266,31 +1268,59 @@ public class MallApi implements StubServer.Module {
                 if (!account.equals(s(order, "customerAccount"))) {
                     continue;
                 }
-                List<String> codes = new ArrayList<>();
-                if (order.getAsJsonArray("solutions") != null && order.getAsJsonArray("solutions").size() > 0) {
-                    for (JsonObject item : list(order.getAsJsonArray("solutions"))) {
-                        codes.add(s(item, "softStyleId"));
-                    }
-                } else {
-                    codes.add(s(order, "softStyleId"));
+                List<JsonObject> items = order.has("solutions") ? list(order.getAsJsonArray("solutions")) : new ArrayList<>();
+                if (items.isEmpty()) {
+                    JsonObject whole = new JsonObject();
+                    whole.addProperty("softStyleId", s(order, "softStyleId"));
+                    items.add(whole);
                 }
-                double total = 0;
-                JsonArray styles = new JsonArray();
-                for (String code : new HashSet<>(codes)) {
+                Map<String, Integer> counts = new LinkedHashMap<>();
+                JsonArray rooms = new JsonArray();
+                BigDecimal direct = BigDecimal.ZERO;
+                for (JsonObject item : items) {
+                    String code = s(item, "softStyleId");
+                    int n = item.has("number") ? item.get("number").getAsInt() : 1;
+                    counts.merge(code, n, Integer::sum);
                     JsonObject classify = softClassify(code);
-                    JsonObject st = new JsonObject();
-                    st.addProperty("softStyleName", classify == null ? code : s(classify, "name"));
-                    st.addProperty("num", (int) codes.stream().filter(code::equals).count());
-                    styles.add(st);
-                    total += classify == null ? 0 : Double.parseDouble(s(classify, "price"));
+                    direct = direct.add(classify == null ? BigDecimal.ZERO : new BigDecimal(s(classify, "price")).multiply(BigDecimal.valueOf(n)));
+                    JsonObject all = mData.getAsJsonObject("softRooms");
+                    for (JsonObject room : all.has(code) ? list(all.getAsJsonArray(code)) : new ArrayList<JsonObject>()) {
+                        if (!item.has("partTypeCode") || s(item, "partTypeCode").equals(s(room, "partTypeCode"))) {
+                            JsonObject c = new JsonObject();
+                            c.addProperty("partTypeName", s(room, "partTypeName"));
+                            c.addProperty("number", n);
+                            c.addProperty("materialName", room.getAsJsonArray("materials").size());
+                            c.add("softPackageTemplates", room.get("materials"));
+                            rooms.add(c);
+                        }
+                    }
                 }
+                JsonArray styles = new JsonArray();
+                for (Map.Entry<String, Integer> e : counts.entrySet()) {
+                    JsonObject classify = softClassify(e.getKey());
+                    JsonObject st = new JsonObject();
+                    st.addProperty("softStyleName", classify == null ? e.getKey() : s(classify, "name"));
+                    st.addProperty("num", e.getValue());
+                    styles.add(st);
+                }
+                BigDecimal serviceRatio = new BigDecimal("0.05");
+                BigDecimal taxRatio = new BigDecimal("0.03");
+                BigDecimal service = direct.multiply(serviceRatio).setScale(2, RoundingMode.HALF_UP);
+                BigDecimal tax = direct.add(service).multiply(taxRatio).setScale(2, RoundingMode.HALF_UP);
                 JsonObject sol = new JsonObject();
                 sol.addProperty("appointId", order.get("appointId").getAsInt());
                 sol.addProperty("appointDate", s(order, "appointDate"));
-                sol.addProperty("totalPrice", String.format("%.2f", total));
+                sol.addProperty("directPrice", direct.setScale(2, RoundingMode.HALF_UP).toString());
+                sol.addProperty("serviceRatio", serviceRatio.toString());
+                sol.addProperty("serviceCharge", service.toString());
+                sol.addProperty("subTotalPrice", direct.add(service).setScale(2, RoundingMode.HALF_UP).toString());
+                sol.addProperty("taxRatio", taxRatio.toString());
+                sol.addProperty("taxPrice", tax.toString());
+                sol.addProperty("totalPrice", direct.add(service).add(tax).setScale(2, RoundingMode.HALF_UP).toString());
                 sol.addProperty("isSigned", order.has("contractUrl"));
                 sol.addProperty("contractUrl", s(order, "contractUrl"));
                 sol.add("softStyle", styles);
+                sol.add("customerSolutions", rooms);
                 r.add(sol);
             }
             return r;

@@ -69,7 +69,7 @@ public class JuzhuangTest extends DecorationTestCase {
         assertTrue(dialog().isShowing());
         order("13900000000");
         await(() -> ((ViewPager) jz.findViewById(R.id.viewpager)).getCurrentItem() == 1);
-        assertTrue(cart(jz), cart(jz).contains("未选购商品"));
+        assertTrue(JuZhuangActivity.carAdapter.getData().isEmpty());
         RecyclerView schemes = jz.findViewById(R.id.jz_scheme);
         await(() -> schemes.getAdapter() != null && schemes.getAdapter().getItemCount() == 6);
         AppHost.shoot(jz);

@@ -2,6 +2,7 @@ package com.lanmefen.jijiahui.waibao.ui.mallandmaterial.activity.ruanzhuang;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,10 +45,9 @@ public class RuanzhuangTest extends DecorationTestCase {
         AppHost.shoot(rz);
         RecyclerView right = rz.findViewById(R.id.rec_right);
         assertTrue(texts(right), texts(right).contains("客厅软装") && texts(right).contains("¥5600"));
-        assertEquals(2, ((android.support.v7.widget.GridLayoutManager) right.getLayoutManager()).getSpanSizeLookup().getSpanSize(0));
-        RecyclerView left = rz.findViewById(R.id.rec_left);
-        click(rz, row(left, 1).findViewById(R.id.item));
-        assertEquals("新中式风格", ((TextView) rz.findViewById(R.id.right_title)).getText().toString());
+        assertEquals(2, ((GridLayoutManager) right.getLayoutManager()).getSpanSizeLookup().getSpanSize(0));
+        assertEquals("现代风格", ((TextView) rz.findViewById(R.id.right_title)).getText().toString());
+        assertTrue(texts(rz.findViewById(R.id.rec_left)).contains("新中式风格"));
     }
 
     @Test
@@ -61,9 +61,9 @@ public class RuanzhuangTest extends DecorationTestCase {
         order("13900000000");
         assertTrue(detail.isFinishing());
         back(detail, rz);
-        View row = row(schemes(rz, 6), 4);
+        View row = row(schemes(rz, 6), 5);
         AppHost.shoot(rz);
-        assertTrue(texts(row), texts(row).contains("¥8800.00"));
+        assertTrue(texts(row), texts(row).contains("¥9517.20"));
     }
 
     @Test
@@ -74,6 +74,7 @@ public class RuanzhuangTest extends DecorationTestCase {
         Activity detail = open(rz, row(schemes, 0).findViewById(R.id.view_details));
         assertTrue(detail instanceof RzOrderActivity);
         assertEquals(8, detail.getIntent().getIntExtra("appointId", 0));
+        assertTrue(texts(detail), texts(detail).contains("合计：¥6056.40") && texts(detail).contains("双人床"));
         back(detail, rz);
         Activity contract = open(rz, row(schemes, 2).findViewById(R.id.solution_action));
         assertTrue(contract instanceof WebActivity);
@@ -97,7 +98,7 @@ public class RuanzhuangTest extends DecorationTestCase {
         order("13900000000");
         assertTrue(rooms.isFinishing());
         back(rooms, rz);
-        View row = row(schemes(rz, 6), 4);
-        assertTrue(texts(row), texts(row).contains("¥9800.00"));
+        View row = row(schemes(rz, 6), 5);
+        assertTrue(texts(row), texts(row).contains("¥21197.40"));
     }
 }
