@@ -54,6 +54,11 @@ public class MallApi implements StubServer.Module {
         mStudios = list(mData.getAsJsonArray("studios"));
         mWorks = list(mData.getAsJsonArray("works"));
         mSolutions = list(mData.getAsJsonArray("solutions"));
+        for (Map.Entry<String, JsonElement> e : mData.getAsJsonObject("collects").entrySet()) {
+            for (JsonElement id : e.getValue().getAsJsonArray()) {
+                collected(e.getKey().split("/")[0], e.getKey().split("/")[1]).add(id.getAsString());
+            }
+        }
         installMall(server);
         installDesigner(server);
         installHouse(server);
@@ -693,7 +698,7 @@ public class MallApi implements StubServer.Module {
         }
         for (JsonObject a : mDesignerAppoints) {
             if (account.equals(s(a, "customerAccount"))) {
-                r.add(booking(a, 2, "设计师", a.get("status").getAsInt(), s(a, "telephone")));
+                r.add(booking(a, 2, "设计师预约", a.get("status").getAsInt(), s(a, "telephone")));
             }
         }
         return r;

@@ -118,7 +118,11 @@ public class MicroApi implements StubServer.Module {
                         "address", s(a, "address"), "otherDemand", s(a, "otherDemand"),
                         "createDateTime", s(a, "createDateTime")));
             }
-            out.addAll(server.module(MallApi.class).reservations(req.need("customerAccount")));
+            // The mall's whole-house and designer bookings are listed with them.
+            MallApi mall = StubServer.get().module(MallApi.class);
+            if (mall != null) {
+                out.addAll(mall.reservations(req.need("customerAccount")));
+            }
             return out;
         });
         server.app("5dd7a102e4d4d.html", req -> {

@@ -1,24 +1,39 @@
 package com.lanmefen.jijiahui;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanmefen.jijiahui.ui.activity.SplashActivity;
+import com.lanmefen.jijiahui.ui.fragment.MeFragment;
+import com.lanmefen.jijiahui.waibao.ui.activity.microdecoration.JizhuangFragment;
+import com.lanmefen.jijiahui.waibao.ui.mallandmaterial.fragment.mall.MallFragment;
 import com.lanmefen.stubhost.AppHost;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +50,15 @@ public abstract class AppTestCase {
     @Before
     public void startServers() throws Exception {
         AppHost.startServer();
+        // A new process starts without the main screen's tab fragments of an earlier test.
+        ReflectionHelpers.setStaticField(MeFragment.class, "mFragment", null);
+        ReflectionHelpers.setStaticField(JizhuangFragment.class, "mFragment", null);
+        MallFragment.fragment = null;
+    }
+
+    @After
+    public void endApp() {
+        AppHost.end();
     }
 
     /** Starts the app from its launcher and follows it to the screen it reaches. */
@@ -48,6 +72,20 @@ public abstract class AppTestCase {
         type(login, R.id.user_phone, PHONE);
         type(login, R.id.user_pwd, PASSWORD);
         return click(login, R.id.login);
+    }
+
+    /**
+     * Logs in with the seed user through the login screen and stays there: the main screen it
+     * opens is not started, so a test can open the screen it is about from here.
+     */
+    protected Activity logIn() {
+        Activity login = startApp();
+        type(login, R.id.user_phone, PHONE);
+        type(login, R.id.user_pwd, PASSWORD);
+        login.findViewById(R.id.login).performClick();
+        AppHost.settle();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return login;
     }
 
     protected Activity start(Intent intent) {
@@ -71,6 +109,20 @@ public abstract class AppTestCase {
         view.performClick();
         AppHost.settle();
         return AppHost.follow(screen);
+    }
+
+    /** Taps the row at the position of a list or grid, lets the app settle, and returns the screen then in front. */
+    protected static Activity tap(Activity screen, AdapterView<?> list, int position) {
+        AppHost.settle();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        AppHost.settle();
+        return AppHost.follow(screen);
+    }
+
+    protected static Activity tap(Activity screen, RecyclerView list, int position) {
+        AppHost.settle();
+        return click(screen, list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     /** Lets the app settle until the condition holds: a busy machine may send a request late. */
@@ -104,9 +156,69 @@ public abstract class AppTestCase {
         return AppHost.follow(under);
     }
 
+    /** Taps the row at position of a list, lets the app settle, and returns the screen then in front. */
+    protected static Activity clickItem(Activity screen, int listId, int position) {
+        ListView list = screen.findViewById(listId);
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.performItemClick(row != null ? row : list.getAdapter().getView(position, null, list), position,
+                list.getItemIdAtPosition(position));
+        AppHost.settle();
+        return AppHost.follow(screen);
+    }
+
+    /** The dialog in front. */
+    protected static AlertDialog dialog() {
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Taps a button (DialogInterface.BUTTON_*) of the dialog in front, or the item at index when which >= 0. */
+    protected static Activity clickDialog(Activity screen, int which) {
+        if (which >= 0) {
+            shadowOf(dialog()).clickOnItem(which);
+        } else {
+            dialog().getButton(which).performClick();
+        }
+        AppHost.settle();
+        return AppHost.follow(screen);
+    }
+
+    /** Hands the result of a screen that finished to the screen that started it for one, as the system does. */
+    protected static Activity result(Activity finished, Activity starter) {
+        shadowOf(starter).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        AppHost.settle();
+        return AppHost.follow(starter);
+    }
+
     /** The texts a user sees on the screen, one per line. */
     protected static String texts(Activity screen) {
         return String.join("\n", AppHost.texts(screen.getWindow().getDecorView()));
+    }
+
+    /** The first text shown under root that starts with text; null when none does. */
+    protected static TextView shown(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(text)) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = shown(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The device's network goes off or comes back, and the app hears of it. */
+    protected static void network(boolean connected) {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(manager).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppHost.settle();
     }
 
     protected static String toast() {
