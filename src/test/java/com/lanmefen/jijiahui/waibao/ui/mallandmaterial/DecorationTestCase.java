@@ -12,15 +12,8 @@ import android.widget.TextView;
 
 import com.lanmefen.jijiahui.AppTestCase;
 import com.lanmefen.jijiahui.R;
-import com.lanmefen.jijiahui.ui.fragment.MeFragment;
-import com.lanmefen.jijiahui.waibao.ui.activity.microdecoration.JizhuangFragment;
-import com.lanmefen.jijiahui.waibao.ui.mallandmaterial.fragment.mall.MallFragment;
 import com.lanmefen.stubhost.AppHost;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
-
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,19 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
  * Helpers for the decoration screens: the scheme list of 整装, list rows, taps and the order form.
  */
 public abstract class DecorationTestCase extends AppTestCase {
-
-    /** The main screen keeps its tabs in static fields: a test starts them afresh, as a new process does. */
-    @Before
-    public void freshMainTabs() throws Exception {
-        for (Class<?> c : new Class<?>[]{JizhuangFragment.class, MallFragment.class, MeFragment.class}) {
-            for (Field f : c.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
-    }
 
     /** Signs in and opens 整装 from the second tab. */
     protected Activity zhengzhuang() {

@@ -1,6 +1,7 @@
 package com.lanmefen.jijiahui.waibao.ui.mallandmaterial.activity.juzhuang;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,7 +16,6 @@ import com.lanmefen.stubhost.AppHost;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -53,8 +53,7 @@ public class JuzhuangTest extends DecorationTestCase {
         click(jz, add(jz, 0, 0));
         assertTrue(cart(jz), cart(jz).contains("¥5300.00"));
         click(jz, R.id.car_clear);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        AppHost.settle();
+        clickDialog(jz, DialogInterface.BUTTON_POSITIVE);
         assertTrue(cart(jz), cart(jz).contains("未选购商品"));
     }
 
@@ -66,7 +65,7 @@ public class JuzhuangTest extends DecorationTestCase {
         click(jz, R.id.car_order);
         order("1390000000");
         assertEquals("手机号码不正确！", toast());
-        assertTrue(dialog().isShowing());
+        assertTrue(shownDialog().isShowing());
         order("13900000000");
         await(() -> ((ViewPager) jz.findViewById(R.id.viewpager)).getCurrentItem() == 1);
         assertTrue(JuZhuangActivity.carAdapter.getData().isEmpty());

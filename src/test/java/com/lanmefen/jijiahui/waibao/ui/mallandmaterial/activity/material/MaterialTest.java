@@ -160,7 +160,7 @@ public class MaterialTest extends DecorationTestCase {
         click(list, R.id.material_screening2L);
         Activity detail = open(list, firstMaterial(list));
         click(detail, R.id.material_join_configuration);
-        assertTrue(texts(dialog().getWindow().getDecorView()).contains("该材料不适用于该部位，是否加入个性化选材"));
+        assertTrue(texts(shownDialog().getWindow().getDecorView()).contains("该材料不适用于该部位，是否加入个性化选材"));
         clickDialog(R.id.tv_confirm);
         assertEquals("已加入个性化选材", toast());
         assertTrue(detail.isFinishing());
@@ -174,11 +174,11 @@ public class MaterialTest extends DecorationTestCase {
         Activity detail = open(scan, scan.findViewById(R.id.capture_confirm));
         await(() -> texts(detail).contains("胡桃木实木地板"));
         click(detail, R.id.material_join_configuration);
-        RecyclerView rooms = dialog().findViewById(R.id.rv_list);
+        RecyclerView rooms = shownDialog().findViewById(R.id.rv_list);
         click(detail, row(rooms, 0));
-        assertTrue(texts(dialog().getWindow().getDecorView()).contains("该空间已有同类材料，是否替换"));
+        assertTrue(texts(shownDialog().getWindow().getDecorView()).contains("该空间已有同类材料，是否替换"));
         clickDialog(R.id.tv_confirm);
-        RecyclerView same = dialog().findViewById(R.id.rv_list);
+        RecyclerView same = shownDialog().findViewById(R.id.rv_list);
         assertTrue(texts(same).contains("橡木实木地板"));
         click(detail, row(same, 0));
         assertEquals("替换成功", toast());
@@ -194,8 +194,11 @@ public class MaterialTest extends DecorationTestCase {
         Activity login = startApp();
         type(login, R.id.user_phone, "13900000000");
         type(login, R.id.user_pwd, PASSWORD);
-        click(login, R.id.login);
-        freshMainTabs();
+        login.findViewById(R.id.login).performClick();
+        AppHost.settle();
+        // The role comes at the app's start: the main screen opened by this login is left, and the
+        // app started again.
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity main = startApp();
         Activity customers = open(main, main.findViewById(R.id.zz_ll));
         assertTrue(customers instanceof CustomerListActivity);
