@@ -24,6 +24,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class DecorationTestCase extends AppTestCase {
 
+    /** Signs in and opens 整装 from the second tab. */
+    protected Activity zhengzhuang() {
+        Activity main = signIn();
+        return open(main, main.findViewById(R.id.zz_ll));
+    }
+
     /** Opens 整装 from the second tab and shows 我的方案 once its rows are there. */
     protected static Activity mySchemes(Activity main) {
         Activity zz = open(main, main.findViewById(R.id.zz_ll));
