@@ -1,0 +1,14 @@
+// Stand-in for React Native's ReadableArray: a JS array handed to native code.
+package com.facebook.react.bridge;
+
+import java.util.ArrayList;
+
+public interface ReadableArray {
+    int size();
+
+    ReadableMap getMap(int index);
+
+    ReadableArray getArray(int index);
+
+    ArrayList<Object> toArrayList();
+}

@@ -1,0 +1,15 @@
+// Stand-in for React Native's PixelUtil: dp to pixels at the screen's density.
+package com.facebook.react.uimanager;
+
+import android.content.res.Resources;
+import android.util.TypedValue;
+
+public class PixelUtil {
+    public static float toPixelFromDIP(float value) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, Resources.getSystem().getDisplayMetrics());
+    }
+
+    public static float toPixelFromDIP(double value) {
+        return toPixelFromDIP((float) value);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for React Native's ThemedReactContext: the context views are created with.
+package com.facebook.react.uimanager;
+
+import android.content.Context;
+
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContext;
+
+public class ThemedReactContext extends ReactContext {
+    public ThemedReactContext(ReactApplicationContext reactApplicationContext, Context base) {
+        super(reactApplicationContext, base);
+    }
+}
