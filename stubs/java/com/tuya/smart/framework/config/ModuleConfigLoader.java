@@ -23,6 +23,7 @@ public class ModuleConfigLoader {
         route("personal_info", "com.lanmefen.jijiahui.ui.activity.UserInfoActivity");
         // Screens of this stand-in.
         route("browser", "com.tuyasmart.stencil.base.activity.BrowserActivity");
+        route("rn_panel", "com.tuya.smart.panel.reactnative.ReactPanelActivity");
         // Screens of the project's smart-home modules.
         route("houseScene", "com.tuya.smart.scene.main.activity.HouseSceneActivity");
         route("devManualAndSmart", "com.tuya.smart.scene.main.activity.DevManualAndSmartActivity");

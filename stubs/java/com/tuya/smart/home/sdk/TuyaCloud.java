@@ -281,6 +281,20 @@ public final class TuyaCloud {
         seedShares(shares.getJSONArray("received"), mReceivedShares);
         mWarnings.addAll(JSON.parseArray(mSeed.getString("warnings"), WarnMessageBean.class));
         mMessages.addAll(JSON.parseArray(mSeed.getString("messages"), MessageBean.class));
+        // Files of the cloud storage (vacuum maps, ...): each is the class path file of its path.
+        JSONArray files = mSeed.getJSONArray("files");
+        for (int i = 0; files != null && i < files.size(); i++) {
+            try (InputStream in = TuyaCloud.class.getResourceAsStream(files.getString(i))) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buf = new byte[4096];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, n);
+                }
+                putFile(files.getString(i), out.toByteArray());
+            } catch (IOException | NullPointerException e) {
+                throw new IllegalStateException(files.getString(i) + " is missing from the class path", e);
+            }
+        }
     }
 
     private static void seedShares(JSONArray array, List<Share> shares) {

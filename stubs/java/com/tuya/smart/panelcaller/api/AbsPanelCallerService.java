@@ -1,5 +1,6 @@
 // Stand-in for the smart-home framework's panel caller: opens a device's or group's control panel
-// through the "panel" route (a camera's, category "sp", through "camera_panel"; extras devId /
+// through the "panel" route (a camera's, category "sp", through "camera_panel", a robot vacuum's,
+// "sd", through "rn_panel"; extras devId /
 // groupId), and tells the listeners. No panel module is part of the project, so the "panel" route
 // is unmapped unless a module adds it.
 package com.tuya.smart.panelcaller.api;
@@ -39,8 +40,10 @@ public class AbsPanelCallerService extends MicroService {
             listener.onOpenPanel(devId, groupId);
         }
         DeviceBean device = devId == null ? null : TuyaCloud.getInstance().getDevice(devId);
-        boolean camera = device != null && "sp".equals(device.getProductBean().getCategory());
-        UrlRouter.Builder builder = UrlRouter.makeBuilder(activity, camera ? "camera_panel" : "panel", extras);
+        String category = device == null ? null : device.getProductBean().getCategory();
+        // A robot vacuum's panel is a React Native one.
+        String route = "sp".equals(category) ? "camera_panel" : "sd".equals(category) ? "rn_panel" : "panel";
+        UrlRouter.Builder builder = UrlRouter.makeBuilder(activity, route, extras);
         if (devId != null) {
             builder.putString("devId", devId);
         } else {
