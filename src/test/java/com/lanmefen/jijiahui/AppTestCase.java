@@ -3,6 +3,7 @@ package com.lanmefen.jijiahui;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanmefen.jijiahui.ui.activity.SplashActivity;
@@ -64,6 +65,34 @@ public abstract class AppTestCase {
         view.performClick();
         AppHost.settle();
         return AppHost.follow(screen);
+    }
+
+    /** Clicks the shown view with the text, or its nearest clickable parent, as a tap on it does. */
+    protected static Activity clickText(Activity screen, String text) {
+        View view = findText(screen.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on " + texts(screen));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return click(screen, view);
+    }
+
+    private static View findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The texts a user sees on the screen, one per line. */
