@@ -182,7 +182,7 @@ public abstract class AppTestCase {
     }
 
     /** Clicks the shown view with the text, or its nearest clickable parent, as a tap on it does. */
-    protected static Activity clickText(Activity screen, String text) {
+    protected static Activity tapText(Activity screen, String text) {
         View view = findText(screen.getWindow().getDecorView(), text);
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" on " + texts(screen));

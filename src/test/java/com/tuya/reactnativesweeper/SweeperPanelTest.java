@@ -37,7 +37,7 @@ public class SweeperPanelTest extends AppTestCase {
     private static final int WALL = 0xCFD8DC;
 
     private Activity openPanel() {
-        Activity panel = clickText(signIn(), "扫地机器人");
+        Activity panel = tapText(signIn(), "扫地机器人");
         assertEquals(ReactPanelActivity.class, panel.getClass());
         return panel;
     }
@@ -64,10 +64,10 @@ public class SweeperPanelTest extends AppTestCase {
     public void forbiddenZoneIsAddedMovedAndSavedToTheDevice() {
         Activity panel = openPanel();
         TYRCTLaserMap map = find(panel.getWindow().getDecorView(), TYRCTLaserMap.class);
-        clickText(panel, "禁区");
+        tapText(panel, "禁区");
         // The new zone is 8 cells square in the middle of the view; dragged 2 cells right, 1 down.
         drag(map, 360, 360, 396, 378);
-        clickText(panel, "保存");
+        tapText(panel, "保存");
         JSONArray zones = JSON.parseArray((String) dps().get("102"));
         assertEquals(2, zones.size());
         assertPoint(12.5f, -13.5f, zones.getJSONArray(1).getJSONObject(0));
@@ -79,16 +79,16 @@ public class SweeperPanelTest extends AppTestCase {
     public void appointmentTapAndWallDragAreSaved() {
         Activity panel = openPanel();
         TYRCTLaserMap map = find(panel.getWindow().getDecorView(), TYRCTLaserMap.class);
-        clickText(panel, "预约");
+        tapText(panel, "预约");
         drag(map, 360, 450, 360, 450);
         AppHost.settle();
-        clickText(panel, "保存");
+        tapText(panel, "保存");
         assertPoint(14.5f, -5.5f, JSON.parseArray((String) dps().get("104")).getJSONObject(0));
 
-        clickText(panel, "虚拟墙");
+        tapText(panel, "虚拟墙");
         // The new wall runs 8 cells level through the middle; its right end goes 2 cells down.
         drag(map, 432, 360, 432, 396);
-        clickText(panel, "保存");
+        tapText(panel, "保存");
         JSONArray walls = JSON.parseArray((String) dps().get("103"));
         assertEquals(2, walls.size());
         assertPoint(10.5f, -10.5f, walls.getJSONArray(1).getJSONObject(0));
@@ -99,11 +99,11 @@ public class SweeperPanelTest extends AppTestCase {
     public void cancelDropsUnsavedEdits() {
         Activity panel = openPanel();
         TYRCTLaserMap map = find(panel.getWindow().getDecorView(), TYRCTLaserMap.class);
-        clickText(panel, "禁区");
+        tapText(panel, "禁区");
         // The zone of DP 102 is dragged away, beside the new one.
         drag(map, 279, 441, 319, 441);
-        clickText(panel, "取消");
-        clickText(panel, "保存");
+        tapText(panel, "取消");
+        tapText(panel, "保存");
         assertEquals(1, map.getForbiddenZonePoint().size());
         assertPoint(8, -8, JSON.toJSON(map.getForbiddenZonePoint().get(0).get(0)));
         assertEquals(1, JSON.parseArray((String) dps().get("102")).size());
@@ -111,7 +111,7 @@ public class SweeperPanelTest extends AppTestCase {
 
     @Test
     public void visionMapShowsCellsPathAndHistory() throws Exception {
-        Activity panel = clickText(openPanel(), "视觉地图");
+        Activity panel = tapText(openPanel(), "视觉地图");
         AppHost.shoot(panel);
         TYRCTVisionMap map = find(panel.getWindow().getDecorView(), TYRCTVisionMap.class);
         Bitmap shot = render(map);
@@ -130,7 +130,7 @@ public class SweeperPanelTest extends AppTestCase {
 
     @Test
     public void transferChannelStreamsTheMapFrame() throws Exception {
-        Activity panel = clickText(openPanel(), "透传");
+        Activity panel = tapText(openPanel(), "透传");
         AppHost.shoot(panel);
         assertTrue(texts(panel), texts(panel).contains("透传通道已连接, 收到 126 字节"));
         TYRCTLaserMap map = find(panel.getWindow().getDecorView(), TYRCTLaserMap.class);
@@ -139,7 +139,7 @@ public class SweeperPanelTest extends AppTestCase {
 
     @Test
     public void chartDrawsEachSeriesAgainstItsAxis() throws Exception {
-        Activity panel = clickText(openPanel(), "清扫记录");
+        Activity panel = tapText(openPanel(), "清扫记录");
         AppHost.shoot(panel);
         MultiLineChart chart = find(panel.getWindow().getDecorView(), MultiLineChart.class);
         Bitmap shot = render(chart);
