@@ -1,17 +1,16 @@
 package com.tuya.reactnativesweeper.manager;
 
+import com.tuya.smart.android.common.task.TuyaExecutor;
+
 import java.util.Iterator;
 import java.util.LinkedList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
- * Runs map tasks one at a time on a worker thread. A task holds the queue until it calls deQueue()
- * (after its drawing on the main thread); a waiting task is replaced by a newer one with the same
- * tag, since each carries the whole data of its kind.
+ * Runs map tasks one at a time on the SDK's worker threads. A task holds the queue until it calls
+ * deQueue() (after its drawing on the main thread); a waiting task is replaced by a newer one with
+ * the same tag, since each carries the whole data of its kind.
  */
 public class SweeperMapRunQueue {
-    private final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
     private final LinkedList<Task> mTasks = new LinkedList<>();
     private boolean mRunning;
 
@@ -46,7 +45,7 @@ public class SweeperMapRunQueue {
         Task task = mTasks.poll();
         if (task != null) {
             mRunning = true;
-            mExecutor.execute(task.runnable);
+            TuyaExecutor.getInstance().excutorCallerRunsPolicy(task.runnable);
         }
     }
 }

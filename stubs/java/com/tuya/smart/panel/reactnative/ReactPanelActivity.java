@@ -35,6 +35,7 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -213,7 +214,7 @@ public class ReactPanelActivity extends Activity {
     }
 
     private void edit(String action) {
-        int state = java.util.Arrays.asList(MARK_NAMES).indexOf(action);
+        int state = Arrays.asList(MARK_NAMES).indexOf(action);
         if (state > 0) {
             mReact.callFunction(LASER, "setLaserMapState", state, (Callback) args -> mStatus.setText("编辑" + MARK_NAMES[(Integer) args[0]]));
             if (state > 1) {

@@ -219,7 +219,8 @@ public abstract class StateBaseMap extends FrameLayout {
     }
 
     private float wallWidth() {
-        float width = getMapState() == SweeperMapStateManager.getInstance() ? SweeperMapStateManager.getInstance().getGlobalStrokeWidth() : 0;
+        SweeperMapStateManager manager = SweeperMapStateManager.getInstance();
+        float width = manager.isMainMap(this) ? manager.getGlobalStrokeWidth() : 0;
         return width > 0 ? width : PixelUtil.toPixelFromDIP(DEFAULT_WALL_WIDTH_DP);
     }
 
