@@ -36,9 +36,12 @@ public class SweeperPanelTest extends AppTestCase {
     private static final int FLOOR = 0x4F7CAC;
     private static final int WALL = 0xCFD8DC;
 
+    /** Opens the vacuum's panel from the home page, once its laser map has loaded. */
     private Activity openPanel() {
         Activity panel = tapText(signIn(), "扫地机器人");
         assertEquals(ReactPanelActivity.class, panel.getClass());
+        TYRCTLaserMap map = find(panel.getWindow().getDecorView(), TYRCTLaserMap.class);
+        await(() -> map.isInitMap() && near(0xFFFFFF, render(map), map.calculateInView(new PointF(-1, -9))));
         return panel;
     }
 
@@ -112,28 +115,23 @@ public class SweeperPanelTest extends AppTestCase {
     @Test
     public void visionMapShowsCellsPathAndHistory() throws Exception {
         Activity panel = tapText(openPanel(), "视觉地图");
-        AppHost.shoot(panel);
         TYRCTVisionMap map = find(panel.getWindow().getDecorView(), TYRCTVisionMap.class);
+        await(() -> history(render(map)) > 1000);
+        AppHost.shoot(panel);
         Bitmap shot = render(map);
         assertColor(0x43A047, shot, map.calculateInView(new PointF(0, 0)));
         assertColor(WALL, shot, map.calculateInView(new PointF(-3, 2)));
         // The bedroom's far corner was not swept: no history outline there.
         assertColor(FLOOR, shot, map.calculateInView(new PointF(31, -12)));
-        int history = 0;
-        for (int x = 0; x < shot.getWidth(); x++) {
-            for (int y = 0; y < shot.getHeight(); y++) {
-                history += (shot.getPixel(x, y) & 0xFFFFFF) == 0x66BB6A ? 1 : 0;
-            }
-        }
-        assertTrue("history outline pixels: " + history, history > 1000);
     }
 
     @Test
     public void transferChannelStreamsTheMapFrame() throws Exception {
         Activity panel = tapText(openPanel(), "透传");
+        TYRCTLaserMap map = find(panel.getWindow().getDecorView(), TYRCTLaserMap.class);
+        await(map::isInitMap);
         AppHost.shoot(panel);
         assertTrue(texts(panel), texts(panel).contains("透传通道已连接, 收到 126 字节"));
-        TYRCTLaserMap map = find(panel.getWindow().getDecorView(), TYRCTLaserMap.class);
         assertColor(FLOOR, render(map), map.calculateInView(new PointF(3, -3)));
     }
 
@@ -171,11 +169,26 @@ public class SweeperPanelTest extends AppTestCase {
         return bitmap;
     }
 
-    private static void assertColor(int rgb, Bitmap shot, PointF at) {
+    private static boolean near(int rgb, Bitmap shot, PointF at) {
         int pixel = shot.getPixel(Math.round(at.x), Math.round(at.y));
-        int distance = Math.abs(Color.red(pixel) - Color.red(rgb)) + Math.abs(Color.green(pixel) - Color.green(rgb))
-                + Math.abs(Color.blue(pixel) - Color.blue(rgb));
-        assertTrue(String.format("#%06X at %s, not #%06X", pixel & 0xFFFFFF, at, rgb), distance < 30);
+        return Math.abs(Color.red(pixel) - Color.red(rgb)) + Math.abs(Color.green(pixel) - Color.green(rgb))
+                + Math.abs(Color.blue(pixel) - Color.blue(rgb)) < 30;
+    }
+
+    private static void assertColor(int rgb, Bitmap shot, PointF at) {
+        assertTrue(String.format("#%06X at %s, not #%06X", shot.getPixel(Math.round(at.x), Math.round(at.y)) & 0xFFFFFF, at, rgb),
+                near(rgb, shot, at));
+    }
+
+    /** The pixels of the history outline's colour. */
+    private static int history(Bitmap shot) {
+        int count = 0;
+        for (int x = 0; x < shot.getWidth(); x++) {
+            for (int y = 0; y < shot.getHeight(); y++) {
+                count += (shot.getPixel(x, y) & 0xFFFFFF) == 0x66BB6A ? 1 : 0;
+            }
+        }
+        return count;
     }
 
     private static void assertPoint(float x, float y, Object point) {
