@@ -292,12 +292,13 @@ public class ReactPanelActivity extends Activity {
                     JSONObject p = points.getJSONObject(i);
                     path.add(point(p.getIntValue("x"), p.getIntValue("y"), "#FFFFFF"));
                     // The cells a step sweeps; no step leads to a jump.
-                    int steps = last == null || p.getIntValue("skip") == 1 ? 0
-                            : Math.max(Math.abs(p.getIntValue("x") - last.getIntValue("x")), Math.abs(p.getIntValue("y") - last.getIntValue("y")));
+                    JSONObject from = last == null || p.getIntValue("skip") == 1 ? p : last;
+                    int dx = p.getIntValue("x") - from.getIntValue("x");
+                    int dy = p.getIntValue("y") - from.getIntValue("y");
+                    int steps = Math.max(Math.abs(dx), Math.abs(dy));
                     for (int s = 0; s <= steps; s++) {
-                        float t = steps == 0 ? 1 : (float) s / steps;
-                        history.add(point(Math.round(last == null ? p.getIntValue("x") : last.getIntValue("x") + t * (p.getIntValue("x") - last.getIntValue("x"))),
-                                Math.round(last == null ? p.getIntValue("y") : last.getIntValue("y") + t * (p.getIntValue("y") - last.getIntValue("y"))), "#66BB6A"));
+                        float t = steps == 0 ? 0 : (float) s / steps;
+                        history.add(point(Math.round(from.getIntValue("x") + t * dx), Math.round(from.getIntValue("y") + t * dy), "#66BB6A"));
                     }
                     last = p;
                 }
