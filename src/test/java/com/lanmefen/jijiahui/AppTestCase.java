@@ -190,6 +190,34 @@ public abstract class AppTestCase {
         return AppHost.follow(starter);
     }
 
+    /** Clicks the shown view with the text, or its nearest clickable parent, as a tap on it does. */
+    protected static Activity tapText(Activity screen, String text) {
+        View view = findText(screen.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on " + texts(screen));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return click(screen, view);
+    }
+
+    private static View findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The texts a user sees on the screen, one per line. */
     protected static String texts(Activity screen) {
         return String.join("\n", AppHost.texts(screen.getWindow().getDecorView()));
