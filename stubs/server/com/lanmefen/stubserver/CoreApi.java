@@ -200,6 +200,40 @@ public class CoreApi implements StubServer.Module {
             }
             throw new StubServer.Fail("账单不存在");
         });
+        // 无合同账单支付：为账单生成支付单号，账单仍待支付
+        server.app("60069495bec9e.html", req -> {
+            JsonObject bill = payableBill(req.num("out_pay_id", 0), "支付宝");
+            JsonObject pay = new JsonObject();
+            pay.addProperty("orderAlipay", "app_id=2021000000000000&method=alipay.trade.app.pay&charset=utf-8&biz_content="
+                    + "{\"out_trade_no\":\"" + bill.get("out_trade_no").getAsString() + "\",\"total_amount\":\""
+                    + bill.get("planPrice").getAsString() + "\",\"subject\":\"" + bill.get("incomeName").getAsString() + "\"}");
+            return pay;
+        });
+        server.app("6007a68cbfda2.html", req -> {
+            String sn = payableBill(req.num("out_pay_id", 0), "微信").get("out_trade_no").getAsString();
+            JsonObject pay = new JsonObject();
+            pay.addProperty("appid", "wx0000000000000000");
+            pay.addProperty("partnerid", "1900000000");
+            pay.addProperty("prepayid", "wx" + sn);
+            pay.addProperty("noncestr", Long.toHexString(System.nanoTime()));
+            pay.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            pay.addProperty("package", "Sign=WXPay");
+            pay.addProperty("sign", Integer.toHexString(sn.hashCode()));
+            return pay;
+        });
+    }
+
+    private JsonObject payableBill(int id, String payType) {
+        for (JsonElement e : bills) {
+            JsonObject bill = e.getAsJsonObject();
+            if (bill.get("id").getAsInt() == id) {
+                if (bill.get("status").getAsInt() != 0) throw new StubServer.Fail("该账单不能支付");
+                bill.addProperty("payType", payType);
+                bill.addProperty("out_trade_no", "MB" + System.currentTimeMillis() + id);
+                return bill;
+            }
+        }
+        throw new StubServer.Fail("账单不存在");
     }
 
     private JsonObject user(String phone) {

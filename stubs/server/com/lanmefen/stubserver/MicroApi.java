@@ -101,8 +101,14 @@ public class MicroApi implements StubServer.Module {
                 materials.add(o("itemName", s(m, "itemName"), "picPath", s(m, "picPath"), "number", i(m, "number")));
             }
             JsonObject room = room(i(pkg, "genreId"));
+            JsonObject own = null;
+            for (JsonObject sel : where(mSelections, "phone", req.need("customerAccount"))) {
+                if (b(sel, "isCustomize") && i(sel, "solutionId") == i(pkg, "solutionId")) {
+                    own = sel;
+                }
+            }
             JsonArray out = new JsonArray();
-            out.add(o("partTypeId", i(room, "genreId"), "partTypeName", s(room, "genreName"), "floorArea", 0,
+            out.add(o("partTypeId", i(room, "genreId"), "partTypeName", s(room, "genreName"), "floorArea", own == null ? 0 : i(own, "area"),
                     "tagImg", s(room, "coverPicture"), "materialList", materials));
             return out;
         });
@@ -168,7 +174,7 @@ public class MicroApi implements StubServer.Module {
                     out.add(o("genreId", i(sel, "genreId"), "genreName", s(room(i(sel, "genreId")), "genreName"),
                             "area", d(sel, "area"), "solutionId", i(pkg, "solutionId"), "solutionName", s(pkg, "solutionName"),
                             "appointmentId", i(a, "appointId"), "hasConfirm", true, "hasSign", i(a, "appointStatus") == 2,
-                            "selectId", i(sel, "custSolutionId"), "materialList", materials));
+                            "selectId", i(sel, "custSolutionId"), "isCustomize", b(sel, "isCustomize"), "materialList", materials));
                 }
             }
             return out;
@@ -913,6 +919,11 @@ public class MicroApi implements StubServer.Module {
     private static int i(JsonObject x, String key) {
         JsonElement v = x.get(key);
         return v == null || v.isJsonNull() ? 0 : v.getAsInt();
+    }
+
+    private static boolean b(JsonObject x, String key) {
+        JsonElement v = x.get(key);
+        return v != null && !v.isJsonNull() && v.getAsBoolean();
     }
 
     private static double d(JsonObject x, String key) {

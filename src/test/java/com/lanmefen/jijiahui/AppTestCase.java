@@ -2,8 +2,12 @@ package com.lanmefen.jijiahui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.lanmefen.jijiahui.ui.activity.SplashActivity;
 import com.lanmefen.stubhost.AppHost;
@@ -15,6 +19,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * Tests start the app as a user does, against the replacement servers with fresh data.
  */
@@ -25,14 +43,37 @@ public abstract class AppTestCase {
     protected static final String PHONE = "13800000000";
     protected static final String PASSWORD = "123456";
 
+    /** Requests the app has handed to RxJava's io threads and that have not finished yet. */
+    private static final AtomicInteger sCalls = new AtomicInteger();
+    private static final ExecutorService sIo = Executors.newCachedThreadPool();
+
     @Before
     public void startServers() throws Exception {
         AppHost.startServer();
+        Scheduler io = Schedulers.from(command -> {
+            sCalls.incrementAndGet();
+            sIo.execute(() -> {
+                try {
+                    command.run();
+                } finally {
+                    sCalls.decrementAndGet();
+                }
+            });
+        });
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+    }
+
+    /** Lets the app settle until no request it started is still on its way (at most 15 s). */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 15000;
+        do {
+            AppHost.settle();
+        } while (sCalls.get() > 0 && System.currentTimeMillis() < end);
     }
 
     /** Starts the app from its launcher and follows it to the screen it reaches. */
     protected Activity startApp() {
-        return AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        return start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
     }
 
     /** Starts the app and logs in with the seed user through the login screen. */
@@ -44,7 +85,9 @@ public abstract class AppTestCase {
     }
 
     protected Activity start(Intent intent) {
-        return AppHost.launch(intent);
+        Activity screen = AppHost.launch(intent);
+        settle();
+        return AppHost.follow(screen);
     }
 
     protected Activity start(Class<? extends Activity> screen) {
@@ -62,7 +105,47 @@ public abstract class AppTestCase {
 
     protected static Activity click(Activity screen, View view) {
         view.performClick();
-        AppHost.settle();
+        settle();
+        Activity next = AppHost.follow(screen);
+        settle();
+        return AppHost.follow(next);
+    }
+
+    /** Returns to a screen as the system does when the screen above it closes: it pauses and resumes. */
+    protected static Activity resume(Activity screen) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+        settle();
+        return AppHost.follow(screen);
+    }
+
+    /** Row {@code position} of a list, scrolled into view. */
+    protected static View row(View list, int position) {
+        ((RecyclerView) list).scrollToPosition(position);
+        settle();
+        return ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static View row(Activity screen, int listId, int position) {
+        return row(screen.findViewById(listId), position);
+    }
+
+    /** A small picture in the device's storage, as the gallery holds them. */
+    protected static String picture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF8D6E63);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    /** The image picker the screen opened returns these pictures, as when the user picks them. */
+    protected static Activity pick(Activity screen, Activity picker, String... paths) {
+        Intent data = new Intent().putExtra("photos", new ArrayList<>(Arrays.asList(paths)));
+        shadowOf(screen).receiveResult(picker.getIntent(), Activity.RESULT_OK, data);
+        settle();
         return AppHost.follow(screen);
     }
 

@@ -74,6 +74,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         view.findViewById(R.id.ll_shoucang).setOnClickListener(this);
         view.findViewById(R.id.ll_shouhou).setOnClickListener(this);
         view.findViewById(R.id.ll_jindu).setOnClickListener(this);
+        view.findViewById(R.id.ll_pingjia).setOnClickListener(this);
         view.findViewById(R.id.ll_setting).setOnClickListener(this);
         view.findViewById(R.id.ll_message).setOnClickListener(this);
         view.findViewById(R.id.ll_receipt).setOnClickListener(this);
@@ -132,6 +133,9 @@ public class MeFragment extends Fragment implements View.OnClickListener {
             case R.id.ll_jindu://工程进度
                 showContractList(3);
                 break;
+            case R.id.ll_pingjia://项目评价
+                showContractList(2);
+                break;
             case R.id.ll_shouhou://售后订单
                 showAfterSaleContractListActivity();
                 break;
@@ -158,8 +162,9 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                 getActivity().startActivity(intent);
                 break;
             case R.id.ll_hetong:
-                // ContractListActivity is opened with "from" set to 0 here, 1 for ll_shigong and 3
-                // for ll_jindu. That value is the only thing that tells these three entries apart.
+                // ContractListActivity is opened with "from" set to 0 here, 1 for ll_shigong, 2 for
+                // ll_pingjia and 3 for ll_jindu. That value is the only thing that tells these entries
+                // apart.
                 showContractList(0);
                 break;
             default:

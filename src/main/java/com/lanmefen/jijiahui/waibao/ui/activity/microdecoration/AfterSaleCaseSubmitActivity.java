@@ -439,7 +439,7 @@ public class AfterSaleCaseSubmitActivity extends BaseActivity implements View.On
             if (mPictures.size() < 6) {
                 mPictures.addAll(mlists);
                 // The label format must match the initial "(0/6)" counter set in initView.
-                tv_number.setText("（" + mPictures.size() + "/6)");
+                tv_number.setText("(" + mPictures.size() + "/6)");
                 adapter.setData(mPictures);
                 adapter.notifyDataSetChanged();
                 if (!mPictures.isEmpty()) {
@@ -536,7 +536,7 @@ public class AfterSaleCaseSubmitActivity extends BaseActivity implements View.On
                     mPictures.remove(position);
                     adapter.setData(mPictures);
                     adapter.notifyDataSetChanged();
-                    tv_number.setText("（" + mPictures.size() + "/6)");
+                    tv_number.setText("(" + mPictures.size() + "/6)");
                     if (!mPictures.isEmpty()) {
                         uploadPics(mPictures);
                     } else {

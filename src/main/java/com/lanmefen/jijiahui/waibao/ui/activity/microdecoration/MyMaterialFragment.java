@@ -1,6 +1,7 @@
 package com.lanmefen.jijiahui.waibao.ui.activity.microdecoration;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -153,6 +154,9 @@ public class MyMaterialFragment extends BaseFragment implements View.OnClickList
             holder.materialAdapter = new MaterialAdapter(getContext(),item.materialList);
             holder.rlv_room_material_list.setAdapter(holder.materialAdapter);
             holder.materialAdapter.notifyDataSetChanged();
+            // 个性化方案的房间打开其方案详情
+            holder.itemView.setOnClickListener(!item.isCustomize ? null : v -> startActivity(
+                    new Intent(getContext(), CustomizePackageDetailActivity.class).putExtra("solutionId", item.solutionId)));
         }
 
         @Override

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.lanmefen.jijiahui.R;
+import com.lanmefen.jijiahui.utils.UserInfoUtil;
 import com.lanmefen.jijiahui.waibao.ui.activity.BaseActivity;
 
 /**
@@ -33,6 +34,11 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 
     private void showMicroDecorationOrder() {
         transaction = getSupportFragmentManager().beginTransaction();
+        // 设计师看到的是设计师订单
+        if ("designer".equals(UserInfoUtil.getUserRole())) {
+            transaction.add(R.id.fragment_container, new DesignerOrderFragment()).commit();
+            return;
+        }
         // Null on the first call after onCreate, so the fragment is added. Show is reached only if
         // this method runs again on the same instance.
         if (orderFragment == null) {
