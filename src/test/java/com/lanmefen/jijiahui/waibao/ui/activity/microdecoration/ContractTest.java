@@ -90,7 +90,8 @@ public class ContractTest extends MicroTestCase {
         assertEquals(BudgetListActivity.class, budget.getClass());
         String shown = texts(budget);
         assertTrue(shown, shown.contains("8637.0元") && shown.contains("9885.05元") && shown.contains("厨房")
-                && shown.contains("M2101-墙面砖"));
+                && shown.contains("M2101-墙面砖")
+                && shown.contains("主卫\n5.0㎡"));
         AppHost.shoot(budget);
     }
 

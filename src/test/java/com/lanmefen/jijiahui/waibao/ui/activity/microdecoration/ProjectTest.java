@@ -42,7 +42,8 @@ public class ProjectTest extends MicroTestCase {
         assertTrue(texts(list), texts(list).contains("评价\n") && texts(list).contains("查看评价"));
         Activity evaluate = click(list, row(list, R.id.rlv_list, 0));
         assertEquals(ProjectEvaluateActivity.class, evaluate.getClass());
-        assertTrue(texts(evaluate), texts(evaluate).contains("李工") && texts(evaluate).contains("提交评价"));
+        assertTrue(texts(evaluate), texts(evaluate).contains("李工") && texts(evaluate).contains("竣工验收(待开始)")
+                && texts(evaluate).contains("提交评价"));
 
         click(evaluate, R.id.xmjl_star4);
         click(evaluate, R.id.sjs_star5);
