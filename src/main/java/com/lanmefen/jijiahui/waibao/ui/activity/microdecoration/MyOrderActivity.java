@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.lanmefen.jijiahui.R;
 import com.lanmefen.jijiahui.utils.UserInfoUtil;
+import com.lanmefen.jijiahui.waibao.ui.mallandmaterial.Constants;
 import com.lanmefen.jijiahui.waibao.ui.activity.BaseActivity;
 
 /**
@@ -34,8 +35,9 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 
     private void showMicroDecorationOrder() {
         transaction = getSupportFragmentManager().beginTransaction();
-        // 设计师看到的是设计师订单
-        if ("designer".equals(UserInfoUtil.getUserRole())) {
+        // 员工（非客户角色）看到的是设计师订单
+        String role = UserInfoUtil.getUserRole();
+        if (role != null && !role.equals(String.valueOf(Constants.ROLE_CUSTOMER_CODE))) {
             transaction.add(R.id.fragment_container, new DesignerOrderFragment()).commit();
             return;
         }

@@ -8,9 +8,7 @@ import android.widget.GridView;
 import com.lanmefen.jijiahui.R;
 import com.lanmefen.stubhost.AppHost;
 
-import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runners.MethodSorters;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -18,7 +16,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** After-sale cases: the list, a case's detail, and submitting a case. */
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AfterSaleTest extends MicroTestCase {
 
@@ -45,7 +42,7 @@ public class AfterSaleTest extends MicroTestCase {
         click(form, R.id.btn_submit);
         assertTrue(form.isFinishing());
 
-        cases = resume(cases);
+        cases = back(form, cases);
         assertTrue(AppHost.texts(row(cases, R.id.rlv_list, 0)).contains("待处理"));
         Activity submitted = click(cases, row(cases, R.id.rlv_list, 0));
         assertTrue(texts(submitted), texts(submitted).contains("阳台地砖开裂"));

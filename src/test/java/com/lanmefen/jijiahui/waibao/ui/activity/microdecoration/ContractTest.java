@@ -7,16 +7,13 @@ import com.lanmefen.jijiahui.R;
 import com.lanmefen.stubhost.AppHost;
 import com.zzti.fengyongge.imagepicker.PhotoSelectorActivity;
 
-import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runners.MethodSorters;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Contracts: my contracts, signing, the budget and the payment stages. */
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ContractTest extends MicroTestCase {
 

@@ -8,9 +8,7 @@ import com.lanmefen.jijiahui.R;
 import com.lanmefen.jijiahui.waibao.ui.activity.microdecoration.model.CheckNoPayBean;
 import com.lanmefen.stubhost.AppHost;
 
-import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runners.MethodSorters;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -22,7 +20,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The reminder of unpaid contracts on the decoration tab. */
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class JizhuangTest extends MicroTestCase {
 

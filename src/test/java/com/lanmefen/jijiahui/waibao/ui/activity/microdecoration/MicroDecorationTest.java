@@ -15,9 +15,7 @@ import com.lanmefen.jijiahui.waibao.ui.mallandmaterial.activity.zhengzhuang.Zhen
 import com.lanmefen.jijiahui.waibao.ui.view.bigimageview.ShowBigImageContainer;
 import com.lanmefen.stubhost.AppHost;
 
-import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runners.MethodSorters;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,7 +27,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** 微装: the decoration tab's entries, rooms, packages, booking, solutions, managers, materials. */
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MicroDecorationTest extends MicroTestCase {
 
@@ -93,7 +90,7 @@ public class MicroDecorationTest extends MicroTestCase {
         click(choose, row(choose, R.id.rlv_microdecoration_packagelist, 0).findViewById(R.id.iv_select));
         click(choose, R.id.commit);
         assertTrue(choose.isFinishing());
-        micro = resume(micro);
+        micro = back(choose, micro);
         assertEquals("[主卫 未选择套餐]", rooms(micro).toString());
         click(micro, R.id.btn_next);
         assertEquals("请选择套餐！", toast());
@@ -101,7 +98,7 @@ public class MicroDecorationTest extends MicroTestCase {
         choose = click(micro, room(micro, 0));
         click(choose, row(choose, R.id.rlv_microdecoration_packagelist, 0).findViewById(R.id.iv_select));
         click(choose, R.id.commit);
-        assertEquals("[主卫 主卫翻新套餐]", rooms(resume(micro)).toString());
+        assertEquals("[主卫 主卫翻新套餐]", rooms(back(choose, micro)).toString());
     }
 
     @Test

@@ -22,11 +22,7 @@ import java.util.Scanner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The main screen keeps its tab pages in static fields, so only the first main screen of a test
- * JVM shows them: each class runs its tests by name, and the one that goes through a tab is
- * named to come first ("a...").
- */
+/** Helpers for the decoration (微装) screens. */
 public abstract class MicroTestCase extends AppTestCase {
 
     /** Signs in, lets the unpaid-contract reminder go, and opens the main screen's tab. */

@@ -6,16 +6,13 @@ import android.view.View;
 import com.lanmefen.jijiahui.R;
 import com.lanmefen.stubhost.AppHost;
 
-import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runners.MethodSorters;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** My reservations, and the designer's orders. */
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+/** My reservations, and the designer orders staff see instead. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OrderTest extends MicroTestCase {
 
@@ -30,7 +27,7 @@ public class OrderTest extends MicroTestCase {
         click(detail, R.id.cancel);
         assertTrue(detail.isFinishing());
         assertEquals("预约已取消", toast());
-        orders = resume(orders);
+        orders = back(detail, orders);
         assertTrue(AppHost.texts(row(orders, R.id.rlv_weizhuang_order_list, 0)).contains("已取消"));
     }
 
@@ -43,7 +40,7 @@ public class OrderTest extends MicroTestCase {
     }
 
     @Test
-    public void designerSeesDesignerOrders() throws Exception {
+    public void staffSeeDesignerOrders() throws Exception {
         Activity login = startApp();
         type(login, R.id.user_phone, "13900000000");
         type(login, R.id.user_pwd, PASSWORD);

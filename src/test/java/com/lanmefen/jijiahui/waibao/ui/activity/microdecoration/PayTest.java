@@ -7,9 +7,7 @@ import com.lanmefen.jijiahui.R;
 import com.lanmefen.jijiahui.ui.activity.PayListActivity;
 import com.lanmefen.stubhost.AppHost;
 
-import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runners.MethodSorters;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
@@ -17,7 +15,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Paying: a contract instalment and a bill without a contract. Payment is never made here. */
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PayTest extends MicroTestCase {
 

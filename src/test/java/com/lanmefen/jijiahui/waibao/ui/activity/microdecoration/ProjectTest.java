@@ -11,9 +11,7 @@ import com.lanmefen.jijiahui.R;
 import com.lanmefen.jijiahui.waibao.ui.view.bigimageview.ShowBigImageContainer;
 import com.lanmefen.stubhost.AppHost;
 
-import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runners.MethodSorters;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -22,7 +20,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A signed project: its documents, progress and evaluation. */
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProjectTest extends MicroTestCase {
 
