@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Instrumentation;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
@@ -19,18 +18,7 @@ import com.lanmefen.stubhost.AppHost;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
-
-import io.reactivex.Scheduler;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -54,41 +42,18 @@ public abstract class AppTestCase {
     protected static final String PHONE = "13800000000";
     protected static final String PASSWORD = "123456";
 
-    /** Requests the app has handed to RxJava's io threads and that have not finished yet. */
-    private static final AtomicInteger sCalls = new AtomicInteger();
-    private static final ExecutorService sIo = Executors.newCachedThreadPool();
-
     @Before
     public void startServers() throws Exception {
         AppHost.startServer();
-        Scheduler io = Schedulers.from(command -> {
-            sCalls.incrementAndGet();
-            sIo.execute(() -> {
-                try {
-                    command.run();
-                } finally {
-                    sCalls.decrementAndGet();
-                }
-            });
-        });
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
         // A new process starts without the main screen's tab fragments of an earlier test.
         ReflectionHelpers.setStaticField(MeFragment.class, "mFragment", null);
         ReflectionHelpers.setStaticField(JizhuangFragment.class, "mFragment", null);
         MallFragment.fragment = null;
     }
 
-    /** Lets the app settle until no request it started is still on its way (at most 15 s). */
-    protected static void settle() {
-        long end = System.currentTimeMillis() + 15000;
-        do {
-            AppHost.settle();
-        } while (sCalls.get() > 0 && System.currentTimeMillis() < end);
-    }
-
     /** Starts the app from its launcher and follows it to the screen it reaches. */
     protected Activity startApp() {
-        return start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        return AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
     }
 
     /** Starts the app and logs in with the seed user through the login screen. */
@@ -114,9 +79,7 @@ public abstract class AppTestCase {
     }
 
     protected Activity start(Intent intent) {
-        Activity screen = AppHost.launch(intent);
-        settle();
-        return AppHost.follow(screen);
+        return AppHost.launch(intent);
     }
 
     protected Activity start(Class<? extends Activity> screen) {
@@ -134,10 +97,8 @@ public abstract class AppTestCase {
 
     protected static Activity click(Activity screen, View view) {
         view.performClick();
-        settle();
-        Activity next = AppHost.follow(screen);
-        settle();
-        return AppHost.follow(next);
+        AppHost.settle();
+        return AppHost.follow(screen);
     }
 
     /** Taps the row at the position of a list or grid, lets the app settle, and returns the screen then in front. */
@@ -181,7 +142,7 @@ public abstract class AppTestCase {
             shadowOf(under).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
         }
         instrumentation.callActivityOnResume(under);
-        settle();
+        AppHost.settle();
         return AppHost.follow(under);
     }
 
@@ -192,36 +153,6 @@ public abstract class AppTestCase {
         list.performItemClick(row != null ? row : list.getAdapter().getView(position, null, list), position,
                 list.getItemIdAtPosition(position));
         AppHost.settle();
-        return AppHost.follow(screen);
-    }
-
-    /** Row {@code position} of a list, scrolled into view. */
-    protected static View row(View list, int position) {
-        ((RecyclerView) list).scrollToPosition(position);
-        settle();
-        return ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    protected static View row(Activity screen, int listId, int position) {
-        return row(screen.findViewById(listId), position);
-    }
-
-    /** A small picture in the device's storage, as the gallery holds them. */
-    protected static String picture(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name + ".png");
-        Bitmap bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF8D6E63);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getPath();
-    }
-
-    /** The image picker the screen opened returns these pictures, as when the user picks them. */
-    protected static Activity pick(Activity screen, Activity picker, String... paths) {
-        Intent data = new Intent().putExtra("photos", new ArrayList<>(Arrays.asList(paths)));
-        shadowOf(screen).receiveResult(picker.getIntent(), Activity.RESULT_OK, data);
-        settle();
         return AppHost.follow(screen);
     }
 

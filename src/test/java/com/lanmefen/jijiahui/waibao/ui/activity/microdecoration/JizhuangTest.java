@@ -26,6 +26,7 @@ public class JizhuangTest extends MicroTestCase {
     @Test
     public void aUnpaidContractReminderLeadsToPayment() throws Exception {
         Activity main = signIn();
+        settle();
         PayTipDialog tip = (PayTipDialog) ShadowDialog.getLatestDialog();
         assertTrue(tip.isShowing());
         assertEquals("[您还有待支付的合同, 忽略, 去支付]", AppHost.texts(tip.getWindow().getDecorView()).toString());
