@@ -1184,7 +1184,31 @@ public class MallApi implements StubServer.Module {
                     styles.add(st);
                     total += classify == null ? 0 : Double.parseDouble(s(classify, "price"));
                 }
+                // The rooms the chosen packages furnish, with their materials; service fee 5% of
+                // the packages' price, tax 3% of both.
+                JsonArray rooms = new JsonArray();
+                for (String code : codes) {
+                    JsonObject classify = softClassify(code);
+                    JsonArray packs = mData.getAsJsonObject("softRooms").getAsJsonArray(code);
+                    for (JsonObject room : list(packs == null ? new JsonArray() : packs)) {
+                        JsonObject cs = new JsonObject();
+                        cs.addProperty("softStyleName", classify == null ? code : s(classify, "name"));
+                        cs.addProperty("partTypeName", s(room, "partTypeName"));
+                        cs.addProperty("number", 1);
+                        cs.add("softPackageTemplates", room.getAsJsonArray("materials"));
+                        rooms.add(cs);
+                    }
+                }
+                double service = Math.round(total * 5) / 100.0;
+                double tax = Math.round((total + service) * 3) / 100.0;
                 JsonObject sol = new JsonObject();
+                sol.add("customerSolutions", rooms);
+                sol.addProperty("directPrice", String.format("%.2f", total));
+                sol.addProperty("serviceRatio", "0.05");
+                sol.addProperty("serviceCharge", String.format("%.2f", service));
+                sol.addProperty("taxRatio", "0.03");
+                sol.addProperty("taxPrice", String.format("%.2f", tax));
+                total += service + tax;
                 sol.addProperty("appointId", order.get("appointId").getAsInt());
                 sol.addProperty("appointDate", s(order, "appointDate"));
                 sol.addProperty("totalPrice", String.format("%.2f", total));
