@@ -21,8 +21,8 @@ import java.util.UUID;
 public class CoreApi implements StubServer.Module {
     public JsonArray users;
     private JsonArray messages;
-    private JsonArray bills;
-    private JsonObject receipts;
+    public JsonArray bills;
+    public JsonObject receipts;
     private JsonObject roles;
     public JsonObject version;
     public final Map<String, String> smsCodes = new HashMap<>();
