@@ -20,7 +20,7 @@ import java.util.UUID;
  */
 public class CoreApi implements StubServer.Module {
     public JsonArray users;
-    private JsonArray messages;
+    public JsonArray messages;
     public JsonArray bills;
     public JsonObject receipts;
     private JsonObject roles;
