@@ -24,6 +24,9 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +37,21 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppHost {
 
     private static int sShot;
+    /** RxJava tasks scheduled and not yet run: a request on its way counts as busy. */
+    private static final AtomicInteger sRxTasks = new AtomicInteger();
+
+    static {
+        RxJavaPlugins.setScheduleHandler(task -> {
+            sRxTasks.incrementAndGet();
+            return () -> {
+                try {
+                    task.run();
+                } finally {
+                    sRxTasks.decrementAndGet();
+                }
+            };
+        });
+    }
 
     private AppHost() {
     }
@@ -55,7 +73,8 @@ public final class AppHost {
 
     /**
      * Runs the main thread's queue, its clock moving with real time as on a device, until the
-     * server and the queue have been quiet for a while (or host.settleMillis have passed).
+     * server, the app's RxJava tasks and the queue have been quiet for a while (or
+     * host.settleMillis have passed).
      */
     public static void settle() {
         long start = System.currentTimeMillis();
@@ -68,7 +87,8 @@ public final class AppHost {
                 return;
             }
             long now = System.currentTimeMillis();
-            if (StubServer.get() != null && StubServer.get().busy() || !shadowOf(Looper.getMainLooper()).isIdle()) {
+            if (StubServer.get() != null && StubServer.get().busy() || sRxTasks.get() > 0
+                    || !shadowOf(Looper.getMainLooper()).isIdle()) {
                 quietSince = now;
             } else if (now - quietSince > 300) {
                 return;
