@@ -1,8 +1,13 @@
 package com.lanmefen.jijiahui;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanmefen.jijiahui.ui.activity.SplashActivity;
@@ -11,13 +16,21 @@ import com.lanmefen.jijiahui.waibao.ui.activity.microdecoration.JizhuangFragment
 import com.lanmefen.jijiahui.waibao.ui.mallandmaterial.fragment.mall.MallFragment;
 import com.lanmefen.stubhost.AppHost;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.util.function.BooleanSupplier;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Tests start the app as a user does, against the replacement servers with fresh data.
@@ -51,6 +64,20 @@ public abstract class AppTestCase {
         return click(login, R.id.login);
     }
 
+    /**
+     * Logs in with the seed user through the login screen and stays there: the main screen it
+     * opens is not started, so a test can open the screen it is about from here.
+     */
+    protected Activity logIn() {
+        Activity login = startApp();
+        type(login, R.id.user_phone, PHONE);
+        type(login, R.id.user_pwd, PASSWORD);
+        login.findViewById(R.id.login).performClick();
+        AppHost.settle();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return login;
+    }
+
     protected Activity start(Intent intent) {
         return AppHost.launch(intent);
     }
@@ -72,6 +99,85 @@ public abstract class AppTestCase {
         view.performClick();
         AppHost.settle();
         return AppHost.follow(screen);
+    }
+
+    /** Taps the row at the position of a list or grid, lets the app settle, and returns the screen then in front. */
+    protected static Activity tap(Activity screen, AdapterView<?> list, int position) {
+        AppHost.settle();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        AppHost.settle();
+        return AppHost.follow(screen);
+    }
+
+    protected static Activity tap(Activity screen, RecyclerView list, int position) {
+        AppHost.settle();
+        return click(screen, list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** Lets the app settle until the condition holds: a busy machine may send a request late. */
+    protected static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            AppHost.settle();
+        }
+    }
+
+    /** Clicks a view and follows the screen it opens, once the app has started it. */
+    protected static Activity open(Activity screen, View view) {
+        view.performClick();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return AppHost.follow(screen);
+    }
+
+    /**
+     * Leaves the top screen (as back does, unless it closed itself) for the one under it, which
+     * gets the result the top screen set, and is resumed.
+     */
+    protected static Activity back(Activity top, Activity under) {
+        top.finish();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(under);
+        if (shadowOf(top).getResultCode() != Activity.RESULT_CANCELED) {
+            shadowOf(under).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+        }
+        instrumentation.callActivityOnResume(under);
+        AppHost.settle();
+        return AppHost.follow(under);
+    }
+
+    /** Taps the row at position of a list, lets the app settle, and returns the screen then in front. */
+    protected static Activity clickItem(Activity screen, int listId, int position) {
+        ListView list = screen.findViewById(listId);
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.performItemClick(row != null ? row : list.getAdapter().getView(position, null, list), position,
+                list.getItemIdAtPosition(position));
+        AppHost.settle();
+        return AppHost.follow(screen);
+    }
+
+    /** The dialog in front. */
+    protected static AlertDialog dialog() {
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Taps a button (DialogInterface.BUTTON_*) of the dialog in front, or the item at index when which >= 0. */
+    protected static Activity clickDialog(Activity screen, int which) {
+        if (which >= 0) {
+            shadowOf(dialog()).clickOnItem(which);
+        } else {
+            dialog().getButton(which).performClick();
+        }
+        AppHost.settle();
+        return AppHost.follow(screen);
+    }
+
+    /** Hands the result of a screen that finished to the screen that started it for one, as the system does. */
+    protected static Activity result(Activity finished, Activity starter) {
+        shadowOf(starter).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        AppHost.settle();
+        return AppHost.follow(starter);
     }
 
     /** The texts a user sees on the screen, one per line. */

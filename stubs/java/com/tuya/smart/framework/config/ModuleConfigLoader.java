@@ -23,6 +23,7 @@ public class ModuleConfigLoader {
         route("personal_info", "com.lanmefen.jijiahui.ui.activity.UserInfoActivity");
         // Screens of this stand-in.
         route("browser", "com.tuyasmart.stencil.base.activity.BrowserActivity");
+        route("panel", "com.tuya.smart.panel.base.activity.DevicePanelActivity");
         // Screens of the project's smart-home modules.
         route("houseScene", "com.tuya.smart.scene.main.activity.HouseSceneActivity");
         route("devManualAndSmart", "com.tuya.smart.scene.main.activity.DevManualAndSmartActivity");
@@ -43,6 +44,10 @@ public class ModuleConfigLoader {
         route("gesture_guide", "com.tuya.smart.personal.base.gesturePassword.activity.GesturePasswordActivity");
         route("change_gesture", "com.tuya.smart.personal.base.gesturePassword.activity.GesturePasswordActivity");
         route("camera_door_bell", "com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraActivity");
+        route("camera_panel", "com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity");
+        route("dev_base_info", "com.tuya.smart.ipc.panelmore.activity.CameraInfoActivity");
+        route("camera_motion_monitor", "com.tuya.smart.ipc.panelmore.activity.CameraMotionMonitorActivity");
+        route("camera_face_recognition", "com.tuya.smart.ipc.recognition.activity.FaceRecognitionActivity");
 
         // Framework services of this stand-in.
         service("com.tuya.smart.api.service.RedirectService", "com.tuya.smart.api.service.RedirectService");
