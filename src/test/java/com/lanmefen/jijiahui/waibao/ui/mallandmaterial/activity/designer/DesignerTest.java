@@ -49,12 +49,13 @@ public class DesignerTest extends AppTestCase {
 
     /** D2: the designer list filters by experience and style, sorts, and a second tap on a choice drops it. */
     @Test
-    public void designerListFiltersByExperienceAndStyleAndSorts() {
+    public void designerListFiltersByExperienceAndStyleAndSorts() throws Exception {
         Activity login = logIn();
         DesignerListActivity.launch(login, 211, null);
         Activity list = AppHost.follow(login);
         assertEquals("[王设计师, 张设计师]", names(list, R.id.designer_name));
         choose(list, R.id.screening1L, 2);
+        AppHost.shoot(list);
         assertEquals("[王设计师]", names(list, R.id.designer_name));
         assertEquals("5年以上", ((TextView) list.findViewById(R.id.screening1)).getText().toString());
         choose(list, R.id.screening1L, 2);
@@ -72,12 +73,13 @@ public class DesignerTest extends AppTestCase {
 
     /** D3: the works list filters by room type and sorts by likes; a studio's hot works list only its works. */
     @Test
-    public void worksListFiltersByRoomTypeAndSortsAndStudioWorksAreItsOwn() {
+    public void worksListFiltersByRoomTypeAndSortsAndStudioWorksAreItsOwn() throws Exception {
         Activity login = logIn();
         DesignerListActivity.launch(login, 215, null);
         Activity works = AppHost.follow(login);
         assertEquals("[阳光花园三居室, 滨江新中式两居, 新城厨房翻新]", names(works, R.id.case_name));
         choose(works, R.id.screening3L, 1);
+        AppHost.shoot(works);
         assertEquals("[新城厨房翻新, 阳光花园三居室, 滨江新中式两居]", names(works, R.id.case_name));
         choose(works, R.id.screening1L, 1);
         assertEquals("[滨江新中式两居]", names(works, R.id.case_name));
@@ -158,6 +160,7 @@ public class DesignerTest extends AppTestCase {
         click(booking, R.id.btn_commit);
         assertEquals("请输入", toast());
         type(booking, R.id.edit_address, "幸福小区3栋");
+        AppHost.shoot(booking);
         click(booking, R.id.btn_commit);
         assertEquals("预约成功", toast());
         assertTrue(booking.isFinishing());
