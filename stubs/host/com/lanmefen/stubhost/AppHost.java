@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.lanmefen.stubserver.StubServer;
 import com.tuya.smart.home.sdk.TuyaCloud;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -24,6 +26,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +37,19 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppHost {
 
     private static int sShot;
+    /** RxJava tasks running now, such as a request on the IO scheduler that has not reached the server yet. */
+    private static final AtomicInteger sRxRunning = new AtomicInteger();
+
+    static {
+        RxJavaPlugins.setScheduleHandler(task -> () -> {
+            sRxRunning.incrementAndGet();
+            try {
+                task.run();
+            } finally {
+                sRxRunning.decrementAndGet();
+            }
+        });
+    }
 
     private AppHost() {
     }
@@ -55,7 +71,8 @@ public final class AppHost {
 
     /**
      * Runs the main thread's queue, its clock moving with real time as on a device, until the
-     * server and the queue have been quiet for a while (or host.settleMillis have passed).
+     * server, the RxJava tasks and the queue have been quiet for a while (or host.settleMillis
+     * have passed).
      */
     public static void settle() {
         long start = System.currentTimeMillis();
@@ -68,7 +85,8 @@ public final class AppHost {
                 return;
             }
             long now = System.currentTimeMillis();
-            if (StubServer.get() != null && StubServer.get().busy() || !shadowOf(Looper.getMainLooper()).isIdle()) {
+            if (StubServer.get() != null && StubServer.get().busy() || sRxRunning.get() > 0
+                    || !shadowOf(Looper.getMainLooper()).isIdle()) {
                 quietSince = now;
             } else if (now - quietSince > 300) {
                 return;
