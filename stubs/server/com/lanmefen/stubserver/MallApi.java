@@ -267,6 +267,7 @@ public class MallApi implements StubServer.Module {
     // ---- designers, studios, works ----
 
     private void installDesigner(StubServer server) {
+        mDesignerAppoints.addAll(list(mData.getAsJsonArray("designerAppoints")));
         server.app("5e71c8e8b8b27.html", req -> mData.get("experience"));
         server.app("5e71c81223753.html", req -> mData.get("styles"));
         server.app("5e71c8ca4eb22.html", req -> mData.get("roomTypes"));
@@ -526,6 +527,21 @@ public class MallApi implements StubServer.Module {
     // ---- whole-house decoration: house type, packages, bookings ----
 
     private void installHouse(StubServer server) {
+        // The seed customer's house and two packages chosen and booked earlier, which the back
+        // office accepted (and signed, the second): steps that no app call makes.
+        JsonObject house = mData.getAsJsonObject("house");
+        mRoomInfos.put(s(house, "customerAccount"), house);
+        mAppoints.addAll(list(mData.getAsJsonArray("appoints")));
+        for (JsonObject sel : list(mData.getAsJsonArray("selections"))) {
+            for (JsonObject room : list(sel.getAsJsonArray("rooms"))) {
+                JsonArray chosen = new JsonArray();
+                for (JsonElement code : room.getAsJsonArray("material_list")) {
+                    chosen.add(chosen(find(mMaterials, "code", code.getAsString()), 1));
+                }
+                room.add("material_list", chosen);
+            }
+            mSelections.add(sel);
+        }
         server.app("5e4f98e4b3a1d.html", req -> {
             JsonObject info = mRoomInfos.get(req.need("customerAccount"));
             JsonArray r = new JsonArray();
@@ -701,6 +717,36 @@ public class MallApi implements StubServer.Module {
         });
     }
 
+    /** The customer's whole-house (type 1) and designer (type 2) bookings, for the list of all bookings. */
+    public JsonArray reservations(String account) {
+        JsonArray r = new JsonArray();
+        for (JsonObject a : mAppoints) {
+            if (account.equals(s(a, "customerAccount"))) {
+                r.add(booking(a, 1, "整装", a.get("appointStatus").getAsInt(), s(a, "contact")));
+            }
+        }
+        for (JsonObject a : mDesignerAppoints) {
+            if (account.equals(s(a, "customerAccount"))) {
+                r.add(booking(a, 2, "设计师", a.get("status").getAsInt(), s(a, "telephone")));
+            }
+        }
+        return r;
+    }
+
+    private static JsonObject booking(JsonObject a, int type, String typeDesc, int status, String contact) {
+        JsonObject o = new JsonObject();
+        o.add("appointId", a.get("appointId"));
+        o.addProperty("appointType", type);
+        o.addProperty("appointTypeDesc", typeDesc);
+        o.addProperty("appointStatus", status);
+        o.addProperty("appointStatusDesc", APPOINT_STATUS[status]);
+        o.addProperty("contact", contact);
+        o.addProperty("customerAccount", s(a, "customerAccount"));
+        o.addProperty("customerName", s(a, "customerName"));
+        o.addProperty("createDateTime", s(a, "createDateTime"));
+        return o;
+    }
+
     /** Chooses a package for the customer's house type; its recommended materials fill the rooms. */
     private String select(Req req) {
         String account = req.need("customerAccount");
@@ -767,14 +813,51 @@ public class MallApi implements StubServer.Module {
         return "选择成功";
     }
 
+    /** The customer's chosen package; without an id (staff opening a customer), the latest signed one. */
     private JsonObject selection(String account, int selectId) {
+        JsonObject latest = null;
         for (JsonObject sel : mSelections) {
-            if (sel.get("selectId").getAsInt() == selectId && (account == null || account.equals(s(sel, "customerAccount")))
-                    && !sel.get("isDelete").getAsBoolean()) {
-                return sel;
+            if ((account == null || account.equals(s(sel, "customerAccount"))) && !sel.get("isDelete").getAsBoolean()) {
+                if (sel.get("selectId").getAsInt() == selectId) {
+                    return sel;
+                }
+                if (selectId <= 0 && (latest == null || sel.get("isSigned").getAsBoolean() || !latest.get("isSigned").getAsBoolean())) {
+                    latest = sel;
+                }
             }
         }
-        throw new StubServer.Fail("方案不存在");
+        if (latest == null) {
+            throw new StubServer.Fail("方案不存在");
+        }
+        return latest;
+    }
+
+    /** The customers who chose a package, as the staff's customer list shows them (name filters). */
+    private JsonObject customers(String name, int page) {
+        Map<String, JsonObject> byAccount = new LinkedHashMap<>();
+        for (JsonObject sel : mSelections) {
+            if (!sel.get("isDelete").getAsBoolean()) {
+                byAccount.put(s(sel, "customerAccount"), sel);
+            }
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject sel : byAccount.values()) {
+            JsonObject a = filter(mAppoints, x -> s(x, "customerAccount").equals(s(sel, "customerAccount"))).stream().findFirst().orElse(new JsonObject());
+            JsonObject c = new JsonObject();
+            c.addProperty("custom_id", list.size() + 1);
+            c.addProperty("custom_phone", s(sel, "customerAccount"));
+            c.addProperty("custom_name", s(a, "customerName"));
+            c.addProperty("custom_address", s(a, "address"));
+            c.addProperty("budgetType", s(sel, "budgetType"));
+            c.addProperty("stage_name", s(sel, "solutionPrice"));
+            c.addProperty("material_committime", s(sel, "createDateTime"));
+            if (name.isEmpty() || s(c, "custom_name").contains(name) || s(c, "custom_phone").contains(name)) {
+                list.add(c);
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.add("customer_list", array(page(list, page, 20), null));
+        return r;
     }
 
     private JsonObject appoint(int id) {
@@ -892,6 +975,8 @@ public class MallApi implements StubServer.Module {
             r.add("roomInfo", rooms);
             return r;
         });
+        server.app("5d89da43b9e0f.html", req -> customers("", req.num("PageIndex", 1)));
+        server.app("5d8c708d704f2.html", req -> customers(req.opt("name", ""), req.num("pageindex", 1)));
         // Code 1 asks whether to add the material as personalised, code 6 whether to replace one.
         server.raw("api.example/api/5d8078d3b214f.html", req -> {
             try {
@@ -1061,6 +1146,19 @@ public class MallApi implements StubServer.Module {
     // ---- ERP: partial (局装) and soft (软装) decoration ----
 
     private void installErp(StubServer server) {
+        // The seed customer's partial and soft orders signed earlier in the back office.
+        mJzAppoints.addAll(list(mData.getAsJsonArray("jzAppoints")));
+        mRzAppoints.addAll(list(mData.getAsJsonArray("rzAppoints")));
+        server.raw("erp.example/contract.html", req -> {
+            List<JsonObject> orders = new ArrayList<>(mJzAppoints);
+            orders.addAll(mRzAppoints);
+            JsonObject order = find(orders, "appointId", req.need("appointId"));
+            if (!order.has("contractUrl")) {
+                throw new StubServer.Fail("合同不存在");
+            }
+            return "<html><body><h3>装修合同（编号 " + s(order, "appointId") + "）</h3><p>甲方：" + s(order, "customerName")
+                    + "</p><p>施工地址：" + s(order, "address") + "</p><p>签约日期：" + s(order, "appointDate") + "</p></body></html>";
+        });
         server.erp("smart/packagelistTopo", req -> {
             JsonObject packages = mData.getAsJsonObject("erpPackages");
             String template = req.need("templateCode");
@@ -1103,14 +1201,14 @@ public class MallApi implements StubServer.Module {
                     c.addProperty("appointId", order.get("appointId").getAsInt());
                     c.addProperty("partTypeName", s(part, "partTypeName"));
                     part.getAsJsonArray("partDecorationCustomers").add(c);
-                    total += item.has("totalPrice") ? item.get("totalPrice").getAsDouble() : 0;
+                    total += item.has("totalPrice") ? item.get("totalPrice").getAsDouble() * n : 0;
                 }
                 JsonObject sol = new JsonObject();
                 sol.addProperty("appointId", order.get("appointId").getAsInt());
                 sol.addProperty("appointDate", s(order, "appointDate"));
                 sol.addProperty("totalPrice", String.format("%.2f", total));
-                sol.addProperty("isSigned", false);
-                sol.addProperty("contractUrl", "");
+                sol.addProperty("isSigned", order.has("contractUrl"));
+                sol.addProperty("contractUrl", s(order, "contractUrl"));
                 sol.add("partRoomInfos", array(new ArrayList<>(parts.values()), null));
                 r.add(sol);
             }
@@ -1223,8 +1321,8 @@ public class MallApi implements StubServer.Module {
                 sol.addProperty("appointId", order.get("appointId").getAsInt());
                 sol.addProperty("appointDate", s(order, "appointDate"));
                 sol.addProperty("totalPrice", String.format("%.2f", total));
-                sol.addProperty("isSigned", false);
-                sol.addProperty("contractUrl", "");
+                sol.addProperty("isSigned", order.has("contractUrl"));
+                sol.addProperty("contractUrl", s(order, "contractUrl"));
                 sol.add("softStyle", styles);
                 r.add(sol);
             }

@@ -1,14 +1,24 @@
 package com.lanmefen.jijiahui;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanmefen.jijiahui.ui.activity.SplashActivity;
+import com.lanmefen.jijiahui.ui.fragment.MeFragment;
+import com.lanmefen.jijiahui.waibao.ui.activity.microdecoration.JizhuangFragment;
+import com.lanmefen.jijiahui.waibao.ui.mallandmaterial.fragment.mall.MallFragment;
 import com.lanmefen.stubhost.AppHost;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -16,7 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Tests start the app as a user does, against the replacement servers with fresh data.
@@ -31,6 +45,10 @@ public abstract class AppTestCase {
     @Before
     public void startServers() throws Exception {
         AppHost.startServer();
+        // A new process starts without the main screen's tab fragments of an earlier test.
+        ReflectionHelpers.setStaticField(MeFragment.class, "mFragment", null);
+        ReflectionHelpers.setStaticField(JizhuangFragment.class, "mFragment", null);
+        MallFragment.fragment = null;
     }
 
     /** Starts the app from its launcher and follows it to the screen it reaches. */
@@ -95,6 +113,71 @@ public abstract class AppTestCase {
     protected static Activity tap(Activity screen, RecyclerView list, int position) {
         AppHost.settle();
         return click(screen, list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** Lets the app settle until the condition holds: a busy machine may send a request late. */
+    protected static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            AppHost.settle();
+        }
+    }
+
+    /** Clicks a view and follows the screen it opens, once the app has started it. */
+    protected static Activity open(Activity screen, View view) {
+        view.performClick();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return AppHost.follow(screen);
+    }
+
+    /**
+     * Leaves the top screen (as back does, unless it closed itself) for the one under it, which
+     * gets the result the top screen set, and is resumed.
+     */
+    protected static Activity back(Activity top, Activity under) {
+        top.finish();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(under);
+        if (shadowOf(top).getResultCode() != Activity.RESULT_CANCELED) {
+            shadowOf(under).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+        }
+        instrumentation.callActivityOnResume(under);
+        AppHost.settle();
+        return AppHost.follow(under);
+    }
+
+    /** Taps the row at position of a list, lets the app settle, and returns the screen then in front. */
+    protected static Activity clickItem(Activity screen, int listId, int position) {
+        ListView list = screen.findViewById(listId);
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.performItemClick(row != null ? row : list.getAdapter().getView(position, null, list), position,
+                list.getItemIdAtPosition(position));
+        AppHost.settle();
+        return AppHost.follow(screen);
+    }
+
+    /** The dialog in front. */
+    protected static AlertDialog dialog() {
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Taps a button (DialogInterface.BUTTON_*) of the dialog in front, or the item at index when which >= 0. */
+    protected static Activity clickDialog(Activity screen, int which) {
+        if (which >= 0) {
+            shadowOf(dialog()).clickOnItem(which);
+        } else {
+            dialog().getButton(which).performClick();
+        }
+        AppHost.settle();
+        return AppHost.follow(screen);
+    }
+
+    /** Hands the result of a screen that finished to the screen that started it for one, as the system does. */
+    protected static Activity result(Activity finished, Activity starter) {
+        shadowOf(starter).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        AppHost.settle();
+        return AppHost.follow(starter);
     }
 
     /** The texts a user sees on the screen, one per line. */

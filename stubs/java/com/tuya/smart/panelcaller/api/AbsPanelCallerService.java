@@ -1,7 +1,7 @@
 // Stand-in for the smart-home framework's panel caller: opens a device's or group's control panel
 // through the "panel" route (a camera's, category "sp", through "camera_panel"; extras devId /
-// groupId), and tells the listeners. No panel module is part of the project, so the "panel" route
-// is unmapped unless a module adds it.
+// groupId), and tells the listeners. No panel module is part of the project: the "panel" route
+// opens the stand-in's plain panel (DevicePanelActivity).
 package com.tuya.smart.panelcaller.api;
 
 import android.app.Activity;
