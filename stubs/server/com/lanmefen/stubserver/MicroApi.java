@@ -118,11 +118,7 @@ public class MicroApi implements StubServer.Module {
                         "address", s(a, "address"), "otherDemand", s(a, "otherDemand"),
                         "createDateTime", s(a, "createDateTime")));
             }
-            // The mall's whole-house and designer bookings are listed with them.
-            MallApi mall = StubServer.get().module(MallApi.class);
-            for (JsonObject a : mall == null ? new ArrayList<JsonObject>() : mall.reservations(req.need("customerAccount"))) {
-                out.add(a);
-            }
+            out.addAll(server.module(MallApi.class).reservations(req.need("customerAccount")));
             return out;
         });
         server.app("5dd7a102e4d4d.html", req -> {

@@ -65,19 +65,19 @@ public abstract class DecorationTestCase extends AppTestCase {
         AppHost.settle();
     }
 
-    protected static Dialog dialog() {
+    protected static Dialog frontDialog() {
         return ShadowDialog.getLatestDialog();
     }
 
     /** Clicks a view of the dialog in front and lets the app settle. */
     protected static void clickDialog(int id) {
-        dialog().findViewById(id).performClick();
+        frontDialog().findViewById(id).performClick();
         AppHost.settle();
     }
 
     /** Fills the order form (OrderDialog) and sends it. */
     protected static void order(String phone) {
-        Dialog d = dialog();
+        Dialog d = frontDialog();
         ((TextView) d.findViewById(R.id.customerAccount)).setText(phone);
         ((TextView) d.findViewById(R.id.customerName)).setText("张先生");
         ((TextView) d.findViewById(R.id.address)).setText("幸福路1号");
