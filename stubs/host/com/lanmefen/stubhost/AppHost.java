@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.lanmefen.stubserver.StubServer;
 import com.tuya.smart.home.sdk.TuyaCloud;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
