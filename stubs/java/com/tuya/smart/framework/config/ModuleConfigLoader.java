@@ -38,6 +38,7 @@ public class ModuleConfigLoader {
         route("speech", "com.tuya.smart.speech.activity.VoiceSpeechActivity");
         route("speech_shortcut", "com.tuya.smart.speech.activity.VoiceSpeechActivity");
         route("personal_choose_timezone", "com.tuya.smart.personal.base.activity.TimeZoneActivity");
+        route("more_service", "com.tuya.smart.personal.mist.PersonalCenterActivity");
         route("push_setting", "com.tuya.smart.personal.base.activity.PushSettingActivity");
         route("messageCenter", "com.tuya.smart.personal.base.activity.MessageCenterActivity");
         route("helpAndFeedBack", "com.tuya.smart.personal.base.activity.FeedbackActivity");

@@ -34,14 +34,17 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 public final class TuyaCloud {
     public static final int EVENT_DP_UPDATE = 1;
@@ -142,6 +145,8 @@ public final class TuyaCloud {
     private final Map<String, byte[]> mFiles = new HashMap<>();
     private final Map<String, Object> mSettings = new HashMap<>();
     private final List<MessageBean> mMessages = new ArrayList<>();
+    private final Set<Long> mReadMessages = new HashSet<>();
+    private final List<JSONObject> mFeedbacks = new ArrayList<>();
     private final Map<String, Long> mActivatorTokens = new HashMap<>();
     private long mNextId = 100000;
 
@@ -202,6 +207,45 @@ public final class TuyaCloud {
             @Override
             public Object call(JSONObject params) {
                 return readWarning(params.getString("devId"), params.getLongValue("warnId"));
+            }
+        });
+        registerApi("feedback.add", new Api() {
+            @Override
+            public Object call(JSONObject params) throws CloudException {
+                if (TextUtils.isEmpty(params.getString("content"))) {
+                    throw new CloudException("PARAM_ILLEGAL", "content is empty");
+                }
+                mFeedbacks.add(params);
+                JSONObject msg = new JSONObject();
+                msg.put("content", params.getString("content"));
+                return msg;
+            }
+        });
+        registerApi("message.new.get", new Api() {
+            @Override
+            public Object call(JSONObject params) {
+                JSONObject hasNew = new JSONObject();
+                for (MessageBean message : mMessages) {
+                    if (!mReadMessages.contains(message.getId())) {
+                        hasNew.put(message.getMsgType() == 1 ? "alarm" : message.getMsgType() == 2 ? "family" : "notification", true);
+                    }
+                }
+                return hasNew;
+            }
+        });
+        registerApi("message.delete", new Api() {
+            @Override
+            public Object call(JSONObject params) {
+                List<String> ids = Arrays.asList(params.getString("ids").split(","));
+                boolean deleted = false;
+                for (Iterator<MessageBean> it = mMessages.iterator(); it.hasNext(); ) {
+                    MessageBean message = it.next();
+                    if (message.getMsgType() == params.getIntValue("msgType") && ids.contains(String.valueOf(message.getId()))) {
+                        it.remove();
+                        deleted = true;
+                    }
+                }
+                return deleted;
             }
         });
         IPCCloud.attach(this);
@@ -1449,6 +1493,7 @@ public final class TuyaCloud {
         List<MessageBean> list = new ArrayList<>();
         for (MessageBean message : mMessages) {
             if (message.getMsgType() == msgType && (srcId == null || srcId.equals(message.getMsgSrcId()))) {
+                mReadMessages.add(message.getId());
                 list.add(copy(message));
             }
         }
@@ -1459,6 +1504,11 @@ public final class TuyaCloud {
             }
         });
         return list;
+    }
+
+    /** The feedback sent, in order: each with its content, contact, hdId and hdType. */
+    public synchronized List<JSONObject> getFeedbacks() {
+        return new ArrayList<>(mFeedbacks);
     }
 
     // ---- warnings

@@ -15,10 +15,14 @@ import android.widget.ListView;
 
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.api.router.UrlRouter;
+import com.tuya.smart.google_flip.activity.GoogleFlipAuthActivity;
 import com.tuya.smart.personal.R;
 import com.tuya.smart.personal.base.adapter.MenuListAdapter;
 import com.tuya.smart.personal.base.model.AboutModel;
 import com.tuya.smart.personal.base.model.AccountModel;
+import com.tuya.smart.sociallogin_api.ITuyaAlexaSupport;
+import com.tuya.smart.sociallogin_api.ITuyaAmazonLogin;
+import com.tuya.smart.socialloginmanager.SocialLoginManager;
 import com.tuyasmart.stencil.base.activity.BrowserActivity;
 import com.tuyasmart.stencil.bean.MenuBean;
 import com.tuyasmart.stencil.utils.PreferencesUtil;
@@ -27,13 +31,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The personal tab: the account and security menu, then the about menu. A row opens its target:
- * a route, or a web page.
+ * The personal tab: the account and security menu, the about menu, then the voice services the
+ * account can be linked to (Alexa when the cloud supports it, Google assistant). A row opens its
+ * target: a route, a web page, or a service's link page.
  */
 public class PersonalCenterFragment extends Fragment implements Handler.Callback, MenuListAdapter.OnMenuClickListener {
+    private static final String TARGET_ALEXA = "alexa";
+    private static final String TARGET_GOOGLE = "google_flip";
     private AccountModel mAccountModel;
     private AboutModel mAboutModel;
     private MenuListAdapter mAdapter;
+    private boolean mAlexaSupport;
 
     @Nullable
     @Override
@@ -45,6 +53,18 @@ public class PersonalCenterFragment extends Fragment implements Handler.Callback
         SafeHandler handler = new SafeHandler(this);
         mAccountModel = new AccountModel(getContext(), handler);
         mAboutModel = new AboutModel(getContext(), handler);
+        ITuyaAmazonLogin amazon = SocialLoginManager.getAmazonLoginInstance();
+        if (amazon != null) {
+            amazon.supportAlexaFlip(getActivity(), new ITuyaAlexaSupport() {
+                @Override
+                public void support(boolean supported) {
+                    mAlexaSupport = supported;
+                    if (isAdded()) {
+                        refresh();
+                    }
+                }
+            });
+        }
         return view;
     }
 
@@ -57,7 +77,19 @@ public class PersonalCenterFragment extends Fragment implements Handler.Callback
     private void refresh() {
         List<MenuBean> list = new ArrayList<>(mAccountModel.getAccountList());
         list.addAll(mAboutModel.getAboutMenuList(true, true, true));
+        if (mAlexaSupport) {
+            list.add(serviceMenu(R.string.personal_service_alexa, TARGET_ALEXA));
+        }
+        list.add(serviceMenu(R.string.personal_service_google, TARGET_GOOGLE));
         mAdapter.setData(list);
+    }
+
+    private MenuBean serviceMenu(int title, String target) {
+        MenuBean bean = new MenuBean();
+        bean.setTitle(getString(title));
+        bean.setTarget(target);
+        bean.setClick("1");
+        return bean;
     }
 
     @Override
@@ -79,7 +111,11 @@ public class PersonalCenterFragment extends Fragment implements Handler.Callback
         if (TextUtils.isEmpty(target)) {
             return;
         }
-        if (target.startsWith("tuyasmart://")) {
+        if (TARGET_ALEXA.equals(target)) {
+            SocialLoginManager.getAmazonLoginInstance().alexaBind(getActivity(), null, bean.getTitle());
+        } else if (TARGET_GOOGLE.equals(target)) {
+            startActivity(new Intent(getActivity(), GoogleFlipAuthActivity.class));
+        } else if (target.startsWith("tuyasmart://")) {
             UrlRouter.execute(getActivity(), target);
         } else if (target.startsWith("http") || target.startsWith("file:")) {
             Intent intent = new Intent(getActivity(), BrowserActivity.class);

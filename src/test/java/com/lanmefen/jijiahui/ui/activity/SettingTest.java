@@ -16,6 +16,7 @@ import com.lanmefen.stubserver.StubServer;
 import com.tuya.smart.family.activity.FamilyManageActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.personal.base.activity.FeedbackActivity;
+import com.tuya.smart.personal.mist.PersonalCenterActivity;
 import com.tuya.smart.personal.base.activity.MessageCenterActivity;
 import com.tuya.smart.personal.base.activity.PushSettingActivity;
 import com.tuyasmart.stencil.utils.PreferencesUtil;
@@ -70,7 +71,7 @@ public class SettingTest extends AppTestCase {
         assertEquals(FamilyManageActivity.class, click(settings, R.id.rl_home_management).getClass());
         assertEquals(MessageCenterActivity.class, click(settings, R.id.rl_message_center).getClass());
         assertEquals(FeedbackActivity.class, click(settings, R.id.rl_help_center).getClass());
-        assertEquals(settings, click(settings, R.id.rl_more_services));
+        assertEquals(PersonalCenterActivity.class, click(settings, R.id.rl_more_services).getClass());
 
         settings.findViewById(R.id.rl_hotline).performClick();
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

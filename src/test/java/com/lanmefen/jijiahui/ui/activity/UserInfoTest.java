@@ -28,7 +28,6 @@ import com.tuyasmart.stencil.utils.TemperatureUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -112,7 +111,8 @@ public class UserInfoTest extends AppTestCase {
     public void temperatureUnitAndTimeZoneGoThroughTheSdk() {
         Activity screen = userInfo();
         click(screen, R.id.rl_temperature_unit);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        AppHost.settle();
+        ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_text)).findViewHolderForAdapterPosition(1).itemView.performClick();
         AppHost.settle();
         assertEquals("℉", TemperatureUtils.getTempUnitSign());
         assertEquals("℉", ((TextView) screen.findViewById(R.id.tv_temperature_unit)).getText().toString());

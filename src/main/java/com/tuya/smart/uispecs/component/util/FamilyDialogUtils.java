@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.tuya.smart.uispecs.R;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.dialog.CustomDialog;
+import com.tuya.smart.uispecs.component.dialog.ContentMultiTextManager;
 import com.tuya.smart.uispecs.component.dialog.IContentManager;
 import com.tuya.smart.uispecs.component.dialog.bean.ContentViewPagerBean;
 
@@ -75,25 +76,30 @@ public final class FamilyDialogUtils {
     }
 
     /**
-     * A list of choices under a title and a subtitle; choosing one reports its position.
+     * A list of choices under a title and a subtitle (a multi-text content); choosing one reports
+     * its position and closes the dialog.
      */
     public static void showBottomChooseDialog(Context context, String title, String subTitle, String[] items,
                                               final SingleChooseListener listener) {
-        new AlertDialog.Builder(context)
-                .setTitle(TextUtils.isEmpty(subTitle) ? title : title + "\n" + subTitle)
-                .setItems(items, new DialogInterface.OnClickListener() {
+        Dialog dialog = showContentDialog(context, TextUtils.isEmpty(subTitle) ? title : title + "\n" + subTitle,
+                new ContentMultiTextManager(context, items, new BooleanConfirmAndCancelListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        listener.onChoose(which);
+                    public boolean onConfirm(Object data) {
+                        listener.onChoose((Integer) data);
+                        return true;
                     }
-                })
-                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+
                     @Override
-                    public void onCancel(DialogInterface dialog) {
-                        listener.onCancelClick();
+                    public boolean onCancel(Object data) {
+                        return true;
                     }
-                })
-                .show();
+                }));
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                listener.onCancelClick();
+            }
+        });
     }
 
     /**

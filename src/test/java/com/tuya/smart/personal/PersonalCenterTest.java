@@ -1,0 +1,52 @@
+package com.tuya.smart.personal;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanmefen.jijiahui.R;
+import com.lanmefen.stubhost.AppHost;
+import com.tuya.smart.google_flip.activity.GoogleFlipAuthActivity;
+import com.tuyasmart.stencil.base.activity.BrowserActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class PersonalCenterTest extends PersonalTestCase {
+
+    /** The subtitle beside the row titled title. */
+    private static String subTitle(Activity center, String title) {
+        View row = (View) shown(center.getWindow().getDecorView(), title).getParent();
+        return ((TextView) row.findViewById(R.id.menu_subtitle)).getText().toString();
+    }
+
+    @Test
+    public void accountMenuShowsTheSignedInAccount() {
+        Activity center = center();
+        AppHost.shoot(center);
+        assertEquals(PHONE, subTitle(center, "手机号"));
+        assertEquals("中国", subTitle(center, "账号所在地区"));
+        assertEquals("未设置", subTitle(center, "手势密码"));
+        assertTrue(texts(center).contains("修改登录密码\n手势密码\n未设置\n注销账号"));
+    }
+
+    @Test
+    public void aboutMenuShowsVersionAndOpensThePolicy() {
+        Activity center = center();
+        assertTrue(subTitle(center, "当前版本").endsWith("(Online)"));
+        Activity privacy = tapText(center, "隐私政策");
+        assertEquals(BrowserActivity.class, privacy.getClass());
+        assertEquals("http://www.vendor.example/app/privacy_policy.html", privacy.getIntent().getStringExtra("Uri"));
+    }
+
+    @Test
+    public void googleAssistantShowsAnAuthorisationCode() {
+        Activity flip = tapText(center(), "Google 助理");
+        assertEquals(GoogleFlipAuthActivity.class, flip.getClass());
+        AppHost.shoot(flip);
+        assertTrue(((TextView) flip.findViewById(R.id.tv_auth_code)).getText().toString().matches("\\d{6}"));
+    }
+}

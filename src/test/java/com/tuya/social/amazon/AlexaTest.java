@@ -1,0 +1,53 @@
+package com.tuya.social.amazon;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.lanmefen.jijiahui.AppTestCase;
+import com.lanmefen.jijiahui.R;
+import com.lanmefen.jijiahui.ui.activity.MainActivity;
+import com.lanmefen.stubhost.AppHost;
+import com.tuya.social.amazon.activity.AmazonBindResultActivity;
+import com.tuya.social.amazon.view.AlexaGuideDialog;
+
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AlexaTest extends AppTestCase {
+
+    @Test
+    public void skillTipIsShownOncePerUser() {
+        Activity main = signIn();
+        AppHost.settle();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip instanceof AlexaGuideDialog);
+        assertTrue(tip.isShowing());
+        AppHost.shoot(main);
+        click(main, tip.findViewById(R.id.tv_alexa_guide_ok));
+        assertFalse(tip.isShowing());
+
+        start(MainActivity.class);
+        AppHost.settle();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void alexaRowOpensTheLinkPage() {
+        Activity main = signIn();
+        AppHost.settle();
+        ShadowDialog.getLatestDialog().dismiss();
+        click(main, R.id.nav_me);
+        Activity center = click(click(main, R.id.ll_setting), R.id.rl_more_services);
+        AppHost.settle();
+        Activity link = tapText(center, "Amazon Alexa");
+        assertEquals(AmazonBindResultActivity.class, link.getClass());
+        assertEquals("尚未关联 Alexa", ((TextView) link.findViewById(R.id.tv_bind_status)).getText().toString());
+    }
+}
