@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.util.Log;
 
@@ -44,6 +45,11 @@ public class AppInitializer {
     public static void init(Application application, String appKey, String appSecret, ApiConfig apiConfig,
                             String scheme, String ttid, boolean isDebug) {
         Wgine.setEnv(apiConfig.getEnv());
+        try {
+            Wgine.appVersion = application.getPackageManager().getPackageInfo(application.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.w(TAG, "no package info");
+        }
         for (List<String> pipeline : ModuleConfigLoader.getInstance().getPipeLineMap().values()) {
             for (String className : pipeline) {
                 try {

@@ -39,7 +39,7 @@ public class WifiPairingTest extends AppTestCase {
     }
 
     /** Taps the network, picks the scanned one at position, and hands the choice back. */
-    private static void choose(Activity config, int position) {
+    private static void choose(Activity config, int position) throws Exception {
         Activity list = click(config, R.id.tv_wifi_ssid);
         AppHost.settle();
         RecyclerView networks = list.findViewById(R.id.rv_wifi_list);
@@ -49,7 +49,7 @@ public class WifiPairingTest extends AppTestCase {
     }
 
     @Test
-    public void chosenNetworkAndPasswordPairTheDeviceIntoTheHome() {
+    public void chosenNetworkAndPasswordPairTheDeviceIntoTheHome() throws Exception {
         Activity config = addDevice();
         assertEquals("家里的WiFi", ssid(config));
         choose(config, 1);
@@ -66,7 +66,7 @@ public class WifiPairingTest extends AppTestCase {
     }
 
     @Test
-    public void confirmNeedsEightCharactersUnlessTheNetworkIsOpen() {
+    public void confirmNeedsEightCharactersUnlessTheNetworkIsOpen() throws Exception {
         Activity config = addDevice();
         type(config, R.id.et_wifi_password, "1234567");
         assertFalse(config.findViewById(R.id.mTvConfirm).isEnabled());

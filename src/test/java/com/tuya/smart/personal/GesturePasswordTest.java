@@ -33,7 +33,7 @@ public class GesturePasswordTest extends PersonalTestCase {
     }
 
     @Test
-    public void setVerifyAndChangeTheGesturePassword() {
+    public void setVerifyAndChangeTheGesturePassword() throws Exception {
         Activity center = setPassword(center());
         assertNotNull(shown(center.getWindow().getDecorView(), "修改手势密码"));
 
@@ -61,7 +61,7 @@ public class GesturePasswordTest extends PersonalTestCase {
     }
 
     @Test
-    public void fiveWrongPatternsLockThePadForAnHour() {
+    public void fiveWrongPatternsLockThePadForAnHour() throws Exception {
         Activity center = setPassword(center());
         Activity verify = tapText(center, "修改手势密码");
         for (int i = 0; i < 4; i++) {

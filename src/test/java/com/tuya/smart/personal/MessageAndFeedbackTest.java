@@ -28,7 +28,7 @@ public class MessageAndFeedbackTest extends PersonalTestCase {
     }
 
     @Test
-    public void feedbackIsSentWithItsType() {
+    public void feedbackIsSentWithItsType() throws Exception {
         Activity feedback = click(settings(), R.id.rl_help_center);
         tap(feedback, (AdapterView<?>) feedback.findViewById(R.id.feedback_type_list), 2);
         click(feedback, R.id.feedback_send);
@@ -47,7 +47,7 @@ public class MessageAndFeedbackTest extends PersonalTestCase {
     }
 
     @Test
-    public void otherPushCanBeSwitchedOffButNormalPushCannot() {
+    public void otherPushCanBeSwitchedOffButNormalPushCannot() throws Exception {
         Activity push = click(settings(), R.id.rl_push_notifycation);
         AppHost.shoot(push);
         ListView list = list(push);
@@ -61,7 +61,7 @@ public class MessageAndFeedbackTest extends PersonalTestCase {
     }
 
     @Test
-    public void messagesAreListedByTypeAndDeleted() {
+    public void messagesAreListedByTypeAndDeleted() throws Exception {
         Activity center = click(settings(), R.id.rl_message_center);
         assertEquals("告警\n有新消息\n家庭\n有新消息\n通知\n有新消息", texts(center).replaceFirst("(?s)^.*?告警", "告警"));
         Activity alarms = tap(center, list(center), 0);

@@ -24,26 +24,26 @@ public class PersonalCenterTest extends PersonalTestCase {
     }
 
     @Test
-    public void accountMenuShowsTheSignedInAccount() {
+    public void accountMenuShowsTheSignedInAccount() throws Exception {
         Activity center = center();
         AppHost.shoot(center);
         assertEquals(PHONE, subTitle(center, "手机号"));
-        assertEquals("中国", subTitle(center, "账号所在地区"));
+        assertEquals("China", subTitle(center, "账号所在地区"));
         assertEquals("未设置", subTitle(center, "手势密码"));
         assertTrue(texts(center).contains("修改登录密码\n手势密码\n未设置\n注销账号"));
     }
 
     @Test
-    public void aboutMenuShowsVersionAndOpensThePolicy() {
+    public void aboutMenuShowsVersionAndOpensThePolicy() throws Exception {
         Activity center = center();
-        assertTrue(subTitle(center, "当前版本").endsWith("(Online)"));
+        assertEquals("1.0.24(Online)", subTitle(center, "当前版本"));
         Activity privacy = tapText(center, "隐私政策");
         assertEquals(BrowserActivity.class, privacy.getClass());
         assertEquals("http://www.vendor.example/app/privacy_policy.html", privacy.getIntent().getStringExtra("Uri"));
     }
 
     @Test
-    public void googleAssistantShowsAnAuthorisationCode() {
+    public void googleAssistantShowsAnAuthorisationCode() throws Exception {
         Activity flip = tapText(center(), "Google 助理");
         assertEquals(GoogleFlipAuthActivity.class, flip.getClass());
         AppHost.shoot(flip);

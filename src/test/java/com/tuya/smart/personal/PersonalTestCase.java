@@ -9,12 +9,15 @@ import com.lanmefen.jijiahui.AppTestCase;
 import com.lanmefen.jijiahui.R;
 import com.lanmefen.stubhost.AppHost;
 
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The personal module's screens, reached from the app's settings.
+ * The personal module's screens, reached from the app's settings, on a screen tall enough for
+ * all of the personal center's rows.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h1400dp-xhdpi")
 public abstract class PersonalTestCase extends AppTestCase {
 
     /** Signs in and opens the settings from the Me tab. */

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 public class AlexaTest extends AppTestCase {
 
     @Test
-    public void skillTipIsShownOncePerUser() {
+    public void skillTipIsShownOncePerUser() throws Exception {
         Activity main = signIn();
         AppHost.settle();
         Dialog tip = ShadowDialog.getLatestDialog();
@@ -39,7 +39,7 @@ public class AlexaTest extends AppTestCase {
     }
 
     @Test
-    public void alexaRowOpensTheLinkPage() {
+    public void alexaRowOpensTheLinkPage() throws Exception {
         Activity main = signIn();
         AppHost.settle();
         ShadowDialog.getLatestDialog().dismiss();
