@@ -1,6 +1,7 @@
 package com.tuya.smart.deviceconfig;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
@@ -12,12 +13,16 @@ import com.tuya.smart.deviceconfig.wifi.activity.WifiChooseActivity;
 import com.tuya.smart.home.sdk.TuyaCloud;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WifiPairingTest extends AppTestCase {
@@ -40,10 +45,15 @@ public class WifiPairingTest extends AppTestCase {
 
     /** Taps the network, picks the scanned one at position, and hands the choice back. */
     private static void choose(Activity config, int position) throws Exception {
-        Activity list = click(config, R.id.tv_wifi_ssid);
+        config.findViewById(R.id.tv_wifi_ssid).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // Started for a result, as the system tells the screen it was.
+        ActivityController<WifiChooseActivity> controller = Robolectric.buildActivity(WifiChooseActivity.class, intent);
+        shadowOf(controller.get()).setCallingActivity(config.getComponentName());
+        Activity list = controller.setup().get();
         AppHost.settle();
-        RecyclerView networks = list.findViewById(R.id.rv_wifi_list);
         AppHost.shoot(list);
+        RecyclerView networks = list.findViewById(R.id.rv_wifi_list);
         networks.findViewHolderForAdapterPosition(position).itemView.performClick();
         result(list, config);
     }

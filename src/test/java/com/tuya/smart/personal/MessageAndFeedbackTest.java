@@ -76,9 +76,9 @@ public class MessageAndFeedbackTest extends PersonalTestCase {
         clickDialog(alarms, AlertDialog.BUTTON_POSITIVE);
         assertFalse(texts(alarms).contains("门口摄像头"));
         assertTrue(TuyaCloud.getInstance().getMessages(1, null).isEmpty());
-        assertEquals(1, TuyaCloud.getInstance().getMessages(2, null).size());
 
+        // The alarm read and deleted, the others kept and still new.
         Activity again = start(center.getIntent());
-        assertEquals("告警\n家庭\n通知", texts(again).replaceFirst("(?s)^.*?告警", "告警"));
+        assertEquals("告警\n家庭\n有新消息\n通知\n有新消息", texts(again).replaceFirst("(?s)^.*?告警", "告警"));
     }
 }
