@@ -11,7 +11,11 @@ import com.lanmefen.stubhost.AppHost;
 import com.tuya.social.amazon.activity.AmazonBindResultActivity;
 import com.tuya.social.amazon.view.AlexaGuideDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -20,14 +24,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h1400dp-xhdpi")
 public class AlexaTest extends AppTestCase {
+
+    /** The skill tips shown so far. */
+    private static List<Dialog> tips() {
+        List<Dialog> tips = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlexaGuideDialog) {
+                tips.add(dialog);
+            }
+        }
+        return tips;
+    }
 
     @Test
     public void skillTipIsShownOncePerUser() throws Exception {
         Activity main = signIn();
         AppHost.settle();
-        Dialog tip = ShadowDialog.getLatestDialog();
-        assertTrue(tip instanceof AlexaGuideDialog);
+        assertEquals(1, tips().size());
+        Dialog tip = tips().get(0);
         assertTrue(tip.isShowing());
         AppHost.shoot(main);
         click(main, tip.findViewById(R.id.tv_alexa_guide_ok));
@@ -35,14 +51,14 @@ public class AlexaTest extends AppTestCase {
 
         start(MainActivity.class);
         AppHost.settle();
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertEquals(1, tips().size());
     }
 
     @Test
     public void alexaRowOpensTheLinkPage() throws Exception {
         Activity main = signIn();
         AppHost.settle();
-        ShadowDialog.getLatestDialog().dismiss();
+        tips().get(0).dismiss();
         click(main, R.id.nav_me);
         Activity center = click(click(main, R.id.ll_setting), R.id.rl_more_services);
         AppHost.settle();
