@@ -98,19 +98,24 @@ public class SettingTest extends AppTestCase {
         click(cancel, R.id.logout);
         Dialog confirm = ShadowDialog.getLatestDialog();
         click(cancel, confirm.findViewById(R.id.dialog_cancel));
-        assertEquals(1, StubServer.get().module(CoreApi.class).users.size());
+        assertTrue(registered(PHONE));
 
         click(cancel, R.id.logout);
         Activity login = click(cancel, ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm));
         assertEquals(LoginActivity.class, login.getClass());
         assertEquals("账号注销成功！", toast());
         assertTrue(main.isFinishing() && settings.isFinishing() && cancel.isFinishing());
-        assertEquals(0, StubServer.get().module(CoreApi.class).users.size());
+        assertFalse(registered(PHONE));
+        assertTrue(registered("13900000000"));
         assertFalse(TuyaHomeSdk.getUserInstance().isLogin());
 
         type(login, R.id.user_phone, PHONE);
         type(login, R.id.user_pwd, PASSWORD);
         click(login, R.id.login);
         assertEquals("该手机号未注册", toast());
+    }
+
+    private static boolean registered(String phone) {
+        return StubServer.get().module(CoreApi.class).users.toString().contains("\"phone_mob\":\"" + phone + "\"");
     }
 }
