@@ -2,6 +2,10 @@ package com.tuya.smart.speech;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +31,19 @@ public abstract class SpeechTestCase extends AppTestCase {
     protected Activity openFromToolbar() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         return click(signIn(), R.id.action_menu_speech);
+    }
+
+    /**
+     * Pins voice control to the launcher from the voice screen (the tip that follows is
+     * confirmed), then opens it from the launcher's shortcut as the system does.
+     */
+    protected Activity pinAndOpen(Activity voice) {
+        click(voice, com.tuya.smart.speech.R.id.tvAddDeskTop);
+        clickDialog(voice, android.content.DialogInterface.BUTTON_POSITIVE);
+        ShortcutInfo pinned = voice.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0);
+        Intent intent = new Intent(pinned.getIntent()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ActivityInfo alias = voice.getPackageManager().resolveActivity(intent, 0).activityInfo;
+        return start(intent.setClassName(voice, alias.targetActivity != null ? alias.targetActivity : alias.name));
     }
 
     /** Holds the talk button while text is said, lets go, and waits until the screen shows reply. */

@@ -36,7 +36,7 @@ public class ModuleConfigLoader {
         route("dev_share_edit", "com.tuya.smart.sharedevice.ui.AddShareDevicesActivity");
         route("config_device", "com.tuya.smart.deviceconfig.wifi.activity.WifiChooseActivity");
         route("speech", "com.tuya.smart.speech.activity.VoiceSpeechActivity");
-        route("speech_shortcut", "com.tuya.smart.speech.activity.VoiceSpeechActivity");
+        route("speech_shortcut", "com.tuya.smart.speech.activity.SpeechActivity");
         route("personal_choose_timezone", "com.tuya.smart.personal.base.activity.TimeZoneActivity");
         route("push_setting", "com.tuya.smart.personal.base.activity.PushSettingActivity");
         route("messageCenter", "com.tuya.smart.personal.base.activity.MessageCenterActivity");
