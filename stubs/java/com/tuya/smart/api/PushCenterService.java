@@ -1,18 +1,14 @@
-// Stand-in for the smart-home framework's push center: a push's action (a) is a route url, which
-// it opens (the push's content is the c field).
+// Stand-in for the smart-home framework's push center: it hands each push to the framework modules
+// that listen for its kind (c); none of them is in this app, so it only logs the push.
 package com.tuya.smart.api;
 
-import android.text.TextUtils;
+import android.util.Log;
 
 import com.tuya.smart.api.bean.PushBean;
-import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.api.service.MicroService;
 
 public class PushCenterService extends MicroService {
     public void onPostData(PushBean pushBean) {
-        if (pushBean != null && !TextUtils.isEmpty(pushBean.getA())) {
-            UrlRouter.execute(UrlRouter.makeBuilder(MicroContext.getApplication(), pushBean.getA())
-                    .putString("content", pushBean.getC()));
-        }
+        Log.d("PushCenterService", "push " + pushBean.getC() + " " + pushBean.getA());
     }
 }

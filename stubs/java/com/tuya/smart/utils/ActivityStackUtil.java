@@ -31,6 +31,9 @@ public class ActivityStackUtil {
 
             @Override
             public void onActivityPaused(Activity activity) {
+                if (sForeActivity == activity) {
+                    sForeActivity = null;
+                }
             }
 
             @Override
