@@ -8,16 +8,19 @@ import android.widget.TextView;
 import com.lanmefen.stubhost.AppHost;
 import com.tuya.push.pushmanager.R;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraActivity;
+import com.tuya.smart.homepage.activity.UserTipsActivity;
 import com.tuya.smart.personal.base.activity.MessageCenterActivity;
 import com.tuya.smart.push.PushTestCase;
 import com.tuya.smart.push.pushmanager.Util;
 import com.tuya.smart.push.pushmanager.bean.PushBean;
+import com.tuya.smart.push.pushmanager.view.PopDialogActivity;
 import com.tuyasmart.stencil.base.activity.BrowserActivity;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -52,6 +55,15 @@ public class PushNotifyTest extends PushTestCase {
         banner.getContentView().performClick();
         AppHost.settle();
         assertEquals(MessageCenterActivity.class, started(main).getClass());
+    }
+
+    @Test
+    public void overAScreenThatCannotHoldTheBannerAPushIsADialog() {
+        signIn();
+        Activity tips = start(UserTipsActivity.class);
+        push("tuya://message?a=view&ct=报警&cc=燃气泄漏");
+        assertEquals(PopDialogActivity.class, started(tips).getClass());
+        assertEquals("燃气泄漏", ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test
