@@ -689,8 +689,8 @@ public class MallApi implements StubServer.Module {
     }
 
     /** The customer's whole-house (type 1) and designer (type 2) bookings, for the list of all bookings. */
-    public JsonArray reservations(String account) {
-        JsonArray r = new JsonArray();
+    public List<JsonObject> reservations(String account) {
+        List<JsonObject> r = new ArrayList<>();
         for (JsonObject a : mAppoints) {
             if (account.equals(s(a, "customerAccount"))) {
                 r.add(booking(a, 1, "整装", a.get("appointStatus").getAsInt(), s(a, "contact")));

@@ -116,7 +116,7 @@ public class MicroApi implements StubServer.Module {
         // 预约
         server.app("5dd7a41821004.html", this::book);
         server.app("5ec3a85513461.html", req -> {
-            JsonArray out = new JsonArray();
+            List<JsonObject> out = new ArrayList<>();
             for (JsonObject a : newestFirst(where(mAppointments, "phone", req.need("customerAccount")), "appointId")) {
                 out.add(o("appointId", i(a, "appointId"), "appointStatus", i(a, "appointStatus"),
                         "appointStatusDesc", STATUS[i(a, "appointStatus")], "appointType", 0, "appointTypeDesc", "微装",
@@ -124,11 +124,12 @@ public class MicroApi implements StubServer.Module {
                         "address", s(a, "address"), "otherDemand", s(a, "otherDemand"),
                         "createDateTime", s(a, "createDateTime")));
             }
-            // The mall's whole-house and designer bookings are listed with them.
+            // The mall's whole-house and designer bookings are listed with them, all newest first.
             MallApi mall = StubServer.get().module(MallApi.class);
             if (mall != null) {
                 out.addAll(mall.reservations(req.need("customerAccount")));
             }
+            out.sort((x, y) -> s(y, "createDateTime").compareTo(s(x, "createDateTime")));
             return out;
         });
         server.app("5dd7a102e4d4d.html", req -> {

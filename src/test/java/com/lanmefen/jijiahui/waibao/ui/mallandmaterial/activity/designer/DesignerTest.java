@@ -168,7 +168,7 @@ public class DesignerTest extends AppTestCase {
         Activity orders = start(MyOrderActivity.class);
         AppHost.shoot(orders);
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
-        assertTrue(texts(orders), texts(orders).matches("(?s).*设计师\n待接单\n预约时间：\n" + today + ".*"));
+        assertTrue(texts(orders), texts(orders).matches("(?s).*设计师预约\n待接单\n预约时间：\n" + today + ".*"));
     }
 
     private static Activity open(Activity from, Runnable launch) {
