@@ -651,6 +651,7 @@ public class MallFragment extends XFragment<MallP> implements View.OnClickListen
                 ArticleDetailsActivity.launch(context, String.valueOf(v.getTag()));
                 LogUtils.d(TAG, "跳转到软装详情 article_id = " + v.getTag());
                 break;
+            case R.id.dianpu_more: // 品牌店铺 更多
             case R.id.dianpu_jieshao:
                 GoodsListActivity.launch(context,
                         Integer.parseInt(category_ad_list.get(0).getCollection()),

@@ -66,6 +66,7 @@ public class MallFragmentTest extends AppTestCase {
         assertEquals(DesignerHomeActivity.class, click(main, R.id.mall_designer_label).getClass());
         list = click(main, R.id.mall_goods_label);
         assertFalse(names(list).isEmpty());
+        assertEquals(GoodsListActivity.class, click(main, R.id.dianpu_more).getClass());
     }
 
     private static android.view.View currentPage(ViewPager pager) {
