@@ -18,6 +18,7 @@ import com.lanmefen.jijiahui.waibao.ui.mallandmaterial.activity.juzhuang.JuZhuan
 import com.lanmefen.jijiahui.waibao.ui.mallandmaterial.activity.material.CustomerListActivity;
 import com.lanmefen.jijiahui.waibao.ui.mallandmaterial.activity.ruanzhuang.RuanZhuangActivity;
 import com.lanmefen.jijiahui.waibao.ui.mallandmaterial.activity.zhengzhuang.ZhengzhuangActivity;
+import com.lanmefen.jijiahui.waibao.ui.mallandmaterial.activity.zhizhuang.ZhiZhuangActivity;
 
 import io.reactivex.observers.DisposableObserver;
 
@@ -94,6 +95,7 @@ public class JizhuangFragment extends Fragment implements View.OnClickListener {
         view.findViewById(R.id.wz_ll).setOnClickListener(this);
         view.findViewById(R.id.jz_ll).setOnClickListener(this);
         view.findViewById(R.id.rz_ll).setOnClickListener(this);
+        view.findViewById(R.id.zhz_ll).setOnClickListener(this);
 
         view.findViewById(R.id.customer_service).setOnClickListener(this);
 
@@ -136,6 +138,9 @@ public class JizhuangFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.rz_ll://软装
                  RuanZhuangActivity.launch(getActivity());
+                break;
+            case R.id.zhz_ll://智装
+                ZhiZhuangActivity.launch(getActivity());
                 break;
         }
     }

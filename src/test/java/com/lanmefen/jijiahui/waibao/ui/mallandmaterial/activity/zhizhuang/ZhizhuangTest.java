@@ -14,13 +14,12 @@ import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertTrue;
 
-/** 智装: nothing in the app opens it, so these tests start it as the signed-in user. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ZhizhuangTest extends DecorationTestCase {
 
     private Activity zhizhuang() {
-        signIn();
-        Activity zhi = start(ZhiZhuangActivity.class);
+        Activity main = signIn();
+        Activity zhi = open(main, main.findViewById(R.id.zhz_ll));
         await(() -> ((RecyclerView) zhi.findViewById(R.id.recycler2)).getAdapter() != null);
         return zhi;
     }
@@ -28,6 +27,7 @@ public class ZhizhuangTest extends DecorationTestCase {
     @Test
     public void smartProjectsGoIntoTheCart() throws Exception {
         Activity zhi = zhizhuang();
+        assertTrue(zhi instanceof ZhiZhuangActivity);
         assertTrue(texts(zhi), texts(zhi).contains("智能灯光套装") && texts(zhi).contains("¥2300.00"));
         RecyclerView projects = zhi.findViewById(R.id.recycler2);
         click(zhi, ((ViewGroup) row(projects, 0).findViewById(R.id.addwidget)).getChildAt(2));
