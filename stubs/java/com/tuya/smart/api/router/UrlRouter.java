@@ -1,6 +1,7 @@
 // Stand-in for the smart-home framework's router: a route ("tuyasmart://<route>?k=v" or "<route>")
 // starts the activity that ModuleConfigLoader.getRouteMap() names for it, with the url's query and
-// the extras; an unknown route, or one whose class is absent, is logged and does nothing.
+// the extras; a web url opens the "browser" route (extra "Uri"); an unknown route, or one whose
+// class is absent, is logged and does nothing.
 package com.tuya.smart.api.router;
 
 import android.app.Activity;
@@ -60,7 +61,8 @@ public class UrlRouter {
             return false;
         }
         Uri uri = Uri.parse(builder.mUrl);
-        String route = builder.mUrl.contains("://") ? uri.getHost() : uri.getPath();
+        boolean web = "http".equals(uri.getScheme()) || "https".equals(uri.getScheme());
+        String route = web ? "browser" : builder.mUrl.contains("://") ? uri.getHost() : uri.getPath();
         String className = route == null ? null : ModuleConfigLoader.getInstance().getRouteMap().get(route);
         Class<?> target = null;
         if (className != null) {
@@ -81,6 +83,9 @@ public class UrlRouter {
             }
         }
         intent.putExtras(builder.mExtras);
+        if (web) {
+            intent.putExtra("Uri", builder.mUrl);
+        }
         if (builder.mContext instanceof Activity && builder.mRequestCode >= 0) {
             ((Activity) builder.mContext).startActivityForResult(intent, builder.mRequestCode);
         } else {

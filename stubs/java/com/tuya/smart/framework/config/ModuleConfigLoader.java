@@ -25,6 +25,7 @@ public class ModuleConfigLoader {
         route("browser", "com.tuyasmart.stencil.base.activity.BrowserActivity");
         route("panel", "com.tuya.smart.panel.base.activity.DevicePanelActivity");
         route("rn_panel", "com.tuya.smart.panel.reactnative.ReactPanelActivity");
+        route("ota", "com.tuya.smart.panel.ota.FirmwareUpgradeActivity");
         // Screens of the project's smart-home modules.
         route("houseScene", "com.tuya.smart.scene.main.activity.HouseSceneActivity");
         route("devManualAndSmart", "com.tuya.smart.scene.main.activity.DevManualAndSmartActivity");

@@ -5,9 +5,14 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import com.tuya.smart.camera.uiview.adapter.SettingListAdapter;
 import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+import com.tuya.smart.ipc.camera.multipanel.activity.CameraMutliPanelActivity;
+import com.tuya.smart.ipc.cloud.panel.activity.CameraCloudActivity;
+import com.tuya.smart.ipc.localphotovideo.activity.LocalPhotoOrVideoActivity;
 import com.tuya.smart.ipc.panelmore.R;
 import com.tuya.smart.ipc.panelmore.presenter.CameraSettingPresenter;
 import com.tuya.smart.ipc.panelmore.view.ICameraSettingView;
@@ -18,7 +23,8 @@ import java.util.List;
 
 /**
  * The camera's settings list (the panel's "more" page), reached as the camera's panel. Extra
- * "extra_camera_uuid" (or the panel's "devId") is the device id.
+ * "extra_camera_uuid" (or the panel's "devId") is the device id. The menu holds the panel's other
+ * pages: cloud playback, the album and the multi-camera grid.
  */
 public class CameraSettingActivity extends AppCompatActivity implements ICameraSettingView, SettingListAdapter.OnItemOperateListener {
     private SettingListAdapter mAdapter;
@@ -41,6 +47,27 @@ public class CameraSettingActivity extends AppCompatActivity implements ICameraS
     protected void onResume() {
         super.onResume();
         mPresenter.onResume();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(0, R.string.ipc_cloud_title, 0, R.string.ipc_cloud_title);
+        menu.add(0, R.string.ipc_album_title, 0, R.string.ipc_album_title);
+        menu.add(0, R.string.ipc_multi_title, 0, R.string.ipc_multi_title);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        String devId = mPresenter.getDevId();
+        if (item.getItemId() == R.string.ipc_cloud_title) {
+            startActivity(CameraCloudActivity.gotoCameraCloudActivity(this, devId));
+        } else if (item.getItemId() == R.string.ipc_album_title) {
+            startActivity(LocalPhotoOrVideoActivity.gotoLocalPhotoOrVideoActivity(this, devId));
+        } else if (item.getItemId() == R.string.ipc_multi_title) {
+            startActivity(CameraMutliPanelActivity.gotoCameraMutliPanelActivity(this, devId, null));
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
