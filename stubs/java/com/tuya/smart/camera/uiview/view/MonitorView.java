@@ -46,7 +46,7 @@ public class MonitorView extends View implements IRegistorIOTCListener {
             return;
         }
         mPaint.setColor(Color.WHITE);
-        mPaint.setTextSize(getHeight() / 8f);
+        mPaint.setTextSize(Math.min(getHeight(), getWidth() / 2) / 8f);
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(mTimeStamp * 1000));
         canvas.drawText(time, getWidth() / 20f, getHeight() / 6f, mPaint);
     }
