@@ -48,17 +48,25 @@ public abstract class CameraTestCase extends AppTestCase {
 
     /** The switch on the row whose title is text. */
     protected static Switch switchOf(Activity screen, String text) {
-        View row = shown(screen.getWindow().getDecorView(), text);
-        if (row == null) {
-            throw new AssertionError("no \"" + text + "\" on " + texts(screen));
+        Switch found = switchIn(screen.getWindow().getDecorView(), text);
+        if (found == null) {
+            throw new AssertionError("no switch \"" + text + "\" on " + texts(screen));
         }
-        ViewGroup parent = (ViewGroup) row.getParent();
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            if (parent.getChildAt(i) instanceof Switch) {
-                return (Switch) parent.getChildAt(i);
+        return found;
+    }
+
+    private static Switch switchIn(View view, String text) {
+        if (view instanceof Switch && view.isShown()) {
+            View title = ((ViewGroup) view.getParent()).getChildAt(0);
+            return title instanceof TextView && text.contentEquals(((TextView) title).getText()) ? (Switch) view : null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Switch found = switchIn(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
-        throw new AssertionError("no switch by " + text);
+        return null;
     }
 
     /** The value shown on the row whose title is text. */
