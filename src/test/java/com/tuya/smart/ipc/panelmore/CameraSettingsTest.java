@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CameraSettingsTest extends CameraTestCase {
 
-    /** Job 4: a settings page changes the camera, and removing the camera leaves its panel. */
+    /** Job 4: a settings page changes the camera, the info page renames it, and removing the camera leaves its panel. */
     @Test
     public void settingsListChangesAndRemovesTheCamera() throws Exception {
         Activity panel = openCamera();
@@ -29,6 +29,13 @@ public class CameraSettingsTest extends CameraTestCase {
         assertEquals("2", dp("108"));
         panel = back(night, panel);
         assertEquals("开启", valueOf(panel, "夜视模式"));
+        Activity info = tapText(panel, "门口摄像头");
+        tapText(info, "设备名称");
+        ((EditText) shadowOf(dialog()).getView()).setText("前门摄像头");
+        clickDialog(info, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("前门摄像头", TuyaCloud.getInstance().getDevice(CAMERA).getName());
+        panel = back(info, panel);
+        assertEquals("客厅", valueOf(panel, "前门摄像头"));
         AppHost.shoot(panel);
 
         tapText(panel, "移除设备");
