@@ -13,6 +13,7 @@ import com.lanmefen.stubhost.AppHost;
 import com.tuya.smart.home.sdk.TuyaCloud;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraActivity;
 import com.tuya.smart.ipc.panelmore.R;
+import com.tuya.smart.sdk.bean.DeviceBean;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -52,6 +53,19 @@ public class CameraRulesTest extends CameraTestCase {
         assertNull(shown(panel.getWindow().getDecorView(), "固件升级"));
         assertNotNull(shown(panel.getWindow().getDecorView(), "共享设备"));
         assertNotNull(shown(panel.getWindow().getDecorView(), "重启设备"));
+    }
+
+    @Test
+    public void firmwareRowFollowsTheUpgradeWhenThePanelComesBack() {
+        DeviceBean.DevUpgradeStatus waiting = new DeviceBean.DevUpgradeStatus();
+        waiting.setUpgradeStatus(1);
+        TuyaCloud.getInstance().getDevice(CAMERA).getDevUpgradeStatus().add(waiting);
+        Activity panel = openCamera();
+        assertEquals("有新版本", valueOf(panel, "固件升级"));
+        Activity ota = tapText(panel, "固件升级");
+        tapText(ota, "升级");
+        panel = back(ota, panel);
+        assertEquals("已是最新版本", valueOf(panel, "固件升级"));
     }
 
     @Test
