@@ -61,8 +61,8 @@ public class ProjectTest extends MicroTestCase {
 
     @Test
     public void projectDocumentsAndPhotosByType() throws Exception {
-        signIn();
-        Activity documents = project(1);
+        Activity list = click(tab(R.id.nav_me), R.id.ll_shigong);
+        Activity documents = click(list, row(list, R.id.rlv_list, 0));
         assertEquals(ProjectMaterialActivity.class, documents.getClass());
         assertTrue(texts(documents), texts(documents).contains("设计图纸\n验收单据\n厨房平面图"));
         View drawing = row(documents, R.id.rlv_list, 0);
@@ -76,8 +76,8 @@ public class ProjectTest extends MicroTestCase {
 
     @Test
     public void progressTakesCommentsAndShares() throws Exception {
-        signIn();
-        Activity progress = project(3);
+        Activity list = click(tab(R.id.nav_me), R.id.ll_jindu);
+        Activity progress = click(list, row(list, R.id.rlv_list, 0));
         assertEquals(ProjectProgressActivity.class, progress.getClass());
         assertTrue(texts(progress), texts(progress).contains("50%\n开工准备(已完成)\n李工")
                 && texts(progress).contains("现场交底完成，成品保护已铺设。"));
