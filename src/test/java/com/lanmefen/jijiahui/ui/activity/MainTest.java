@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -145,7 +146,8 @@ public class MainTest extends AppTestCase {
         StubServer.get().module(CoreApi.class).version.addProperty("version_code", 25);
         signIn();
         prompt().findViewById(R.id.dialog_confirm).performClick();
-        AppHost.settle();
+        // The download runs on xUtils' own threads: its progress dialog closes when it is done.
+        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && !d.isShowing()));
         return apk.length() > 0;
     }
 }
