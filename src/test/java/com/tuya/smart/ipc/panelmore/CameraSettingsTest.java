@@ -14,6 +14,7 @@ import com.tuya.smart.ipc.panelmore.activity.CameraSirenAdjustActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,10 +47,14 @@ public class CameraSettingsTest extends CameraTestCase {
         assertEquals(11102, shadowOf(removed).getResultCode());
     }
 
-    /** Job 5: motion detection on shows its filters; a filter, the sensitivity and the schedule are published. */
+    /** Job 5: a gateway camera lists its gateway's devices; motion detection on shows its filters; a filter, the sensitivity and the schedule are published. */
     @Test
     public void motionDetectionSwitchesFiltersAndSchedule() throws Exception {
-        Activity motion = tapText(openCamera(), "移动侦测");
+        Activity panel = openCamera();
+        // A camera that is also a Zigbee gateway lists its gateway's devices here.
+        TuyaCloud.getInstance().getDevice(CAMERA).getProductBean().setCategory("wf_zig_sp");
+        Activity motion = tapText(panel, "移动侦测");
+        assertNotNull(shown(motion.getWindow().getDecorView(), "网关设备列表"));
         assertNull(shown(motion.getWindow().getDecorView(), "人形过滤"));
         switchOf(motion, "移动侦测").performClick();
         settle();
