@@ -4,6 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -53,7 +57,11 @@ public class CameraPanelsTest extends CameraTestCase {
     }
 
     private static String[] album() {
-        String[] files = new File(RuntimeEnvironment.getApplication().getFilesDir(), "album/" + CAMERA).list();
+        return album(CAMERA);
+    }
+
+    private static String[] album(String devId) {
+        String[] files = new File(RuntimeEnvironment.getApplication().getFilesDir(), "album/" + devId).list();
         return files == null ? new String[0] : files;
     }
 
@@ -84,13 +92,17 @@ public class CameraPanelsTest extends CameraTestCase {
         assertEquals(BrowserActivity.class, buy.getClass());
     }
 
-    /** Job 2: the home's cameras in the grid; snapshot, record, talk, sound and pan/tilt of the focused one. */
+    /** Job 2: the home's cameras four to a page; snapshot, record, talk, sound and pan/tilt of the focused one; focus moves on a tap. */
     @Test
     public void multiCameraGrid() throws Exception {
+        // Four more of the home's devices are cameras: five cameras fill two pages.
+        for (String devId : new String[]{"vdevo_light_01", "vdevo_curtain_01", "vdevo_sensor_01", "vdevo_zlight_01"}) {
+            TuyaCloud.getInstance().getDevice(devId).getProductBean().setCategory("sp");
+        }
         Activity grid = menu(openCamera(), R.string.ipc_multi_title);
         assertEquals(CameraMutliPanelActivity.class, grid.getClass());
         assertEquals("门口摄像头", grid.getTitle().toString());
-        assertEquals("第 1 / 1 页", text(grid, R.id.tv_multi_page));
+        assertEquals("第 1 / 2 页", text(grid, R.id.tv_multi_page));
         click(grid, R.id.btn_multi_snapshot);
         click(grid, R.id.btn_multi_record);
         click(grid, R.id.btn_multi_record);
@@ -101,6 +113,34 @@ public class CameraPanelsTest extends CameraTestCase {
         click(grid, R.id.btn_ptz_right);
         assertEquals("2", dp("119"));
         AppHost.shoot(grid);
+
+        click(grid, R.id.btn_multi_next);
+        settle();
+        assertEquals("第 2 / 2 页", text(grid, R.id.tv_multi_page));
+        RecyclerView cameras = grid.findViewById(R.id.rv_multi_cameras);
+        assertEquals(0, cameras.findViewHolderForAdapterPosition(4).itemView.getLeft());
+        tapSlot(cameras, 5);
+        assertEquals("门口摄像头", grid.getTitle().toString());
+        tapSlot(cameras, 4);
+        assertEquals("床头灯", grid.getTitle().toString());
+        click(grid, R.id.btn_multi_snapshot);
+        assertEquals(1, album("vdevo_zlight_01").length);
+        AppHost.shoot(grid);
+        click(grid, R.id.btn_multi_prev);
+        settle();
+        assertEquals("第 1 / 2 页", text(grid, R.id.tv_multi_page));
+        assertEquals(0, cameras.findViewHolderForAdapterPosition(0).itemView.getLeft());
+    }
+
+    /** A tap on the grid's slot at position; an empty slot leaves the focus. */
+    private static void tapSlot(RecyclerView grid, int position) {
+        View slot = grid.findViewHolderForAdapterPosition(position).itemView;
+        float x = slot.getLeft() + slot.getWidth() / 2f;
+        float y = slot.getTop() + slot.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
     }
 
     /** Job 12: the snapshots and recordings made are listed, shown, and deleted. */

@@ -135,11 +135,12 @@ public class CameraMutliPanelActivity extends AppCompatActivity implements ICame
         if (page < 0 || page >= pageCount()) {
             return;
         }
+        // Scrolling forward brings the target to the far edge: the page's last slot, else its first.
+        PagerGridSmoothScroller scroller = new PagerGridSmoothScroller(this);
+        scroller.setTargetPosition(page < mPage ? page * PAGE_SIZE : page * PAGE_SIZE + PAGE_SIZE - 1);
         mPage = page;
         mPresenter.changeCameraByPage(page * PAGE_SIZE, 1);
         mAdapter.notifyDataSetChanged();
-        PagerGridSmoothScroller scroller = new PagerGridSmoothScroller(this);
-        scroller.setTargetPosition(page * PAGE_SIZE);
         mGrid.getLayoutManager().startSmoothScroll(scroller);
         mPageText.setText(getString(R.string.ipc_multi_page, page + 1, pageCount()));
     }
