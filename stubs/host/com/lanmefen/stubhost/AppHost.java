@@ -114,6 +114,12 @@ public final class AppHost {
             settle();
             current = c.get();
         }
+        // As on a device, the screens that finished are destroyed once another one is in front.
+        for (ActivityController<? extends Activity> c : STARTED) {
+            if (c.get() != current && c.get().isFinishing() && !c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
         return current;
     }
 

@@ -80,6 +80,7 @@ public class LogoutActivity extends BaseActivity {
                                             // starts. Otherwise LoginActivity would see a
                                             // logged-in state and redirect to MainActivity.
                                             UserInfoUtil.saveLoginState(false);
+                                            UserInfoUtil.saveUserRole(null);
                                             //结束所有界面
                                             ActivityCollectorUtil.finishAllActivity();
                                             //跳转到登录界面

@@ -186,8 +186,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             }
         });
         // The login flag is cleared before the stack is torn down, so SplashActivity's login check
-        // fails on the next launch and routes to login.
+        // fails on the next launch and routes to login. The role is the next user's to fetch.
         UserInfoUtil.saveLoginState(false);
+        UserInfoUtil.saveUserRole(null);
         ActivityCollectorUtil.finishAllActivity();
         startActivity(new Intent(this, LoginActivity.class));
 

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.lanmefen.jijiahui.AppTestCase;
 import com.lanmefen.jijiahui.R;
 import com.lanmefen.jijiahui.utils.UserInfoUtil;
+import com.lanmefen.jijiahui.waibao.ui.mallandmaterial.activity.material.CustomerListActivity;
+import com.lanmefen.jijiahui.waibao.ui.mallandmaterial.activity.zhengzhuang.ZhengzhuangActivity;
 import com.lanmefen.stubhost.AppHost;
 import com.lanmefen.stubserver.CoreApi;
 import com.lanmefen.stubserver.StubServer;
@@ -91,6 +93,22 @@ public class SettingTest extends AppTestCase {
     }
 
     @Test
+    public void eachUserWhoLogsInGetsTheirOwnRole() throws Exception {
+        Activity login = startApp();
+        type(login, R.id.user_phone, "13900000000");
+        type(login, R.id.user_pwd, PASSWORD);
+        Activity staff = click(login, R.id.login);
+        assertTrue(open(staff, staff.findViewById(R.id.zz_ll)) instanceof CustomerListActivity);
+        login = click(click(click(staff, R.id.nav_me), R.id.ll_setting), R.id.rl_quit);
+        assertEquals(null, UserInfoUtil.getUserRole());
+
+        type(login, R.id.user_phone, PHONE);
+        type(login, R.id.user_pwd, PASSWORD);
+        Activity customer = click(login, R.id.login);
+        assertTrue(open(customer, customer.findViewById(R.id.zz_ll)) instanceof ZhengzhuangActivity);
+    }
+
+    @Test
     public void cancellingTheAccountDeletesItAndShowsLogin() throws Exception {
         Activity settings = settings();
         Activity cancel = click(settings, R.id.rl_logout);
@@ -104,6 +122,7 @@ public class SettingTest extends AppTestCase {
         click(cancel, R.id.logout);
         Activity login = click(cancel, ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm));
         assertEquals(LoginActivity.class, login.getClass());
+        assertEquals(null, UserInfoUtil.getUserRole());
         assertEquals("账号注销成功！", toast());
         assertTrue(main.isFinishing() && settings.isFinishing() && cancel.isFinishing());
         assertFalse(registered(PHONE));

@@ -7,12 +7,10 @@ import com.lanmefen.jijiahui.R;
 import com.lanmefen.stubhost.AppHost;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** My reservations, and the designer orders staff see instead. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,12 +44,7 @@ public class OrderTest extends MicroTestCase {
         Activity login = startApp();
         type(login, R.id.user_phone, "13900000000");
         type(login, R.id.user_pwd, PASSWORD);
-        login.findViewById(R.id.login).performClick();
-        settle();
-        // The role comes at the app's start: the main screen this login opened is left, and the
-        // app started again.
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity main = startApp();
+        Activity main = click(login, R.id.login);
         Activity orders = click(click(main, R.id.nav_me), R.id.ll_yuyue);
         assertTrue(texts(orders), texts(orders).contains("樱花旗舰店") && texts(orders).contains("示例客户"));
         AppHost.shoot(orders);

@@ -359,7 +359,8 @@ public class MallFragment extends XFragment<MallP> implements View.OnClickListen
             ((TextView) context.findViewById(R.id.tuijian_name)).setText(String.valueOf(ltm.get("goods_name")));
             ((TextView) context.findViewById(R.id.tuijian_desc)).setText(String.valueOf(ltm.get("brand")));
             ((TextView) context.findViewById(R.id.tuijian_price)).setText(String.valueOf(ltm.get("price")));
-            tuijian_img.setTag(ltm);
+            // Glide keeps its request in the picture's plain tag, so the goods go under its id.
+            tuijian_img.setTag(R.id.tuijian_img, ltm);
             tuijian_img.setOnClickListener(this);
 
             /* 品牌店铺 */

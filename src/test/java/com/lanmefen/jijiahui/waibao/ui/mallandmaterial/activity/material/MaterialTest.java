@@ -194,12 +194,7 @@ public class MaterialTest extends DecorationTestCase {
         Activity login = startApp();
         type(login, R.id.user_phone, "13900000000");
         type(login, R.id.user_pwd, PASSWORD);
-        login.findViewById(R.id.login).performClick();
-        AppHost.settle();
-        // The role comes at the app's start: the main screen opened by this login is left, and the
-        // app started again.
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity main = startApp();
+        Activity main = click(login, R.id.login);
         Activity customers = open(main, main.findViewById(R.id.zz_ll));
         assertTrue(customers instanceof CustomerListActivity);
         await(() -> texts(customers).contains("张先生"));
