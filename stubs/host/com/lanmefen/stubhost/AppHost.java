@@ -68,6 +68,7 @@ public final class AppHost {
     /** Starts an activity as the system does, lets it settle, and follows what it starts. */
     public static Activity launch(Intent intent) {
         WifiDevice.seed();
+        WeChatApp.install();
         ActivityController<? extends Activity> c = Robolectric.buildActivity(activityClass(intent), intent);
         STARTED.add(c);
         c.setup();
@@ -108,6 +109,13 @@ public final class AppHost {
                 System.out.println("[host] not followed: " + next);
                 continue;
             }
+            ActivityController<? extends Activity> shown = shown(next);
+            if (shown != null) {
+                shown.newIntent(next);
+                settle();
+                current = shown.get();
+                continue;
+            }
             ActivityController<? extends Activity> c = Robolectric.buildActivity(activityClass(next), next);
             STARTED.add(c);
             c.setup();
@@ -136,8 +144,28 @@ public final class AppHost {
         STARTED.clear();
     }
 
+    /**
+     * The screen that gets the intent as a new one, as on a device: an intent that clears the
+     * top goes to the screen of its class already shown, and the screens above it are finished.
+     */
+    private static ActivityController<? extends Activity> shown(Intent intent) {
+        for (int i = STARTED.size() - 1; i >= 0 && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0; i--) {
+            Activity activity = STARTED.get(i).get();
+            if (!activity.isFinishing() && activity.getClass().getName().equals(intent.getComponent().getClassName())) {
+                for (int j = i + 1; j < STARTED.size(); j++) {
+                    STARTED.get(j).get().finish();
+                }
+                return STARTED.get(i);
+            }
+        }
+        return null;
+    }
+
     @SuppressWarnings("unchecked")
     private static Class<? extends Activity> activityClass(Intent intent) {
+        if (WeChatApp.PACKAGE.equals(intent.getComponent().getPackageName())) {
+            return WeChatApp.class;
+        }
         try {
             return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {

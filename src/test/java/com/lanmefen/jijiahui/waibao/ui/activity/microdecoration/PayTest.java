@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Paying: a contract instalment and a bill without a contract. Payment is never made here. */
@@ -52,12 +51,11 @@ public class PayTest extends MicroTestCase {
     }
 
     @Test
-    public void wechatPayIsHandedToWeChat() {
+    public void wechatPayIsAnsweredUnpaid() {
         Activity pay = click(prepare(), R.id.btn_go_pay);
         click(pay, R.id.rl_weixin);
-        pay = click(pay, R.id.btn_go_pay);
-        assertNull(toast());
-        assertEquals(PayActivity.class, pay.getClass());
+        assertEquals(pay, click(pay, R.id.btn_go_pay));
+        assertEquals("支付失败", toast());
         assertTrue(pay.findViewById(R.id.btn_go_pay).isEnabled());
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.lanmefen.jijiahui.R;
 import com.lanmefen.jijiahui.waibao.ui.view.bigimageview.ShowBigImageContainer;
 import com.lanmefen.stubhost.AppHost;
+import com.lanmefen.stubhost.WeChatApp;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -93,8 +94,8 @@ public class ProjectTest extends MicroTestCase {
 
         post = row(row(reopened, R.id.rlv_list, 0).findViewById(R.id.rlv_project_photo), 0);
         click(reopened, post.findViewById(R.id.iv_share));
-        click(reopened, ShadowDialog.getLatestDialog().findViewById(R.id.iv_hy));
-        assertEquals("您还没有安装微信", toast());
+        // The share reaches WeChat once the picture for it has been fetched.
+        assertEquals(WeChatApp.class, open(reopened, ShadowDialog.getLatestDialog().findViewById(R.id.iv_hy)).getClass());
         AppHost.shoot(reopened);
     }
 }
