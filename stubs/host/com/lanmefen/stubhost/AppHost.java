@@ -4,6 +4,7 @@ package com.lanmefen.stubhost;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -59,10 +60,16 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Starts the replacement servers (once) with fresh data, and points the app at them. */
+    /**
+     * Starts the replacement servers (once) with fresh data, and points the app at them. The app
+     * stands installed as signed with the server's key, as the packages it serves are.
+     */
     public static void startServer() throws Exception {
         StubServer.start().reset();
         TuyaCloud.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature(StubServer.get().certificate().getEncoded())};
     }
 
     /** Starts an activity as the system does, lets it settle, and follows what it starts. */

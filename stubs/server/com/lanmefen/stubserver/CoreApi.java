@@ -5,8 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -123,9 +121,8 @@ public class CoreApi implements StubServer.Module {
             return customer;
         });
         server.app("5e69da2334b83.html", req -> version);
-        // The release package: this build's own package (the archive aapt makes), the newest there is.
-        server.raw("downloads.example" + version.get("url").getAsString(),
-                req -> Files.readAllBytes(Paths.get("target", "resources.ap_")));
+        // The release package: this build's own package, signed as the installed app is.
+        server.raw("downloads.example" + version.get("url").getAsString(), req -> server.updatePackage());
 
         server.app("5e990ee6303f0.html", req -> {
             JsonArray list = new JsonArray();

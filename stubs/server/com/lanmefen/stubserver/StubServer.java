@@ -6,6 +6,8 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.android.apksig.ApkSigner;
+import com.android.apksig.KeyConfig;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -19,7 +21,11 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.KeyStore;
+import java.security.PrivateKey;
+import java.security.cert.X509Certificate;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -87,6 +93,7 @@ public class StubServer {
     private final ServerSocket mSocket;
     private final SSLContext mTls;
     private final File mTrustStore;
+    private final KeyStore mKeys;
 
     /** Starts the server once per JVM and points the JVM's proxy and trust settings at it. */
     public static synchronized StubServer start() throws Exception {
@@ -103,12 +110,12 @@ public class StubServer {
         if (!mTrustStore.exists()) {
             makeKeyStore(mTrustStore);
         }
-        KeyStore ks = KeyStore.getInstance("JKS");
+        mKeys = KeyStore.getInstance("JKS");
         try (InputStream in = new FileInputStream(mTrustStore)) {
-            ks.load(in, PASS.toCharArray());
+            mKeys.load(in, PASS.toCharArray());
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(ks, PASS.toCharArray());
+        kmf.init(mKeys, PASS.toCharArray());
         mTls = SSLContext.getInstance("TLS");
         mTls.init(kmf.getKeyManagers(), null, null);
         mSocket = new ServerSocket(Integer.getInteger("stubserver.port", 0), 50, InetAddress.getLoopbackAddress());
@@ -139,6 +146,27 @@ public class StubServer {
         if (!file.renameTo(target)) {
             file.delete();
         }
+    }
+
+    /** The certificate of the server's key, which this app's package is signed with. */
+    public X509Certificate certificate() throws Exception {
+        return (X509Certificate) mKeys.getCertificate("stubserver");
+    }
+
+    /**
+     * The update package: this build's own package (the archive aapt makes, target/resources.ap_)
+     * APK-signed with the server's key, made at first use after each build.
+     */
+    public synchronized byte[] updatePackage() throws Exception {
+        File built = new File("target/resources.ap_");
+        File apk = new File("target/update.apk");
+        if (apk.lastModified() < built.lastModified()) {
+            ApkSigner.SignerConfig signer = new ApkSigner.SignerConfig.Builder("stubserver",
+                    new KeyConfig.Jca((PrivateKey) mKeys.getKey("stubserver", PASS.toCharArray())),
+                    Collections.singletonList(certificate())).build();
+            new ApkSigner.Builder(Collections.singletonList(signer)).setInputApk(built).setOutputApk(apk).build().sign();
+        }
+        return Files.readAllBytes(apk.toPath());
     }
 
     private void point() {

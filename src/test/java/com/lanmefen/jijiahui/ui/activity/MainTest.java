@@ -6,8 +6,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Environment;
 import android.os.Looper;
@@ -94,7 +92,7 @@ public class MainTest extends AppTestCase {
 
     @Test
     public void updateIsDownloadedCheckedAndInstalled() throws Exception {
-        assertTrue(update(sameSignature()));
+        assertTrue(update());
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -103,9 +101,11 @@ public class MainTest extends AppTestCase {
 
     @Test
     public void updateSignedByAnotherKeyIsDeleted() throws Exception {
-        PackageInfo other = sameSignature();
-        other.signatures = new Signature[]{new Signature("0b0b0b")};
-        assertFalse(update(other));
+        // The app on this device was signed with another key than the one the server's package carries.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature("0b0b0b")};
+        assertFalse(update());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
@@ -126,22 +126,10 @@ public class MainTest extends AppTestCase {
         return prompt;
     }
 
-    /** The installed app's signature, and the same package as the downloaded archive holds it. */
-    private static PackageInfo sameSignature() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[]{new Signature("0a0a0a")};
-        PackageInfo archive = new PackageInfo();
-        archive.packageName = app.getPackageName();
-        archive.signatures = new Signature[]{new Signature("0a0a0a")};
-        return archive;
-    }
-
     /** Accepts the newer version's prompt; returns whether the downloaded package was kept. */
-    private boolean update(PackageInfo archive) {
+    private boolean update() {
         Application app = RuntimeEnvironment.getApplication();
         File apk = new File(Environment.getExternalStorageDirectory(), APK);
-        shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         StubServer.get().module(CoreApi.class).version.addProperty("version_code", 25);
         signIn();
