@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1400dp-xhdpi")
@@ -65,5 +67,8 @@ public class AlexaTest extends AppTestCase {
         Activity link = tapText(center, "Amazon Alexa");
         assertEquals(AmazonBindResultActivity.class, link.getClass());
         assertEquals("尚未关联 Alexa", ((TextView) link.findViewById(R.id.tv_bind_status)).getText().toString());
+        link.findViewById(R.id.tv_bind_link).performClick();
+        assertEquals("https://alexa.example/link?client=jijiahui",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 }

@@ -36,6 +36,7 @@ import com.lanmefen.jijiahui.net.php_api.HttpMethods;
 import com.lanmefen.jijiahui.ui.fragment.MeFragment;
 import com.lanmefen.jijiahui.ui.view.CommonDialog;
 import com.lanmefen.jijiahui.utils.ActivityCollectorUtil;
+import com.lanmefen.jijiahui.utils.CommonUtils;
 import com.lanmefen.jijiahui.utils.UserInfoUtil;
 import com.lanmefen.jijiahui.waibao.ui.activity.microdecoration.JizhuangFragment;
 import com.lanmefen.jijiahui.waibao.ui.mallandmaterial.fragment.mall.MallFragment;
@@ -94,7 +95,7 @@ public class MainActivity extends AppCompatActivity implements
 
         initView();
         initCustomToolbar();
-        getVersion();//获取服务器APP版本信息
+        getVersion(false);//获取服务器APP版本信息
         ActivityCollectorUtil.addActivity(this);//添加当前活动到活动管理器内
         getBadgeCount();//获取徽章数目
     }
@@ -143,6 +144,10 @@ public class MainActivity extends AppCompatActivity implements
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         RouterUtils.route(this, intent);
+        // 检查更新 from the personal center: the same check, which also says when there is none.
+        if (intent.getBooleanExtra("checkVersion", false)) {
+            getVersion(true);
+        }
     }
 
     /**
@@ -294,7 +299,7 @@ public class MainActivity extends AppCompatActivity implements
      * 获取版本信息
      */
     @SuppressLint("JavaChineseString")
-    private void getVersion() {
+    private void getVersion(boolean asked) {
 
         //版本检测
         try {
@@ -320,9 +325,12 @@ public class MainActivity extends AppCompatActivity implements
                 // The server's path is appended to a fixed host and kept for download().
                 url = "http://downloads.example" + versionModel.getUrl();
                 // The server code must be strictly greater, so equal codes never prompt. Choosing
-                // 不再提示 stores false through savePrompt, and getPrompt reads that value here.
-                if (serverVersionCode > nowVersionCode && UserInfoUtil.getPrompt()) {//比较版本，提示更新
+                // 不再提示 stores false through savePrompt, and getPrompt reads that value here
+                // (a check the user asked for prompts all the same).
+                if (serverVersionCode > nowVersionCode && (asked || UserInfoUtil.getPrompt())) {//比较版本，提示更新
                     checkVersion();
+                } else if (asked) {
+                    CommonUtils.showToast(MainActivity.this, getString(R.string.no_update));
                 }
             }
 

@@ -1,6 +1,7 @@
 package com.tuya.smart.personal.mist;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -13,7 +14,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.lanmefen.jijiahui.ui.activity.LogoutActivity;
+import com.lanmefen.jijiahui.ui.activity.MainActivity;
+import com.lanmefen.jijiahui.ui.activity.RegisterActivity;
 import com.tuya.smart.android.common.utils.SafeHandler;
+import com.tuya.smart.android.network.Business;
+import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.google_flip.activity.GoogleFlipAuthActivity;
 import com.tuya.smart.personal.R;
@@ -23,6 +29,8 @@ import com.tuya.smart.personal.base.model.AccountModel;
 import com.tuya.smart.sociallogin_api.ITuyaAlexaSupport;
 import com.tuya.smart.sociallogin_api.ITuyaAmazonLogin;
 import com.tuya.smart.socialloginmanager.SocialLoginManager;
+import com.tuya.social.amazon.bean.BindResult;
+import com.tuya.social.amazon.business.AmazonBusiness;
 import com.tuyasmart.stencil.base.activity.BrowserActivity;
 import com.tuyasmart.stencil.bean.MenuBean;
 import com.tuyasmart.stencil.utils.PreferencesUtil;
@@ -38,6 +46,8 @@ import java.util.List;
 public class PersonalCenterFragment extends Fragment implements Handler.Callback, MenuListAdapter.OnMenuClickListener {
     private static final String TARGET_ALEXA = "alexa";
     private static final String TARGET_GOOGLE = "google_flip";
+    private static final String TARGET_RATE = "rate";
+    private static final String TARGET_CHECK_VERSION = "checkVersion";
     private AccountModel mAccountModel;
     private AboutModel mAboutModel;
     private MenuListAdapter mAdapter;
@@ -107,12 +117,27 @@ public class PersonalCenterFragment extends Fragment implements Handler.Callback
             refresh();
             return;
         }
+        if (TextUtils.equals(bean.getTag(), AccountModel.TAG_CHANGE_PWD)) {
+            // The app's own password reset, as the login screen's 找回密码 opens it.
+            startActivity(new Intent(getActivity(), RegisterActivity.class).putExtra("flag", 2));
+            return;
+        }
+        if (TextUtils.equals(bean.getTag(), AccountModel.TAG_TERMINATE_ACCOUNT)) {
+            startActivity(new Intent(getActivity(), LogoutActivity.class));
+            return;
+        }
         String target = bean.getTarget();
         if (TextUtils.isEmpty(target)) {
             return;
         }
         if (TARGET_ALEXA.equals(target)) {
-            SocialLoginManager.getAmazonLoginInstance().alexaBind(getActivity(), null, bean.getTitle());
+            alexaBind(bean.getTitle());
+        } else if (TARGET_RATE.equals(target)) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getActivity().getPackageName())));
+        } else if (TARGET_CHECK_VERSION.equals(target)) {
+            // The app's own update check, which the main screen runs.
+            startActivity(new Intent(getActivity(), MainActivity.class).putExtra("checkVersion", true)
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         } else if (TARGET_GOOGLE.equals(target)) {
             startActivity(new Intent(getActivity(), GoogleFlipAuthActivity.class));
         } else if (target.startsWith("tuyasmart://")) {
@@ -123,6 +148,21 @@ public class PersonalCenterFragment extends Fragment implements Handler.Callback
             intent.putExtra("Login", false);
             startActivity(intent);
         }
+    }
+
+    /** Opens the Alexa link page with the account-linking address the cloud gives for the account. */
+    private void alexaBind(final String title) {
+        new AmazonBusiness().obtainAmazonSupport(new Business.ResultListener<BindResult>() {
+            @Override
+            public void onFailure(BusinessResponse response, BindResult result, String error) {
+                SocialLoginManager.getAmazonLoginInstance().alexaBind(getActivity(), null, title);
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse response, BindResult result, String error) {
+                SocialLoginManager.getAmazonLoginInstance().alexaBind(getActivity(), result.getAccountLinkUrl(), title);
+            }
+        });
     }
 
     @Override

@@ -1,13 +1,14 @@
 package com.tuya.social.amazon.bean;
 
 /**
- * The account's Alexa link: whether it is bound (and to which skill), and whether the app can
- * link accounts itself.
+ * The account's Alexa link: whether it is bound (and to which skill), whether the app can link
+ * accounts itself, and the page where the account is linked.
  */
 public class BindResult {
     private boolean binding;
     private boolean appAccountLink;
     private AmazonAccountLinkDTO amazonAccountLinkDTO;
+    private String accountLinkUrl;
 
     public boolean isBinding() {
         return binding;
@@ -31,6 +32,14 @@ public class BindResult {
 
     public void setAmazonAccountLinkDTO(AmazonAccountLinkDTO amazonAccountLinkDTO) {
         this.amazonAccountLinkDTO = amazonAccountLinkDTO;
+    }
+
+    public String getAccountLinkUrl() {
+        return accountLinkUrl;
+    }
+
+    public void setAccountLinkUrl(String accountLinkUrl) {
+        this.accountLinkUrl = accountLinkUrl;
     }
 
     public static class AmazonAccountLinkDTO {

@@ -652,6 +652,12 @@ public class MallFragment extends XFragment<MallP> implements View.OnClickListen
                 ArticleDetailsActivity.launch(context, String.valueOf(v.getTag()));
                 LogUtils.d(TAG, "跳转到软装详情 article_id = " + v.getTag());
                 break;
+            case R.id.ruanzhuang_item: // 软装攻略商品：行上记着商品编号
+                GoodsDetailsActivity.launch(context, String.valueOf(v.getTag()));
+                break;
+            case R.id.tuijian_img: // 推荐商品
+                GoodsDetailsActivity.launch(context, String.valueOf(((LinkedTreeMap) v.getTag(R.id.tuijian_img)).get("goods_code")));
+                break;
             case R.id.dianpu_more: // 品牌店铺 更多
             case R.id.dianpu_jieshao:
                 GoodsListActivity.launch(context,

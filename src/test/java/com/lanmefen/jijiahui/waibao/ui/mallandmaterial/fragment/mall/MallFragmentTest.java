@@ -69,6 +69,18 @@ public class MallFragmentTest extends AppTestCase {
         assertEquals(GoodsListActivity.class, click(main, R.id.dianpu_more).getClass());
     }
 
+    /** A goods row of the raiders block and the recommended goods' picture open that goods. */
+    @Test
+    public void raidersGoodsAndTheRecommendedGoodsOpenTheirDetails() throws Exception {
+        Activity main = click(signIn(), R.id.nav_mall);
+        Activity goods = click(main, ((android.view.ViewGroup) main.findViewById(R.id.ruanzhuang_good_list)).getChildAt(1));
+        assertEquals(GoodsDetailsActivity.class, goods.getClass());
+        assertEquals("M3101", goods.getIntent().getStringExtra("materialCode"));
+        goods = click(main, R.id.tuijian_img);
+        assertEquals(GoodsDetailsActivity.class, goods.getClass());
+        assertEquals("M1002", goods.getIntent().getStringExtra("materialCode"));
+    }
+
     private static android.view.View currentPage(ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             android.view.View page = pager.getChildAt(i);
