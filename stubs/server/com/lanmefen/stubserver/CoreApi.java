@@ -163,7 +163,7 @@ public class CoreApi implements StubServer.Module {
             invoice.addProperty("id", invoices.size() + 1);
             invoice.addProperty("kpxm", "开票申请");
             invoice.addProperty("content", "待开票");
-            invoice.addProperty("applyDateTime", now());
+            invoice.addProperty("invoiceDateTime", now());
             invoice.addProperty("status", 0);
             invoices.add(invoice);
             return "申请成功";

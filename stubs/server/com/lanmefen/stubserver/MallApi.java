@@ -27,6 +27,9 @@ import java.util.function.Predicate;
  */
 public class MallApi implements StubServer.Module {
     private static final String[] APPOINT_STATUS = {"待接单", "已接单", "已完成", "已取消"};
+    /** A partial-decoration order's price: management fee 5% of the direct cost, tax 3% of both. */
+    private static final BigDecimal PART_MANAGER_RATIO = new BigDecimal("0.05");
+    private static final BigDecimal PART_TAX_RATIO = new BigDecimal("0.03");
 
     private JsonObject mData;
     private List<JsonObject> mMaterials, mArticles, mComments, mDesigners, mStudios, mWorks, mSolutions;
@@ -197,6 +200,14 @@ public class MallApi implements StubServer.Module {
             home.add(module);
         }
         return home;
+    }
+
+    private static BigDecimal partManager(BigDecimal direct) {
+        return direct.multiply(PART_MANAGER_RATIO).setScale(2, RoundingMode.HALF_UP);
+    }
+
+    private static BigDecimal partTax(BigDecimal direct) {
+        return direct.add(partManager(direct)).multiply(PART_TAX_RATIO).setScale(2, RoundingMode.HALF_UP);
     }
 
     private static JsonObject homeGoods(JsonObject m) {
@@ -1155,7 +1166,7 @@ public class MallApi implements StubServer.Module {
                     continue;
                 }
                 Map<String, JsonObject> parts = new LinkedHashMap<>();
-                double total = 0;
+                BigDecimal direct = BigDecimal.ZERO;
                 for (JsonObject item : list(order.getAsJsonArray("partDecorationCustomers"))) {
                     JsonObject pkg = erpPackage(item.get("packageBudgetTemplateId").getAsInt());
                     String code = s(item, "partTypeCode");
@@ -1173,12 +1184,13 @@ public class MallApi implements StubServer.Module {
                     c.addProperty("appointId", order.get("appointId").getAsInt());
                     c.addProperty("partTypeName", s(part, "partTypeName"));
                     part.getAsJsonArray("partDecorationCustomers").add(c);
-                    total += item.has("totalPrice") ? item.get("totalPrice").getAsDouble() * n : 0;
+                    direct = direct.add(item.has("totalPrice")
+                            ? item.get("totalPrice").getAsBigDecimal().multiply(BigDecimal.valueOf(n)) : BigDecimal.ZERO);
                 }
                 JsonObject sol = new JsonObject();
                 sol.addProperty("appointId", order.get("appointId").getAsInt());
                 sol.addProperty("appointDate", s(order, "appointDate"));
-                sol.addProperty("totalPrice", String.format("%.2f", total));
+                sol.addProperty("totalPrice", direct.add(partManager(direct)).add(partTax(direct)).setScale(2).toString());
                 sol.addProperty("isSigned", order.has("contractUrl"));
                 sol.addProperty("contractUrl", s(order, "contractUrl"));
                 sol.add("partRoomInfos", array(new ArrayList<>(parts.values()), null));
@@ -1186,8 +1198,7 @@ public class MallApi implements StubServer.Module {
             }
             return r;
         });
-        // The priced detail of one partial-decoration order: management fee 5% of the direct cost,
-        // tax 3% of both.
+        // The priced detail of one partial-decoration order, priced as the list prices it.
         server.erp("part/getSolutionDetail", req -> {
             int appointId = req.num("appointId", 0);
             for (JsonObject order : mJzAppoints) {
@@ -1216,15 +1227,13 @@ public class MallApi implements StubServer.Module {
                     room.getAsJsonArray("partDecorationCustomers").add(c);
                     direct = direct.add(price);
                 }
-                BigDecimal managerRatio = new BigDecimal("0.05");
-                BigDecimal taxRatio = new BigDecimal("0.03");
-                BigDecimal manager = direct.multiply(managerRatio).setScale(2, RoundingMode.HALF_UP);
-                BigDecimal tax = direct.add(manager).multiply(taxRatio).setScale(2, RoundingMode.HALF_UP);
+                BigDecimal manager = partManager(direct);
+                BigDecimal tax = partTax(direct);
                 JsonObject detail = new JsonObject();
                 detail.addProperty("directCost", direct);
-                detail.addProperty("managerRatio", managerRatio);
+                detail.addProperty("managerRatio", PART_MANAGER_RATIO);
                 detail.addProperty("managerPrice", manager);
-                detail.addProperty("taxRatio", taxRatio);
+                detail.addProperty("taxRatio", PART_TAX_RATIO);
                 detail.addProperty("taxPrice", tax);
                 detail.addProperty("totalPrice", direct.add(manager).add(tax));
                 detail.add("partDecorationRooms", array(new ArrayList<>(rooms.values()), null));

@@ -38,6 +38,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -136,10 +137,13 @@ public class FamilyMemberTest extends AppTestCase {
         ((EditText) shadowOf(dialog()).getView()).setText("老妈");
         clickDialog(page, DialogInterface.BUTTON_POSITIVE);
         click(page, R.id.sw_admin);
+        // An admin's role is 管理员, on the page and in the member list.
+        assertEquals(1, member("老妈").getRole());
+        assertTrue(texts(page), texts(page).contains("身份  管理员"));
         click(page, R.id.tv_role);
         clickDialog(page, 2);
         assertEquals("老妈", member("老妈").getNickName());
-        assertTrue(member("老妈").isAdmin());
+        assertFalse(member("老妈").isAdmin());
         assertEquals(-1, member("老妈").getRole());
         assertTrue(texts(page), texts(page).contains("身份  自定义") && texts(page).contains("暂无设备"));
 

@@ -70,7 +70,7 @@ public class FamilyRulesTest extends AppTestCase {
         type(again, R.id.et_name, "妈妈");
         type(again, R.id.et_account, "13900000002");
         click(again, R.id.btn_save);
-        assertEquals("13900000002 is already a member", toast());
+        assertEquals("13900000002 已是家庭成员", toast());
         assertFalse(again.isFinishing());
         assertEquals(members, TuyaCloud.getInstance().getMembers(1001).size());
     }

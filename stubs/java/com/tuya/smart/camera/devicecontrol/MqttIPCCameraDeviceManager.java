@@ -101,7 +101,7 @@ public class MqttIPCCameraDeviceManager implements ITuyaMqttCameraDeviceManager 
         String id = dpId(dpCode);
         if (id == null) {
             if (callback != null) {
-                callback.onError("DP_NOT_EXIST", dpCode + " is not supported");
+                callback.onError("DP_NOT_EXIST", "摄像头不支持 " + dpCode);
             }
             return;
         }

@@ -177,7 +177,7 @@ public final class TuyaCloud {
             @Override
             public Object call(JSONObject params) throws CloudException {
                 if (TextUtils.isEmpty(params.getString("objectKey"))) {
-                    throw new CloudException("PARAM_ILLEGAL", "objectKey is empty");
+                    throw new CloudException("PARAM_ILLEGAL", "objectKey 为空");
                 }
                 JSONObject headers = new JSONObject();
                 headers.put("Content-Type", "image".equals(params.getString("contentType")) ? "image/jpeg" : "application/octet-stream");
@@ -213,7 +213,7 @@ public final class TuyaCloud {
             @Override
             public Object call(JSONObject params) throws CloudException {
                 if (TextUtils.isEmpty(params.getString("content"))) {
-                    throw new CloudException("PARAM_ILLEGAL", "content is empty");
+                    throw new CloudException("PARAM_ILLEGAL", "内容为空");
                 }
                 mFeedbacks.add(params);
                 JSONObject msg = new JSONObject();
@@ -431,7 +431,7 @@ public final class TuyaCloud {
             api = mApis.get(apiName);
         }
         if (api == null) {
-            throw new CloudException("API_NOT_FOUND", "no cloud api " + apiName);
+            throw new CloudException("API_NOT_FOUND", "没有云端接口 " + apiName);
         }
         synchronized (this) {
             return api.call(params == null ? new JSONObject() : params);
@@ -470,8 +470,15 @@ public final class TuyaCloud {
         return bean == null ? null : (T) JSON.parseObject(JSON.toJSONString(bean), bean.getClass());
     }
 
+    private static final String[][] NAMES = {{"home", "家庭"}, {"room", "房间"}, {"device", "设备"}, {"group", "群组"},
+            {"member", "成员"}, {"scene", "场景"}, {"recommend", "推荐场景"}, {"share", "共享"}};
+
     private static CloudException notFound(String what) {
-        return new CloudException(what.toUpperCase() + "_NOT_FOUND", what + " not found");
+        String name = what;
+        for (String[] pair : NAMES) {
+            name = pair[0].equals(what) ? pair[1] : name;
+        }
+        return new CloudException(what.toUpperCase() + "_NOT_FOUND", "没有找到" + name);
     }
 
     private static String uid() {
@@ -556,10 +563,10 @@ public final class TuyaCloud {
     public synchronized HomeBean createHome(String name, double lon, double lat, String geoName, List<String> rooms) throws CloudException {
         User user = TuyaHomeSdk.getUserInstance().getUser();
         if (user == null) {
-            throw new CloudException("USER_SESSION_INVALID", "not signed in");
+            throw new CloudException("USER_SESSION_INVALID", "未登录");
         }
         if (TextUtils.isEmpty(name)) {
-            throw new CloudException("HOME_NAME_EMPTY", "home name is empty");
+            throw new CloudException("HOME_NAME_EMPTY", "家庭名称为空");
         }
         HomeBean home = new HomeBean();
         home.setHomeId(nextId());
@@ -600,7 +607,7 @@ public final class TuyaCloud {
             throw notFound("home");
         }
         if (TextUtils.isEmpty(name)) {
-            throw new CloudException("HOME_NAME_EMPTY", "home name is empty");
+            throw new CloudException("HOME_NAME_EMPTY", "家庭名称为空");
         }
         home.setName(name);
         home.setLon(lon);
@@ -616,7 +623,7 @@ public final class TuyaCloud {
             throw notFound("home");
         }
         if (self.getRole() != 2) {
-            throw new CloudException("PERMISSION_DENIED", "only the owner may remove the home");
+            throw new CloudException("PERMISSION_DENIED", "只有家庭所有者可以移除家庭");
         }
         for (String devId : mHomeDevs.get(homeId)) {
             mDevices.remove(devId);
@@ -692,7 +699,7 @@ public final class TuyaCloud {
     public synchronized RoomBean addRoom(long homeId, String name) throws CloudException {
         List<RoomBean> rooms = rooms(homeId);
         if (TextUtils.isEmpty(name)) {
-            throw new CloudException("ROOM_NAME_EMPTY", "room name is empty");
+            throw new CloudException("ROOM_NAME_EMPTY", "房间名称为空");
         }
         RoomBean room = new RoomBean();
         room.setRoomId(nextId());
@@ -737,7 +744,7 @@ public final class TuyaCloud {
     public synchronized void renameRoom(long roomId, String name) throws CloudException {
         long homeId = homeOfRoom(roomId);
         if (TextUtils.isEmpty(name)) {
-            throw new CloudException("ROOM_NAME_EMPTY", "room name is empty");
+            throw new CloudException("ROOM_NAME_EMPTY", "房间名称为空");
         }
         for (RoomBean room : mRooms.get(homeId)) {
             if (room.getRoomId() == roomId) {
@@ -860,7 +867,7 @@ public final class TuyaCloud {
             throw notFound("device");
         }
         if (!Boolean.TRUE.equals(device.getIsOnline())) {
-            throw new CloudException("DEVICE_OFFLINE", device.getName() + " is offline");
+            throw new CloudException("DEVICE_OFFLINE", device.getName() + " 已离线");
         }
         JSONObject values;
         try {
@@ -869,7 +876,7 @@ public final class TuyaCloud {
             values = null;
         }
         if (values == null || values.isEmpty()) {
-            throw new CloudException("DP_INVALID", "no dps to send");
+            throw new CloudException("DP_INVALID", "没有要发送的数据点");
         }
         for (Map.Entry<String, Object> entry : values.entrySet()) {
             checkDp(device, entry.getKey(), entry.getValue());
@@ -884,10 +891,10 @@ public final class TuyaCloud {
     private static void checkDp(DeviceBean device, String dpId, Object value) throws CloudException {
         SchemaBean schema = device.getSchemaMap().get(dpId);
         if (schema == null) {
-            throw new CloudException("DP_NOT_EXIST", "dp " + dpId + " not found on " + device.getName());
+            throw new CloudException("DP_NOT_EXIST", device.getName() + " 没有数据点 " + dpId);
         }
         if ("ro".equals(schema.getMode())) {
-            throw new CloudException("DP_READ_ONLY", "dp " + dpId + " is read-only");
+            throw new CloudException("DP_READ_ONLY", "数据点 " + dpId + " 只读");
         }
         JSONObject property = TextUtils.isEmpty(schema.getProperty()) ? new JSONObject() : JSON.parseObject(schema.getProperty());
         boolean ok;
@@ -912,7 +919,7 @@ public final class TuyaCloud {
                 break;
         }
         if (!ok) {
-            throw new CloudException("DP_VALUE_INVALID", "invalid value " + value + " for dp " + dpId);
+            throw new CloudException("DP_VALUE_INVALID", "数据点 " + dpId + " 的值 " + value + " 无效");
         }
     }
 
@@ -947,7 +954,7 @@ public final class TuyaCloud {
             throw notFound("device");
         }
         if (TextUtils.isEmpty(name)) {
-            throw new CloudException("DEVICE_NAME_EMPTY", "device name is empty");
+            throw new CloudException("DEVICE_NAME_EMPTY", "设备名称为空");
         }
         device.setName(name);
         fire(EVENT_DEVICE_RENAMED, getHomeOfDevice(devId), devId, 0, null);
@@ -1059,11 +1066,11 @@ public final class TuyaCloud {
     public synchronized MemberBean addMember(MemberWrapperBean wrapper) throws CloudException {
         List<MemberBean> members = members(wrapper.getHomeId());
         if (TextUtils.isEmpty(wrapper.getNickName())) {
-            throw new CloudException("MEMBER_NAME_EMPTY", "member name is empty");
+            throw new CloudException("MEMBER_NAME_EMPTY", "成员名称为空");
         }
         for (MemberBean member : members) {
             if (!TextUtils.isEmpty(wrapper.getAccount()) && wrapper.getAccount().equals(member.getAccount())) {
-                throw new CloudException("MEMBER_EXISTS", wrapper.getAccount() + " is already a member");
+                throw new CloudException("MEMBER_EXISTS", wrapper.getAccount() + " 已是家庭成员");
             }
         }
         MemberBean member = new MemberBean();
@@ -1088,8 +1095,12 @@ public final class TuyaCloud {
         if (wrapper.getHeadPic() != null) {
             member.setHeadPic(wrapper.getHeadPic());
         }
+        // The admin flag and the role go together: an admin is role 1 (or the owner, 2).
         if (wrapper.getAdmin() != null) {
             member.setAdmin(wrapper.getAdmin());
+            if (member.getRole() == 0 || member.getRole() == 1) {
+                member.setRole(wrapper.getAdmin() ? 1 : 0);
+            }
         }
         if (wrapper.getRole() != null) {
             if (wrapper.getRole() == 2) {
@@ -1102,6 +1113,7 @@ public final class TuyaCloud {
                 }
             }
             member.setRole(wrapper.getRole());
+            member.setAdmin(wrapper.getRole() >= 1);
         }
     }
 
@@ -1109,7 +1121,7 @@ public final class TuyaCloud {
     public synchronized void addMemberAccount(long memberId, String countryCode, String account, int role) throws CloudException {
         MemberBean member = member(memberId);
         if (TextUtils.isEmpty(account)) {
-            throw new CloudException("ACCOUNT_EMPTY", "account is empty");
+            throw new CloudException("ACCOUNT_EMPTY", "账号为空");
         }
         member.setAccount(account);
         member.setRole(role);
@@ -1123,7 +1135,7 @@ public final class TuyaCloud {
             throw notFound("member");
         }
         if (member.getRole() == 2) {
-            throw new CloudException("PERMISSION_DENIED", "the owner cannot leave the home");
+            throw new CloudException("PERMISSION_DENIED", "家庭所有者不能离开家庭");
         }
         boolean self = member == selfMember(homeId);
         members.remove(member);
@@ -1229,10 +1241,10 @@ public final class TuyaCloud {
             mSceneHome.put(scene.getId(), homeId);
         }
         if (TextUtils.isEmpty(scene.getName())) {
-            throw new CloudException("SCENE_NAME_EMPTY", "scene name is empty");
+            throw new CloudException("SCENE_NAME_EMPTY", "场景名称为空");
         }
         if (scene.getActions() == null || scene.getActions().isEmpty()) {
-            throw new CloudException("SCENE_ACTION_EMPTY", "a scene needs an action");
+            throw new CloudException("SCENE_ACTION_EMPTY", "场景至少需要一个动作");
         }
         mScenes.put(scene.getId(), copy(scene));
         fire(EVENT_SCENES_CHANGED, mSceneHome.get(scene.getId()), null, 0, null);
@@ -1413,7 +1425,7 @@ public final class TuyaCloud {
             throw notFound("home");
         }
         if (TextUtils.isEmpty(account)) {
-            throw new CloudException("ACCOUNT_EMPTY", "account is empty");
+            throw new CloudException("ACCOUNT_EMPTY", "账号为空");
         }
         for (String devId : devIds) {
             if (!mHomeDevs.get(homeId).contains(devId)) {

@@ -290,7 +290,8 @@ public class ReactPanelActivity extends Activity {
                 JSONObject last = null;
                 for (int i = 0; i < points.size(); i++) {
                     JSONObject p = points.getJSONObject(i);
-                    path.add(point(p.getIntValue("x"), p.getIntValue("y"), "#FFFFFF"));
+                    // The step to a point the vacuum jumped to is clear: the route leaves a gap there.
+                    path.add(point(p.getIntValue("x"), p.getIntValue("y"), p.getIntValue("skip") == 1 ? "#00000000" : "#FFFFFF"));
                     // The cells a step sweeps; no step leads to a jump.
                     JSONObject from = last == null || p.getIntValue("skip") == 1 ? p : last;
                     int dx = p.getIntValue("x") - from.getIntValue("x");

@@ -201,6 +201,11 @@ public class FamilyMemberActivity extends AppCompatActivity implements IFamilyMe
 
     @Override
     public void updateMemberAdminSuc() {
+        // The cloud moves a common member's role with the admin flag.
+        if (mMember.getRole() == 0 || mMember.getRole() == 1) {
+            mMember.setRole(mMember.isAdmin() ? 1 : 0);
+        }
+        showMember();
         setResult(RESULT_OK);
     }
 

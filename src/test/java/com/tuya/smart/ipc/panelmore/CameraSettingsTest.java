@@ -16,6 +16,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CameraSettingsTest extends CameraTestCase {
@@ -62,6 +63,11 @@ public class CameraSettingsTest extends CameraTestCase {
         switchOf(motion, "人形过滤").performClick();
         settle();
         assertEquals(true, dp("170"));
+        // Motion tracking answers through the camera's status callback; its switch stays on.
+        switchOf(motion, "移动追踪").performClick();
+        settle();
+        assertEquals(true, dp("161"));
+        assertTrue(switchOf(motion, "移动追踪").isChecked());
 
         tapText(motion, "移动侦测灵敏度");
         clickDialog(motion, 0);

@@ -193,7 +193,7 @@ public class IPCCloud {
                 return face;
             }
         }
-        throw new TuyaCloud.CloudException("FACE_NOT_FOUND", "face " + id + " not found");
+        throw new TuyaCloud.CloudException("FACE_NOT_FOUND", "没有找到人脸 " + id);
     }
 
     private static List<String> ids(String ids) {
@@ -272,7 +272,7 @@ public class IPCCloud {
                     return true;
                 }
             }
-            throw new TuyaCloud.CloudException("FACE_NOT_FOUND", "no new face " + params.getString("faceId"));
+            throw new TuyaCloud.CloudException("FACE_NOT_FOUND", "没有新人脸 " + params.getString("faceId"));
         });
         cloud.registerApi("ipc.ai.face.delete", params -> {
             long homeId = params.getLongValue("homeId");
@@ -288,7 +288,7 @@ public class IPCCloud {
         });
         cloud.registerApi("ipc.ai.face.rename", params -> {
             if (TextUtils.isEmpty(params.getString("name"))) {
-                throw new TuyaCloud.CloudException("NAME_EMPTY", "name is empty");
+                throw new TuyaCloud.CloudException("NAME_EMPTY", "名称为空");
             }
             face(params.getLongValue("homeId"), params.getString("id")).name = params.getString("name");
             return true;
@@ -297,7 +297,7 @@ public class IPCCloud {
             long homeId = params.getLongValue("homeId");
             List<String> ids = ids(params.getString("ids"));
             if (ids.size() < 2) {
-                throw new TuyaCloud.CloudException("PARAM_ILLEGAL", "merging needs two faces");
+                throw new TuyaCloud.CloudException("PARAM_ILLEGAL", "合并需要两张人脸");
             }
             Face into = face(homeId, ids.get(0));
             for (String id : ids.subList(1, ids.size())) {
@@ -349,7 +349,7 @@ public class IPCCloud {
                     return json;
                 }
             }
-            throw new TuyaCloud.CloudException("SHARE_NOT_FOUND", devId + " is not shared with you");
+            throw new TuyaCloud.CloudException("SHARE_NOT_FOUND", devId + " 没有共享给你");
         });
         cloud.registerApi("ipc.share.remove", params -> {
             cloud.removeReceivedShare(params.getString("devId"));

@@ -39,7 +39,7 @@ public class TuyaHome {
         TuyaCloud.call(() -> {
             HomeBean home = cloud().getHome(mHomeId);
             if (home == null) {
-                throw new TuyaCloud.CloudException("HOME_NOT_FOUND", "home not found");
+                throw new TuyaCloud.CloudException("HOME_NOT_FOUND", "没有找到家庭");
             }
             return home;
         }, callback::onSuccess, callback::onError);

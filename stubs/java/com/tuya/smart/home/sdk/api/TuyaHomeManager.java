@@ -13,7 +13,7 @@ public class TuyaHomeManager {
     public void queryHomeList(ITuyaGetHomeListCallback callback) {
         TuyaCloud.call(() -> {
             if (!TuyaHomeSdk.getUserInstance().isLogin()) {
-                throw new TuyaCloud.CloudException("USER_SESSION_INVALID", "not signed in");
+                throw new TuyaCloud.CloudException("USER_SESSION_INVALID", "未登录");
             }
             return TuyaCloud.getInstance().getHomes();
         }, callback::onSuccess, callback::onError);

@@ -13,7 +13,7 @@ public class TuyaPush {
     public void registerDevice(String token, String provider, IResultCallback callback) {
         TuyaCloud.call(() -> {
             if (TextUtils.isEmpty(token)) {
-                throw new TuyaCloud.CloudException("PARAM_ILLEGAL", "push token is empty");
+                throw new TuyaCloud.CloudException("PARAM_ILLEGAL", "推送令牌为空");
             }
             TuyaCloud.getInstance().putSetting("push.token." + provider, token);
             return null;

@@ -44,7 +44,7 @@ public class TuyaSpeech {
         TuyaCloud cloud = TuyaCloud.getInstance();
         HomeBean home = cloud.getHome(homeId);
         if (home == null) {
-            throw new TuyaCloud.CloudException("HOME_NOT_FOUND", "home not found");
+            throw new TuyaCloud.CloudException("HOME_NOT_FOUND", "没有找到家庭");
         }
         Boolean open = text.contains("打开") || text.contains("开启") ? Boolean.TRUE
                 : text.contains("关闭") || text.contains("关掉") ? Boolean.FALSE : null;

@@ -18,7 +18,7 @@ public class TuyaSweeper {
     private static DeviceBean vacuum(String devId) throws TuyaCloud.CloudException {
         DeviceBean device = TuyaCloud.getInstance().getDevice(devId);
         if (device == null || !"sd".equals(device.getProductBean().getCategory())) {
-            throw new TuyaCloud.CloudException("DEVICE_NOT_FOUND", "no robot vacuum " + devId);
+            throw new TuyaCloud.CloudException("DEVICE_NOT_FOUND", "没有扫地机器人 " + devId);
         }
         return device;
     }

@@ -23,7 +23,7 @@ public class TuyaZigBeeLocalScene {
     public void executeSceneOnline(String gatewayId, String sceneId, IResultCallback callback) {
         TuyaCloud.call(() -> {
             if (TuyaCloud.getInstance().getDevice(gatewayId) == null) {
-                throw new TuyaCloud.CloudException("DEVICE_NOT_FOUND", "gateway not found");
+                throw new TuyaCloud.CloudException("DEVICE_NOT_FOUND", "没有找到网关");
             }
             TuyaCloud.getInstance().executeScene(sceneId);
             return null;

@@ -17,7 +17,7 @@ public class OfflineStatusRepositoryImpl {
 
     public void setStatus(String devId, boolean open) throws TuyaCloud.CloudException {
         if (!isSupported(devId)) {
-            throw new TuyaCloud.CloudException("NOT_SUPPORT", "the device has no offline notice");
+            throw new TuyaCloud.CloudException("NOT_SUPPORT", "设备没有离线提醒");
         }
         TuyaCloud.getInstance().putSetting("device.offline.notice." + devId, open);
     }

@@ -73,7 +73,7 @@ public class JuzhuangTest extends DecorationTestCase {
         await(() -> schemes.getAdapter() != null && schemes.getAdapter().getItemCount() == 6);
         AppHost.shoot(jz);
         View foot = row(schemes, 5);
-        assertTrue(texts(foot), texts(foot).contains("¥7600.00") && texts(foot).contains("签订合同"));
+        assertTrue(texts(foot), texts(foot).contains("¥8219.40") && texts(foot).contains("签订合同"));
         Activity contract = open(jz, foot.findViewById(R.id.solution_action));
         assertTrue(contract instanceof ContractActivity);
         assertEquals(4, contract.getIntent().getIntExtra("flag", 0));
@@ -89,9 +89,12 @@ public class JuzhuangTest extends DecorationTestCase {
         Activity detail = open(jz, row(schemes, 0).findViewById(R.id.view_details));
         assertTrue(detail instanceof JzOrderActivity);
         assertEquals(7, detail.getIntent().getIntExtra("appointId", 0));
+        await(() -> texts(detail).contains("合计"));
+        assertTrue(texts(detail), texts(detail).contains("合计：¥1622.25"));
         back(detail, jz);
         View foot = row(schemes, 2);
-        assertTrue(texts(foot), texts(foot).contains("查看合同"));
+        // The list prices the scheme as its detail does: management fee and tax included.
+        assertTrue(texts(foot), texts(foot).contains("¥1622.25") && texts(foot).contains("查看合同"));
         Activity contract = open(jz, foot.findViewById(R.id.solution_action));
         assertTrue(contract instanceof WebActivity);
         assertEquals("https://erp.example/contract.html?appointId=7", contract.getIntent().getStringExtra("url"));
