@@ -63,7 +63,7 @@ public class MessageAndFeedbackTest extends PersonalTestCase {
     @Test
     public void messagesAreListedByTypeAndDeleted() throws Exception {
         Activity center = click(settings(), R.id.rl_message_center);
-        assertEquals("告警\n有新消息\n家庭\n有新消息\n通知\n有新消息", texts(center).replaceFirst("(?s)^.*?告警", "告警"));
+        assertEquals("告警\n有新消息\n家庭\n有新消息\n通知\n有新消息", String.join("\n", AppHost.texts(list(center))));
         Activity alarms = tap(center, list(center), 0);
         assertEquals(MessageCenterActivity.class, alarms.getClass());
         AppHost.settle();
@@ -79,6 +79,6 @@ public class MessageAndFeedbackTest extends PersonalTestCase {
 
         // The alarm read and deleted, the others kept and still new.
         Activity again = start(center.getIntent());
-        assertEquals("告警\n家庭\n有新消息\n通知\n有新消息", texts(again).replaceFirst("(?s)^.*?告警", "告警"));
+        assertEquals("告警\n家庭\n有新消息\n通知\n有新消息", String.join("\n", AppHost.texts(list(again))));
     }
 }
