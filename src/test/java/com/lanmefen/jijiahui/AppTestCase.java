@@ -68,8 +68,13 @@ public abstract class AppTestCase {
 
     /** Starts the app and logs in with the seed user through the login screen. */
     protected Activity signIn() {
+        return signIn(PHONE);
+    }
+
+    /** Starts the app and logs in with a seed user's phone (13900000000 is staff) through the login screen. */
+    protected Activity signIn(String phone) {
         Activity login = startApp();
-        type(login, R.id.user_phone, PHONE);
+        type(login, R.id.user_phone, phone);
         type(login, R.id.user_pwd, PASSWORD);
         return click(login, R.id.login);
     }

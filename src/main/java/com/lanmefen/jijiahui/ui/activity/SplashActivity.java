@@ -20,6 +20,22 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The role request is asynchronous. Navigation below does not wait for it, so the URL and
         // role are saved whenever the request returns.
+        getRole();
+        // The main screen opens only when both the local login flag and the Tuya session are set.
+        // Otherwise the login screen opens.
+        if (UserInfoUtil.getLoginState() && TuyaHomeSdk.getUserInstance().isLogin()) {
+                startActivity(new Intent(this, MainActivity.class)); //进入主页面
+            } else {
+                startActivity(new Intent(this, LoginActivity.class));  //进入登录页面
+            }
+        finish();
+    }
+
+    /**
+     * Saves the role and ERP address of the user whose phone is stored, whenever the request
+     * returns. Login calls it too, for the user just logged in.
+     */
+    public static void getRole() {
         MicroDecorationApi.getInstance().get_role(new DisposableObserver<RoleSubject>() {
             @Override
             public void onError(Throwable e) {
@@ -37,13 +53,5 @@ public class SplashActivity extends BaseActivity {
 
             }
         },UserInfoUtil.getPhone());
-        // The main screen opens only when both the local login flag and the Tuya session are set.
-        // Otherwise the login screen opens.
-        if (UserInfoUtil.getLoginState() && TuyaHomeSdk.getUserInstance().isLogin()) {
-                startActivity(new Intent(this, MainActivity.class)); //进入主页面
-            } else {
-                startActivity(new Intent(this, LoginActivity.class));  //进入登录页面
-            }
-        finish();
     }
 }

@@ -21,13 +21,12 @@ import com.lanmefen.jijiahui.R;
 import com.lanmefen.jijiahui.model.LoginModel;
 import com.lanmefen.jijiahui.net.php_api.HttpLoginMethods;
 import com.lanmefen.jijiahui.ui.activity.MainActivity;
+import com.lanmefen.jijiahui.ui.activity.SplashActivity;
 import com.lanmefen.jijiahui.ui.view.TextDialog;
 import com.lanmefen.jijiahui.ui.view.WaitDialog;
 import com.lanmefen.jijiahui.utils.CommonUtils;
 import com.lanmefen.jijiahui.utils.Constant;
 import com.lanmefen.jijiahui.utils.UserInfoUtil;
-import com.lanmefen.jijiahui.waibao.ui.activity.microdecoration.model.RoleSubject;
-import com.lanmefen.jijiahui.waibao.ui.activity.microdecoration.service.MicroDecorationApi;
 import com.tuya.appsdk.api.TuyaAppLogin;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
@@ -249,7 +248,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
                 //获取时区：
                 getTimeZone(user.getTimezoneId());
                 UserInfoUtil.saveLoginState(true);
-                getRole();
+                SplashActivity.getRole();
                 TuyaAppLogin.loginSuccess();
                 if (mWaitDialog != null) mWaitDialog.dismiss();
                 Intent intent = new Intent(getActivity(), MainActivity.class);
@@ -263,29 +262,6 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
                 if (mWaitDialog != null) mWaitDialog.dismiss();
             }
         });
-    }
-
-    /**
-     * Saves the role and ERP address of the user just logged in, as SplashActivity does at start.
-     */
-    private void getRole() {
-        MicroDecorationApi.getInstance().get_role(new DisposableObserver<RoleSubject>() {
-            @Override
-            public void onError(Throwable e) {
-                e.printStackTrace();
-            }
-
-            @Override
-            public void onNext(RoleSubject subject) {
-                UserInfoUtil.saveErpUrl(subject.getUrl());
-                UserInfoUtil.saveUserRole(subject.getRole());
-            }
-
-            @Override
-            public void onComplete() {
-
-            }
-        },UserInfoUtil.getPhone());
     }
 
     /**

@@ -94,12 +94,9 @@ public class SettingTest extends AppTestCase {
 
     @Test
     public void eachUserWhoLogsInGetsTheirOwnRole() throws Exception {
-        Activity login = startApp();
-        type(login, R.id.user_phone, "13900000000");
-        type(login, R.id.user_pwd, PASSWORD);
-        Activity staff = click(login, R.id.login);
+        Activity staff = signIn("13900000000");
         assertTrue(open(staff, staff.findViewById(R.id.zz_ll)) instanceof CustomerListActivity);
-        login = click(click(click(staff, R.id.nav_me), R.id.ll_setting), R.id.rl_quit);
+        Activity login = click(click(click(staff, R.id.nav_me), R.id.ll_setting), R.id.rl_quit);
         assertEquals(null, UserInfoUtil.getUserRole());
 
         type(login, R.id.user_phone, PHONE);

@@ -41,10 +41,7 @@ public class OrderTest extends MicroTestCase {
 
     @Test
     public void staffSeeDesignerOrders() throws Exception {
-        Activity login = startApp();
-        type(login, R.id.user_phone, "13900000000");
-        type(login, R.id.user_pwd, PASSWORD);
-        Activity main = click(login, R.id.login);
+        Activity main = signIn("13900000000");
         Activity orders = click(click(main, R.id.nav_me), R.id.ll_yuyue);
         assertTrue(texts(orders), texts(orders).contains("樱花旗舰店") && texts(orders).contains("示例客户"));
         AppHost.shoot(orders);

@@ -191,10 +191,7 @@ public class MaterialTest extends DecorationTestCase {
 
     @Test
     public void staffListAndSearchTheirCustomers() throws Exception {
-        Activity login = startApp();
-        type(login, R.id.user_phone, "13900000000");
-        type(login, R.id.user_pwd, PASSWORD);
-        Activity main = click(login, R.id.login);
+        Activity main = signIn("13900000000");
         Activity customers = open(main, main.findViewById(R.id.zz_ll));
         assertTrue(customers instanceof CustomerListActivity);
         await(() -> texts(customers).contains("张先生"));
