@@ -58,6 +58,11 @@ public class ErpHttpMethods {
         return observable.subscribeOn(Schedulers.io()).map(ErpBaseResult::getData);
     }
 
+    private static Observable<Object> result(Observable<ErpBaseResult<Object>> observable) {
+        return observable.subscribeOn(Schedulers.io())
+                .map(r -> r.getData() != null ? r.getData() : new Object());
+    }
+
     public Observable<List<JzSolutionModel>> getJzSolution(String account) {
         return data(service.getJzSolution(account));
     }
@@ -67,7 +72,7 @@ public class ErpHttpMethods {
     }
 
     public Observable<Object> unionpayCancle(int billId) {
-        return data(service.unionpayCancle(billId));
+        return result(service.unionpayCancle(billId));
     }
 
     public Observable<JzReservationModel> getJzSolutions(int appointId) {
@@ -79,7 +84,7 @@ public class ErpHttpMethods {
     }
 
     public Observable<Object> submitJzAppointmen(RequestBody requestBody) {
-        return data(service.submitJzAppointmen(requestBody));
+        return result(service.submitJzAppointmen(requestBody));
     }
 
     public Observable<List<RzSolutionModel>> getSoftSolution(String account) {
@@ -91,7 +96,7 @@ public class ErpHttpMethods {
     }
 
     public Observable<Object> rzAppoint(RequestBody requestBody) {
-        return data(service.rzAppoint(requestBody));
+        return result(service.rzAppoint(requestBody));
     }
 
     public Observable<List<SoftRoomInfo>> getSoftRoomInfo(String code) {
