@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanmefen.jijiahui.R;
 import com.lanmefen.jijiahui.model.JzSolutionDetailModel;
@@ -44,6 +45,7 @@ public class JzOrderActivity extends BaseActivity implements View.OnClickListene
 
     private int appointId;
     private boolean appointStatus;
+    private DisposableObserver<JzSolutionDetailModel> detailObserver;
 
     // RecyclerView item header
     class Head {
@@ -67,6 +69,14 @@ public class JzOrderActivity extends BaseActivity implements View.OnClickListene
         initView();
         getSolutionDetail(appointId);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (detailObserver != null) {
+            detailObserver.dispose();
+        }
+        super.onDestroy();
     }
 
     private void initView(){
@@ -97,8 +107,8 @@ public class JzOrderActivity extends BaseActivity implements View.OnClickListene
 
         // Results are delivered on the main thread because onNext() writes to views and sets the
         // adapter.
-        ErpHttpMethods.getInstance().getSolutionDetail(appointmentId).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<JzSolutionDetailModel>() {
+        detailObserver = ErpHttpMethods.getInstance().getSolutionDetail(appointmentId).observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<JzSolutionDetailModel>() {
                     @Override
                     public void onNext(JzSolutionDetailModel jzSolutionDetailModel) {
                         setTextValue(jzSolutionDetailModel);
@@ -114,8 +124,9 @@ public class JzOrderActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onError(Throwable e) {
                         // On error the screen keeps its blank totals and empty list; the failure
-                        // is only logged.
-                        Log.d(TAG, e.getLocalizedMessage());
+                        // is logged and the user is told.
+                        Log.d(TAG, "getSolutionDetail failed", e);
+                        Toast.makeText(JzOrderActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
