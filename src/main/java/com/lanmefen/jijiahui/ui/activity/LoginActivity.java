@@ -47,7 +47,7 @@ public class LoginActivity extends AppCompatActivity {
 
     /**
      * The pager is static so the static setCurrentItem() can reach it. It holds the pager from the
-     * latest init().
+     * latest init() until that activity is destroyed.
      */
     private static ViewPager viewPager;
     private CommonTabLayout commonTabLayout;
@@ -170,7 +170,17 @@ public class LoginActivity extends AppCompatActivity {
     //切换注册登录面板
     public static void setCurrentItem(int item){
         // Index 0 is login and 1 is register, matching the order the fragments were added.
-        viewPager.setCurrentItem(item);
+        if (viewPager != null) {
+            viewPager.setCurrentItem(item);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (viewPager != null && viewPager.getContext() == this) {
+            viewPager = null;
+        }
     }
 
     @Override
