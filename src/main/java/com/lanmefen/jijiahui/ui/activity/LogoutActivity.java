@@ -70,7 +70,7 @@ public class LogoutActivity extends BaseActivity {
                                     TuyaHomeSdk.getUserInstance().cancelAccount(new IResultCallback() {
                                         @Override
                                         public void onError(String code, String error) {
-
+                                            CommonUtils.showToast(LogoutActivity.this, "账号注销失败：" + error);
                                         }
 
                                         @Override
@@ -95,7 +95,7 @@ public class LogoutActivity extends BaseActivity {
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    CommonUtils.showToast(LogoutActivity.this, "账号注销失败，请重试");
                                 }
 
                                 @Override
