@@ -336,7 +336,9 @@ public class MainActivity extends AppCompatActivity implements
 
             @Override
             public void onError(Throwable e) {//相当于onFailure()
-
+                if (asked) {
+                    CommonUtils.showToast(MainActivity.this, "检查更新失败");
+                }
             }
 
             @Override
@@ -405,7 +407,7 @@ public class MainActivity extends AppCompatActivity implements
      */
     private void download(File file) {
         RequestParams params = new RequestParams(url);
-        params.setAutoRename(true); //设置是否根据头信息自动命名文件
+        params.setAutoRename(false); //设置是否根据头信息自动命名文件
         params.setSaveFilePath(file + "/" + apkName);
         x.http().get(params, new Callback.ProgressCallback<File>() {
             @Override
