@@ -25,6 +25,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 
 import java.text.SimpleDateFormat;
@@ -45,6 +46,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     private SwipeMenuItemClickListener swipeMenuItemClickListener;
     private SwipeMenuRecyclerView recyclerView;
     private LinearLayoutManager linearLayoutManager;
+    private CompositeDisposable disposables = new CompositeDisposable();
     /**
      * READ and DELETE are sent to the server as the new state. READ is also written to the local
      * model. State 0 means unread and shows the red dot.
@@ -58,6 +60,12 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_message);
         initView();
         initData();
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     /**
@@ -110,10 +118,10 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
      * 初始化数据
      */
     private void initData() {
-        HttpMethods.getInstance()
+        disposables.add(HttpMethods.getInstance()
                 .getMessage()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<List<MessageModel>>() {
+                .subscribeWith(new DisposableObserver<List<MessageModel>>() {
                     @Override
                     public void onNext(List<MessageModel> value) {
                         // Replaces the list reference. The adapter and editMessageState then work
@@ -175,14 +183,14 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showToast(e.getMessage());
                     }
 
                     @Override
                     public void onComplete() {
 
                     }
-                });
+                }));
 
     }
 
@@ -194,20 +202,25 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
      * @param position 消息在数组中的索引
      */
     private void editMessageState(String id, int state, final int position) {
-        HttpMethods.getInstance()
+        final MessageModel model = messageModelList.get(position);
+        disposables.add(HttpMethods.getInstance()
                 .editMessageState(id, state)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<Object>() {
+                .subscribeWith(new DisposableObserver<Object>() {
                     @Override
                     public void onNext(Object o) {
-                        boolean unread = messageModelList.get(position).getState() == 0;
+                        int index = messageModelList.indexOf(model);
+                        if (index < 0) {
+                            return;
+                        }
+                        boolean unread = model.getState() == 0;
                         // A delete removes the row and refreshes the list. A read only updates the
                         // model, since the dot was already hidden on click.
                         if (state == DELETE) {
-                            messageModelList.remove(position);
+                            messageModelList.remove(index);
                             adapter.notifyDataSetChanged();
                         } else {
-                            messageModelList.get(position).setState(READ);
+                            model.setState(READ);
                         }
                         if (!unread) {
                             return;
@@ -221,24 +234,25 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showToast(e.getMessage());
+                        adapter.notifyDataSetChanged();
                     }
 
                     @Override
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 
     /**
      * 标记全部消息
      */
     private void allMessageState(int state) {
-        HttpMethods.getInstance()
+        disposables.add(HttpMethods.getInstance()
                 .allMessageState(state)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<Object>() {
+                .subscribeWith(new DisposableObserver<Object>() {
                     @Override
                     public void onNext(Object o) {
                         // The server has marked every message, so the badge is reset to 0.
@@ -256,7 +270,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                         // Reloads from the server so the dots match the new states.
                         initData();
                     }
-                });
+                }));
     }
 
     @Override
