@@ -32,12 +32,20 @@ public class RegisterActivity extends BaseActivity {
      Button register;
      ImageView exit,ivPhotoCode;
      int flag;
+     private volatile boolean destroyed;
      @Override
      public void onCreate(Bundle savedInstanceState) {
          super.onCreate(savedInstanceState);
          setContentView(R.layout.activity_register);
          flag=getIntent().getIntExtra("flag",1);
          init();
+     }
+
+     @Override
+     protected void onDestroy() {
+         destroyed = true;
+         handler.removeCallbacksAndMessages(null);
+         super.onDestroy();
      }
 
      @SuppressLint("JavaChineseString")
@@ -283,7 +291,7 @@ public class RegisterActivity extends BaseActivity {
              public void run() {
                  boolean flag = true;
                  int i = 60;
-                 while (flag) {
+                 while (flag && !destroyed) {
                      handler.sendEmptyMessage(i);
                      if (i == 1) {
                          flag = false;
