@@ -48,6 +48,7 @@ public class ShoujuActivity extends BaseActivity {
     private static int customerCode;
     private ViewPager viewPager;
     List<Fragment> fragments = new ArrayList<>();
+    private DisposableObserver<Object> receiptsObserver;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -57,10 +58,18 @@ public class ShoujuActivity extends BaseActivity {
         getData();
     }
 
+    @Override
+    public void onDestroy() {
+        if (receiptsObserver != null) {
+            receiptsObserver.dispose();
+        }
+        super.onDestroy();
+    }
+
     private void getData() {
-        HttpMethods.getInstance().getReceipts()
+        receiptsObserver = HttpMethods.getInstance().getReceipts()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<Object>() {
+                .subscribeWith(new DisposableObserver<Object>() {
                     @Override
                     public void onNext(Object o) {
                         // This cast assumes getReceipts emits Receipts objects.
@@ -72,7 +81,7 @@ public class ShoujuActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        CommonUtils.showToast(ShoujuActivity.this,e.getMessage().toString());
+                        CommonUtils.showToast(ShoujuActivity.this,String.valueOf(e.getMessage()));
                     }
 
                     @Override
