@@ -379,11 +379,12 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
+            TextView view = (TextView) message.obj;
             if (message.what == 1){
-                codeView.setText("点击获取");
-                codeView.setEnabled(true);
+                view.setText("点击获取");
+                view.setEnabled(true);
             }else{
-                codeView.setText(message.what +"s");
+                view.setText(message.what +"s");
             }
             return false;
         }
@@ -394,11 +395,12 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
      * is re-enabled about 59 seconds after the first message.
      */
     private void startTime(){
+        final TextView target = codeView;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 for (int i = 60,flag = 1; flag != 0 ; i--) {
-                    handler.sendEmptyMessage(i);
+                    handler.obtainMessage(i, target).sendToTarget();
                     // Clearing flag after 1 is sent ends the loop once that final sleep has run.
                     if (i == 1) flag = 0;
                     SystemClock.sleep(1000);
