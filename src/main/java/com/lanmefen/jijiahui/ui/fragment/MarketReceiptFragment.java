@@ -63,6 +63,12 @@ public class MarketReceiptFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        recyclerView = null;
+    }
+
     /**
      * Flattens the groups into one list and adds a plain Object after every group as a separator.
      * For example, groups of sizes 2 and 1 give 5 entries: receipt, receipt, separator, receipt,
