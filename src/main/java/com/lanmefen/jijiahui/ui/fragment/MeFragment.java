@@ -47,7 +47,8 @@ public class MeFragment extends Fragment implements View.OnClickListener {
     private View mark;
 
     /**
-     * Keeps one shared instance, created on the first call. Later calls return the same object.
+     * Keeps one shared instance, created on the first call. Later calls return the same object
+     * until that instance is destroyed.
      */
     public static MeFragment getInstance() {
         if (mFragment == null) {
@@ -212,5 +213,8 @@ public class MeFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mFragment == this) {
+            mFragment = null;
+        }
     }
 }
