@@ -32,7 +32,8 @@ public class ProjectReceiptFragment extends Fragment {
     private RecyclerView recyclerView;
 
     /**
-     * Keeps one shared instance, created on the first call. Later calls return the same object.
+     * Keeps one shared instance, created on the first call. Later calls return the same object
+     * until that instance is destroyed.
      */
     public static ProjectReceiptFragment getInstance() {
         if (mFragment == null) {
@@ -44,6 +45,20 @@ public class ProjectReceiptFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        recyclerView = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mFragment == this) {
+            mFragment = null;
+        }
     }
 
     @Override
