@@ -49,6 +49,7 @@ public class AfterSaleCaseDetailActivity extends BaseActivity implements View.On
     private ArrayList<String> mPictures2 = new ArrayList<>();
     private AfterSalePhotoAdapter mAfterSalePhotoAdapter1;
     private AfterSalePhotoAdapter mAfterSalePhotoAdapter2;
+    private DisposableObserver<AfterSaleCaseDetailModel> mObserver;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -64,11 +65,19 @@ public class AfterSaleCaseDetailActivity extends BaseActivity implements View.On
         refreshData();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mObserver != null) {
+            mObserver.dispose();
+        }
+    }
+
     private void refreshData() {
 
         // If the extra is missing, the id is 0, and that 0 is still sent to the API.
         int problemId = getIntent().getIntExtra("problemId", 0);
-        MicroDecorationApi.getInstance().get_problem_info(new DisposableObserver<AfterSaleCaseDetailModel>() {
+        MicroDecorationApi.getInstance().get_problem_info(mObserver = new DisposableObserver<AfterSaleCaseDetailModel>() {
             @Override
             public void onNext(AfterSaleCaseDetailModel s) {
                 tv_contractname.setText(s.project);
@@ -191,6 +200,7 @@ public class AfterSaleCaseDetailActivity extends BaseActivity implements View.On
             RequestOptions options = new RequestOptions();
             options = RequestOptions.bitmapTransform(new RoundedCorners(8));
             Glide.with(cxt).load(s)
+                    .apply(options)
                     .into(viewHolder.iv_photo);
             viewHolder.iv_photo.setOnClickListener(new View.OnClickListener() {
                 @Override
