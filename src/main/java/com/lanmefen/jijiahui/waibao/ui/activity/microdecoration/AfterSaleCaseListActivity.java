@@ -33,6 +33,7 @@ public class AfterSaleCaseListActivity extends BaseActivity implements View.OnCl
     private RecyclerView rlv_list;
     private AfterSaleCaseAdapter mAdapter;
     private ImageView iv_add;
+    private DisposableObserver<ArrayList<AfterSaleCaseModel>> mListObserver;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -49,8 +50,19 @@ public class AfterSaleCaseListActivity extends BaseActivity implements View.OnCl
         refreshData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mListObserver != null) {
+            mListObserver.dispose();
+        }
+        super.onDestroy();
+    }
+
     private void refreshData() {
-        MicroDecorationApi.getInstance().getAfterSaleProblemList(new DisposableObserver<ArrayList<AfterSaleCaseModel>>() {
+        if (mListObserver != null) {
+            mListObserver.dispose();
+        }
+        mListObserver = new DisposableObserver<ArrayList<AfterSaleCaseModel>>() {
             @Override
             public void onNext(ArrayList<AfterSaleCaseModel> afterSaleContractModels) {
                 // The whole returned list is written to the debug log on each load.
@@ -70,7 +82,8 @@ public class AfterSaleCaseListActivity extends BaseActivity implements View.OnCl
             public void onComplete() {
 
             }
-        },UserInfoUtil.getPhone());
+        };
+        MicroDecorationApi.getInstance().getAfterSaleProblemList(mListObserver,UserInfoUtil.getPhone());
     }
 
     private void initView() {
