@@ -68,6 +68,9 @@ public class AfterSaleCaseSubmitActivity extends BaseActivity implements View.On
     private ArrayList<AfterSaleProbleTypeModel> mAfterSaleProbleTypeModelList = new ArrayList<>();
     //上传后的图片链接list
     private ArrayList<AfterSaleImageUploadModel> uploadedList = new ArrayList<>();
+    //最近一次上传请求序号及已得到回复的序号
+    private int uploadSeq;
+    private int uploadDoneSeq;
     private EditText ed_phone;
     private AfterSaleContractAdapter mAfterSaleContractAdapter;
     private Button btn_submit;
@@ -166,6 +169,10 @@ public class AfterSaleCaseSubmitActivity extends BaseActivity implements View.On
             return;
         }
 
+        if (uploadDoneSeq != uploadSeq) {
+            showToast("图片上传中，请稍候！");
+            return;
+        }
         // Joins the uploaded links with commas and no trailing comma, e.g. three results "a", "b",
         // "c" give "a,b,c"; with no uploads the empty string is sent.
         String urls = "";
@@ -450,6 +457,7 @@ public class AfterSaleCaseSubmitActivity extends BaseActivity implements View.On
                     // Clearing here keeps links of removed pictures out of the submission when no
                     // pictures remain.
                     uploadedList.clear();
+                    uploadDoneSeq = ++uploadSeq;
                 }
             }
 
@@ -461,17 +469,24 @@ public class AfterSaleCaseSubmitActivity extends BaseActivity implements View.On
      * The uploaded links are stored only on success; an error leaves the previous links in place.
      */
     private void uploadPics(ArrayList<String> picsList) {
+        final int seq = ++uploadSeq;
         MicroDecorationApi.getInstance().api_upload_pictures(new DisposableObserver<ArrayList<AfterSaleImageUploadModel>>() {
             @Override
             public void onNext(ArrayList<AfterSaleImageUploadModel> value) {
                 Log.d(TAG, value.toString());
                 // Replaces the whole list rather than appending, since every call uploads the full
-                // current picture list; the submitted links are whatever response arrived last.
-                uploadedList = value;
+                // current picture list; only the response of the latest request is kept.
+                if (seq == uploadSeq) {
+                    uploadedList = value;
+                    uploadDoneSeq = seq;
+                }
             }
 
             @Override
             public void onError(Throwable e) {
+                if (seq == uploadSeq) {
+                    uploadDoneSeq = seq;
+                }
                 showToast(e.getMessage());
             }
 
@@ -541,6 +556,7 @@ public class AfterSaleCaseSubmitActivity extends BaseActivity implements View.On
                         uploadPics(mPictures);
                     } else {
                         uploadedList.clear();
+                        uploadDoneSeq = ++uploadSeq;
                     }
                 }
             });
