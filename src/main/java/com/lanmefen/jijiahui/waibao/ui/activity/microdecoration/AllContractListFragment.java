@@ -32,6 +32,7 @@ public class AllContractListFragment extends BaseFragment {
     private String title;
     private RecyclerView rlv_list;
     private NewContractAdapter mAdapter;
+    private DisposableObserver<ArrayList<NewContractModel>> mContractObserver;
     private final String TAG = "ContractListFragment" ;
 
     public String getTitle() {
@@ -67,9 +68,17 @@ public class AllContractListFragment extends BaseFragment {
         refreshData();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mContractObserver != null) {
+            mContractObserver.dispose();
+        }
+    }
+
     private void refreshData() {
         MicroDecorationApi.getInstance()
-                .new_contract_list(new DisposableObserver<ArrayList<NewContractModel>>() {
+                .new_contract_list(mContractObserver = new DisposableObserver<ArrayList<NewContractModel>>() {
                     @Override
                     public void onNext(ArrayList<NewContractModel> newContractModels) {
                         Log.d(TAG, newContractModels.toString());
