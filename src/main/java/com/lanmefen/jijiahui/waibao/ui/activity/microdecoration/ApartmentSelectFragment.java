@@ -26,6 +26,7 @@ import com.lanmefen.jijiahui.utils.UserInfoUtil;
 import com.lanmefen.jijiahui.waibao.ui.activity.microdecoration.model.RoomSubject;
 import com.lanmefen.jijiahui.waibao.ui.activity.microdecoration.service.MicroDecorationApi;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
@@ -48,6 +49,7 @@ public class ApartmentSelectFragment extends Fragment implements View.OnClickLis
     private int mPage = 0;
     private ArrayList<RoomSubject> mRoomSubjectList;
     private RoomSelectionAdapter roomSelectionAdapter;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     public ApartmentSelectFragment() {
         mRoomSubjectList = new ArrayList<>();
@@ -76,6 +78,12 @@ public class ApartmentSelectFragment extends Fragment implements View.OnClickLis
         super.onResume();
         // Each return to this fragment reloads the list for the current step.
         refreshData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mDisposables.clear();
+        super.onDestroyView();
     }
 
     /**
@@ -116,6 +124,10 @@ public class ApartmentSelectFragment extends Fragment implements View.OnClickLis
         MicroDecorationApi.getInstance()
                 .solution_choose_num(new DisposableObserver<String>() {
                     @Override
+                    protected void onStart() {
+                        mDisposables.add(this);
+                    }
+                    @Override
                     public void onNext(String s) {
                         // A successful submit moves to step 1 by loading the saved selection.
                         getSelectedHouses();
@@ -143,6 +155,10 @@ public class ApartmentSelectFragment extends Fragment implements View.OnClickLis
 
         MicroDecorationApi.getInstance()
                 .user_room_location(new DisposableObserver<ArrayList<RoomSubject>>() {
+                    @Override
+                    protected void onStart() {
+                        mDisposables.add(this);
+                    }
                     @Override
                     public void onNext( ArrayList<RoomSubject> roomSubjectArrayList) {
                         // clear() empties the list the previous adapter still holds before the
@@ -177,6 +193,10 @@ public class ApartmentSelectFragment extends Fragment implements View.OnClickLis
 
         MicroDecorationApi.getInstance()
                 .get_select_genre(new DisposableObserver<ArrayList<RoomSubject>>() {
+                    @Override
+                    protected void onStart() {
+                        mDisposables.add(this);
+                    }
                     @Override
                     public void onNext( ArrayList<RoomSubject> roomSubjectArrayList) {
                         mRoomSubjectList.clear();
@@ -348,6 +368,14 @@ public class ApartmentSelectFragment extends Fragment implements View.OnClickLis
             this.data = data;
         }
 
+        private int parseAmount(String s, int fallback) {
+            try {
+                return Integer.parseInt(s);
+            } catch (NumberFormatException e) {
+                return fallback;
+            }
+        }
+
         @Override
         public int getCount() {
             return data.size();
@@ -494,7 +522,7 @@ public class ApartmentSelectFragment extends Fragment implements View.OnClickLis
                     public void onClick(View v) {
                         String s = holder.etAmount.getText().toString().trim();
                         if (!TextUtils.isEmpty(s)) {
-                            int val = Integer.parseInt(s);
+                            int val = parseAmount(s, subject.num);
                             // Counts never go below 0.
                             if (val == 0) {
                                 showToast("不能再少了");
@@ -517,7 +545,7 @@ public class ApartmentSelectFragment extends Fragment implements View.OnClickLis
                     public void onClick(View v) {
                         String s = holder.etAmount.getText().toString().trim();
                         if (!TextUtils.isEmpty(s)) {
-                            int val = Integer.parseInt(s);
+                            int val = parseAmount(s, subject.num);
                             subject.num = ++val;
                             holder.etAmount.setText(String.valueOf(val));
                         } else {
