@@ -30,6 +30,7 @@ import com.lanmefen.jijiahui.waibao.ui.activity.microdecoration.service.MicroDec
 import com.lanmefen.jijiahui.waibao.ui.mallandmaterial.view.CustomListView;
 import com.lanmefen.jijiahui.waibao.ui.view.WaitDialog;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
@@ -50,6 +51,8 @@ public class BookingHouseFragment extends Fragment implements View.OnClickListen
     private ArrayList<RoomSubject> mRoomSubjectList = new ArrayList<>();
     private List<String> mAreas = new ArrayList<>();
     private WaitDialog mWaitDialog;
+    private boolean mRoomLoadFailed;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Nullable
     @Override
@@ -80,9 +83,10 @@ public class BookingHouseFragment extends Fragment implements View.OnClickListen
     public void getSelectedHouses() {
         Log.d(TAG, UserInfoUtil.getErpUrl());
         Log.d(TAG, UserInfoUtil.getPhone()+"");
-        MicroDecorationApi.getInstance().get_select_genre(new DisposableObserver<ArrayList<RoomSubject>>() {
+        DisposableObserver<ArrayList<RoomSubject>> observer = new DisposableObserver<ArrayList<RoomSubject>>() {
             @Override
             public void onNext(ArrayList<RoomSubject> roomSubjects) {
+                mRoomLoadFailed = false;
                 mRoomSubjectList.clear();
                 mRoomSubjectList = roomSubjects;
                 // A new adapter is created on each load and is given the server list directly.
@@ -101,13 +105,17 @@ public class BookingHouseFragment extends Fragment implements View.OnClickListen
             @Override
             public void onError(Throwable e) {
                 Log.d(TAG, "onError " + e.getMessage());
+                mRoomLoadFailed = true;
+                showToast("房间列表加载失败");
             }
 
             @Override
             public void onComplete() {
 
             }
-        }, UserInfoUtil.getPhone(), 0);
+        };
+        mDisposables.add(observer);
+        MicroDecorationApi.getInstance().get_select_genre(observer, UserInfoUtil.getPhone(), 0);
     }
 
     private void initData(View view) {
@@ -162,6 +170,12 @@ public class BookingHouseFragment extends Fragment implements View.OnClickListen
         super.onHiddenChanged(hidden);
     }
 
+    @Override
+    public void onDestroyView() {
+        mDisposables.clear();
+        super.onDestroyView();
+    }
+
     public interface IOnBookListener {
         void onSuccess();
     }
@@ -190,11 +204,16 @@ public class BookingHouseFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Checks run in this order: every room area, then contact name, then address. The first
-     * failure shows a toast and returns without sending anything. Phone, times and extra needs are
-     * not checked, so mStartTime and mEndTime are sent empty when no range was picked.
+     * Checks run in this order: the room list loaded, every room area, then contact name, then
+     * address. The first failure shows a toast and returns without sending anything. Phone, times
+     * and extra needs are not checked, so mStartTime and mEndTime are sent empty when no range was
+     * picked.
      */
     private void confirm() {
+        if (mRoomLoadFailed) {
+            showToast("房间列表加载失败");
+            return;
+        }
         StringBuilder sb = new StringBuilder();
         for (int index = 0; index < mRoomSubjectList.size(); index++) {
             RoomSubject roomSubject = mRoomSubjectList.get(index);
@@ -220,7 +239,7 @@ public class BookingHouseFragment extends Fragment implements View.OnClickListen
 
         // strip the trailing comma
         String mj = sb.length() > 0 ? sb.toString().substring(0, sb.toString().length() - 1) : "";
-        MicroDecorationApi.getInstance().user_submit_appointment(new DisposableObserver<String>() {
+        DisposableObserver<String> submitObserver = new DisposableObserver<String>() {
             @Override
             public void onNext(String s) {
                 Log.d(TAG, s);
@@ -241,7 +260,9 @@ public class BookingHouseFragment extends Fragment implements View.OnClickListen
             public void onComplete() {
                 Log.d(TAG, "user_submit_appointment end");
             }
-        }, UserInfoUtil.getErpUrl()
+        };
+        mDisposables.add(submitObserver);
+        MicroDecorationApi.getInstance().user_submit_appointment(submitObserver, UserInfoUtil.getErpUrl()
                 , UserInfoUtil.getPhone()
                 , ed_phone.getText().toString()
                 , mStartTime
