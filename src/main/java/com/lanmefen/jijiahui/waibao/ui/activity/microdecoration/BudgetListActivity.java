@@ -35,6 +35,7 @@ public class BudgetListActivity extends BaseActivity implements View.OnClickList
     private final String TAG = "BudgetListActivity";
     private RecyclerView rlv_budget_list;
     private ContractBudgetAdapter mContractBudgetAdapter;
+    private DisposableObserver<BudgetModel> mBudgetObserver;
     private TextView tv_direct_charge, tv_manage_price, tv_manage_ratio, tv_total_price, tv_tax, tv_tax_ratio, tv_budget_total_price, tv_total_price_note, tv_budget_total_price_note;
 
     @Override
@@ -50,6 +51,15 @@ public class BudgetListActivity extends BaseActivity implements View.OnClickList
         refreshData();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mBudgetObserver != null) {
+            mBudgetObserver.dispose();
+            mBudgetObserver = null;
+        }
+    }
+
     private void refreshData() {
         // This runs on every onResume, so the budget is reloaded each time the screen returns to
         // the foreground. Without an "appointmentId" extra nothing is requested, and the fields
@@ -57,7 +67,7 @@ public class BudgetListActivity extends BaseActivity implements View.OnClickList
         if (getIntent().hasExtra("appointmentId")) {
             int appointmentId = getIntent().getIntExtra("appointmentId", 0);
             //加载预算清单
-            MicroDecorationApi.getInstance().budget(new DisposableObserver<BudgetModel>() {
+            MicroDecorationApi.getInstance().budget(mBudgetObserver = new DisposableObserver<BudgetModel>() {
                 @Override
                 public void onNext(BudgetModel budget) {
                     Log.d(TAG, budget.toString());
