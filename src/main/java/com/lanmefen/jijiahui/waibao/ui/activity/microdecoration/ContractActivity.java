@@ -376,14 +376,14 @@ public class ContractActivity extends BaseActivity implements View.OnClickListen
                 solutionModel = gson.fromJson(solution, SolutionModel.class);
 
                 Log.d(TAG, solution);
-            }
 
-            if (solutionModel.isCustomize) {
-                isCustomize = 1;
-            } else {
-                isCustomize = 0;
+                if (solutionModel.isCustomize) {
+                    isCustomize = 1;
+                } else {
+                    isCustomize = 0;
+                }
+                appointmentId = solutionModel.appointmentId;
             }
-            appointmentId = solutionModel.appointmentId;
         }
 
         if (getIntent().hasExtra("iscustomization")) {
@@ -636,7 +636,7 @@ public class ContractActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onError(Throwable e) {
                         baseWD.dismiss();
-                        Log.d(TAG, e.getLocalizedMessage());
+                        Log.d(TAG, String.valueOf(e.getLocalizedMessage()));
                         showToast(e.getLocalizedMessage());
                     }
 
@@ -672,7 +672,7 @@ public class ContractActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onError(Throwable e) {
                         baseWD.dismiss();
-                        Log.d(TAG, e.getLocalizedMessage());
+                        Log.d(TAG, String.valueOf(e.getLocalizedMessage()));
                         showToast(e.getLocalizedMessage());
                     }
 
@@ -701,7 +701,7 @@ public class ContractActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.d(TAG, e.getLocalizedMessage());
+                        Log.d(TAG, String.valueOf(e.getLocalizedMessage()));
                     }
 
                     @Override
@@ -728,7 +728,7 @@ public class ContractActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.d(TAG, e.getLocalizedMessage());
+                        Log.d(TAG, String.valueOf(e.getLocalizedMessage()));
                     }
 
                     @Override
