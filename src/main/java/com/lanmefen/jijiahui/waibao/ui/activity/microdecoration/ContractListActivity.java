@@ -33,6 +33,14 @@ public class ContractListActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_contract_list);
         initView();
         initTab();
+        if (savedInstanceState != null) {
+            int from = getIntent().getIntExtra("from", 0);
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof ContractListFragment) {
+                    ((ContractListFragment) f).setFrom(from);
+                }
+            }
+        }
     }
 
     @Override
