@@ -20,6 +20,7 @@ import com.lanmefen.jijiahui.waibao.ui.activity.microdecoration.model.ProjectEva
 import com.lanmefen.jijiahui.waibao.ui.activity.microdecoration.service.MicroDecorationApi;
 import com.lanmefen.jijiahui.waibao.ui.fragment.BaseFragment;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
@@ -39,6 +40,8 @@ public class ContractListFragment extends BaseFragment{
      * and taps open nothing.
      */
     private int from = 0;
+
+    private final CompositeDisposable evaluateDisposables = new CompositeDisposable();
 
     public String getTitle() {
         return title;
@@ -82,6 +85,12 @@ public class ContractListFragment extends BaseFragment{
             refresh3();
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        evaluateDisposables.clear();
+        super.onDestroy();
     }
 
     /**
@@ -300,7 +309,7 @@ public class ContractListFragment extends BaseFragment{
      * contractId is passed on, not the fetched model.
      */
     private void showProjectEvaluateActivity(final int contractId){
-        MicroDecorationApi.getInstance().api_get_project_comment(new DisposableObserver<ProjectEvaluateModel>() {
+        DisposableObserver<ProjectEvaluateModel> observer = new DisposableObserver<ProjectEvaluateModel>() {
             @Override
             public void onNext(ProjectEvaluateModel projectEvaluateModel) {
                 Log.d(TAG,projectEvaluateModel.toString());
@@ -316,7 +325,7 @@ public class ContractListFragment extends BaseFragment{
 
             @Override
             public void onError(Throwable e) {
-                Log.d(TAG,e.getMessage());
+                Log.d(TAG,String.valueOf(e.getMessage()));
                 // The error message is shown to the user as well as logged.
                 toast(e.getMessage());
             }
@@ -325,6 +334,8 @@ public class ContractListFragment extends BaseFragment{
             public void onComplete() {
 
             }
-        }, UserInfoUtil.getErpUrl(),UserInfoUtil.getPhone(),contractId);
+        };
+        evaluateDisposables.add(observer);
+        MicroDecorationApi.getInstance().api_get_project_comment(observer, UserInfoUtil.getErpUrl(),UserInfoUtil.getPhone(),contractId);
     }
 }
