@@ -94,7 +94,7 @@ public class ContractOrderActivity extends BaseActivity implements View.OnClickL
             }
             @Override
             public void onError(Throwable e) {
-                Log.d(TAG,e.getMessage());
+                Log.d(TAG,String.valueOf(e.getMessage()),e);
                 showToast(e.getMessage());
             }
             @Override
