@@ -33,6 +33,7 @@ public class CustomizePackageDetailActivity extends BaseActivity implements View
     private TextView decoration_title;
     private RecyclerView rlv_list;
     private CustomizePackageAdapter mCustomizePackageAdapter;
+    private DisposableObserver<ArrayList<CustomizePackageDetailModel>> mDetailObserver;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -49,14 +50,23 @@ public class CustomizePackageDetailActivity extends BaseActivity implements View
         refreshData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mDetailObserver != null) {
+            mDetailObserver.dispose();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Requests the rows for one solution. The server address and phone are read from UserInfoUtil
      * at call time, so they follow the current login.
      */
     private void getPackageDetail(int solutionId) {
-        MicroDecorationApi
-                .getInstance()
-                .customize_solution_details(new DisposableObserver<ArrayList<CustomizePackageDetailModel>>() {
+        if (mDetailObserver != null) {
+            mDetailObserver.dispose();
+        }
+        mDetailObserver = new DisposableObserver<ArrayList<CustomizePackageDetailModel>>() {
                     @Override
                     public void onNext(ArrayList<CustomizePackageDetailModel> customizePackageDetailModels) {
                         Log.d(TAG, customizePackageDetailModels.toString());
@@ -82,7 +92,10 @@ public class CustomizePackageDetailActivity extends BaseActivity implements View
                     public void onComplete() {
                         Log.d(TAG, "solution_details onComplete");
                     }
-                }, UserInfoUtil.getErpUrl(), solutionId, UserInfoUtil.getPhone());
+                };
+        MicroDecorationApi
+                .getInstance()
+                .customize_solution_details(mDetailObserver, UserInfoUtil.getErpUrl(), solutionId, UserInfoUtil.getPhone());
 
     }
 
@@ -206,9 +219,11 @@ public class CustomizePackageDetailActivity extends BaseActivity implements View
             CustomizePackageDetailModel.Material it = items.get(position);
             holder.tv_item_material_name.setText(it.itemName);
             // The count is written only for positive quantities, e.g. 3 shows "数量：3件". For 0 or
-            // less, the text view is left as it is.
+            // less, the text view is cleared.
             if (it.number > 0)
                 holder.tv_item_material_count.setText("数量：" + it.number + "件");
+            else
+                holder.tv_item_material_count.setText("");
             Glide.with(context).load(it.picPath).into(holder.iv_material_image);
         }
 
