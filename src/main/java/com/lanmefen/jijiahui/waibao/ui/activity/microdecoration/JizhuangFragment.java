@@ -31,6 +31,7 @@ public class JizhuangFragment extends Fragment implements View.OnClickListener {
     private static JizhuangFragment mFragment;
     private String TAG = "JizhuangFragment";
     private PayTipDialog payTipDialog;
+    private DisposableObserver<CheckNoPayBean> noPayObserver;
 
     /**
      * @return the single instance
@@ -59,7 +60,7 @@ public class JizhuangFragment extends Fragment implements View.OnClickListener {
     private void checkIfNoPay() {
         MicroDecorationApi
                 .getInstance()
-                .check_nopay_order(new DisposableObserver<CheckNoPayBean>() {
+                .check_nopay_order(noPayObserver = new DisposableObserver<CheckNoPayBean>() {
                     @Override
                     public void onNext(CheckNoPayBean checkNoPayBean) {
                         // New data goes into the dialog before the show/dismiss decision, so a
@@ -153,5 +154,13 @@ public class JizhuangFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (noPayObserver != null) {
+            noPayObserver.dispose();
+        }
+        super.onDestroyView();
     }
 }
