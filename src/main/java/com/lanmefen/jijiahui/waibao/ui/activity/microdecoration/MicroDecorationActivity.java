@@ -72,10 +72,17 @@ public class MicroDecorationActivity extends BaseActivity implements View.OnClic
         highLightApartmentTextView();
 
         transaction = getSupportFragmentManager().beginTransaction();
-        // On a fresh onCreate this field is always null, so this branch adds the fragment.
+        apartment = (ApartmentSelectFragment) getSupportFragmentManager().findFragmentByTag("apartment");
+        plan = (SolutionFragment) getSupportFragmentManager().findFragmentByTag("plan");
+        pmFragment = (PMFragment) getSupportFragmentManager().findFragmentByTag("pm");
+        myMaterialFragment = (MyMaterialFragment) getSupportFragmentManager().findFragmentByTag("material");
+        bookingHouseFragment = (BookingHouseFragment) getSupportFragmentManager().findFragmentByTag("booking");
+        hideFragment(transaction);
+        // On a fresh onCreate this field is null, so this branch adds the fragment; after a
+        // recreation the restored fragment is reused.
         if (apartment == null) {
             apartment = new ApartmentSelectFragment();
-            transaction.add(R.id.fragment_container, apartment);
+            transaction.add(R.id.fragment_container, apartment, "apartment");
         } else {
             transaction.show(apartment);
         }
@@ -92,7 +99,7 @@ public class MicroDecorationActivity extends BaseActivity implements View.OnClic
                 // only when the old one was not yet added.
                 if (bookingHouseFragment == null) {
                     bookingHouseFragment = new BookingHouseFragment();
-                    transaction.add(R.id.fragment_container, bookingHouseFragment);
+                    transaction.add(R.id.fragment_container, bookingHouseFragment, "booking");
                     bookingHouseFragment.setIOnBookListener(new BookingHouseFragment.IOnBookListener() {
                         @Override
                         public void onSuccess() {
@@ -104,7 +111,7 @@ public class MicroDecorationActivity extends BaseActivity implements View.OnClic
                             hideFragment(transaction);
                             if (plan == null) {
                                 plan = new SolutionFragment();
-                                transaction.add(R.id.fragment_container, plan);
+                                transaction.add(R.id.fragment_container, plan, "plan");
                             } else {
                                 plan.refresh();
                                 transaction.show(plan);
@@ -180,7 +187,7 @@ public class MicroDecorationActivity extends BaseActivity implements View.OnClic
                 hideFragment(transaction);
                 if (apartment == null) {
                     apartment = new ApartmentSelectFragment();
-                    transaction.add(R.id.fragment_container, apartment);
+                    transaction.add(R.id.fragment_container, apartment, "apartment");
                 } else {
                     apartment.refreshData();
                     transaction.show(apartment);
@@ -193,7 +200,7 @@ public class MicroDecorationActivity extends BaseActivity implements View.OnClic
                 hideFragment(transaction);
                 if (plan == null) {
                     plan = new SolutionFragment();
-                    transaction.add(R.id.fragment_container, plan);
+                    transaction.add(R.id.fragment_container, plan, "plan");
                 } else {
                     plan.refresh();
                     transaction.show(plan);
@@ -206,7 +213,7 @@ public class MicroDecorationActivity extends BaseActivity implements View.OnClic
                 hideFragment(transaction);
                 if (pmFragment == null) {
                     pmFragment = new PMFragment();
-                    transaction.add(R.id.fragment_container, pmFragment);
+                    transaction.add(R.id.fragment_container, pmFragment, "pm");
                 } else {
                     pmFragment.refreshData();
                     transaction.show(pmFragment);
@@ -219,7 +226,7 @@ public class MicroDecorationActivity extends BaseActivity implements View.OnClic
                 hideFragment(transaction);
                 if (myMaterialFragment == null) {
                     myMaterialFragment = new MyMaterialFragment();
-                    transaction.add(R.id.fragment_container, myMaterialFragment);
+                    transaction.add(R.id.fragment_container, myMaterialFragment, "material");
                 } else {
                     // Shown again without a refresh call, unlike the other tabs.
                     transaction.show(myMaterialFragment);
@@ -230,15 +237,15 @@ public class MicroDecorationActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Only fragments already added are hidden. The booking fragment reference is dropped after
-     * hiding, so it is not reused on the next open.
+     * Only fragments already added are hidden. The booking fragment is removed instead and its
+     * reference dropped, so it is not reused on the next open.
      */
     private void hideFragment(FragmentTransaction transaction) {
         if (apartment != null && apartment.isAdded()) {
             transaction.hide(apartment);
         }
         if (bookingHouseFragment != null && bookingHouseFragment.isAdded()) {
-            transaction.hide(bookingHouseFragment);
+            transaction.remove(bookingHouseFragment);
             bookingHouseFragment = null;
         }
         if (plan != null && plan.isAdded()) {
