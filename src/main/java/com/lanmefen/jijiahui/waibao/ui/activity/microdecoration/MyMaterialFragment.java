@@ -35,6 +35,7 @@ public class MyMaterialFragment extends BaseFragment implements View.OnClickList
     private final String TAG = "MyMaterialFragment";
     private RecyclerView mRooms;
     private RoomMaterialAdapter roomMaterialAdapter;
+    private DisposableObserver<ArrayList<RoomMaterialSubject>> mObserver;
 
     @Override
     public View initView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
@@ -50,10 +51,19 @@ public class MyMaterialFragment extends BaseFragment implements View.OnClickList
         refreshData();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mObserver != null && !mObserver.isDisposed()) {
+            mObserver.dispose();
+            waitDialog.dismiss();
+        }
+    }
+
     private void refreshData() {
-        // Dismissed in onError or onComplete, whichever ends the request.
+        // Dismissed in onError or onComplete, whichever ends the request, or in onPause.
         showWaitDialog("请稍等");
-        MicroDecorationApi.getInstance().api_get_my_material(new DisposableObserver<ArrayList<RoomMaterialSubject>>() {
+        MicroDecorationApi.getInstance().api_get_my_material(mObserver = new DisposableObserver<ArrayList<RoomMaterialSubject>>() {
             @Override
             public void onNext(ArrayList<RoomMaterialSubject> list) {
                 Log.d(TAG, list.toString());
@@ -139,8 +149,7 @@ public class MyMaterialFragment extends BaseFragment implements View.OnClickList
             holder.tv_room_name.setText(item.genreName);
             // For example, area 12 shows as "12㎡".
             holder.tv_room_area.setText(item.area + "㎡");
-            // genreId 1 to 4 each pick an icon. Any other id sets no image, so the view keeps
-            // whatever it showed before.
+            // genreId 1 to 4 each pick an icon. Any other id clears the image.
             if (item.genreId == 2) {
                 holder.iv_room_icon.setImageResource(R.mipmap.chufang);
             } else if (item.genreId == 1) {
@@ -149,6 +158,8 @@ public class MyMaterialFragment extends BaseFragment implements View.OnClickList
                 holder.iv_room_icon.setImageResource(R.mipmap.zhuwei);
             } else if (item.genreId == 4) {
                 holder.iv_room_icon.setImageResource(R.mipmap.ciwei);
+            } else {
+                holder.iv_room_icon.setImageDrawable(null);
             }
             // The nested adapter is rebuilt on every bind from this room's materialList.
             holder.materialAdapter = new MaterialAdapter(getContext(),item.materialList);
@@ -186,9 +197,11 @@ public class MyMaterialFragment extends BaseFragment implements View.OnClickList
             // There is no separator between brand and name. For example, code "A01", brand "X" and
             // name "Tile" give "A01-XTile".
             holder.tv_item_material_name.setText(item.materialCode + "-" + item.brandName + item.materialName);
-            // Written only when selectNumber > 0. Otherwise the view keeps its existing text.
+            // Written only when selectNumber > 0. Otherwise the text is cleared.
             if (item.selectNumber > 0) {
                 holder.tv_item_material_count.setText("数量：" + item.selectNumber + "件");//实际数量
+            } else {
+                holder.tv_item_material_count.setText("");
             }
             // Glide.with(context) ties the image request to that context's lifecycle.
             Glide.with(context).load(item.imagePath).into(holder.iv_material_image);
