@@ -25,6 +25,7 @@ import com.zzti.fengyongge.imagepicker.util.StringUtils;
 import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 
 /**
@@ -42,6 +43,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
     private final String TAG = "MyOrderDetailActivity";
     private int appointId, appointType;
     private LinearLayout ll_name;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -57,12 +59,19 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
         refreshData();
     }
 
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
+
     private void refreshData() {
         // A missing extra yields 0, and that 0 is sent to the server as the id.
         appointId = getIntent().getIntExtra("appointId", 0);
 
         if (0 == appointType) {
-            MicroDecorationApi.getInstance().reservation_detail(new DisposableObserver<ReservationDetailSubject>() {
+            DisposableObserver<ReservationDetailSubject> detailObserver;
+            MicroDecorationApi.getInstance().reservation_detail(detailObserver = new DisposableObserver<ReservationDetailSubject>() {
                         @Override
                         public void onNext(ReservationDetailSubject data) {
                             Log.d(TAG, data.toString());
@@ -126,11 +135,12 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
                         }
                     },
                     UserInfoUtil.getErpUrl(), appointId);
+            disposables.add(detailObserver);
         } else if (4 == appointType){// 精装方案详情
             // Results are moved to the main thread because onNext writes to views.
-            ErpHttpMethods.getInstance().getJzSolutions(appointId)
+            disposables.add(ErpHttpMethods.getInstance().getJzSolutions(appointId)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new DisposableObserver<JzReservationModel>() {
+                    .subscribeWith(new DisposableObserver<JzReservationModel>() {
                         @Override
                         public void onNext(JzReservationModel jzReservationModel) {
                             tv_name.setText(jzReservationModel.getCustomerName());
@@ -160,12 +170,12 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
                         @Override
                         public void onComplete() {
                         }
-                    });
+                    }));
         }else if (6 == appointType){ 	// 软装方案详情
             // Same handling as type 4, but with soft-furnishing solutions.
-            ErpHttpMethods.getInstance().getSoftSolutionDetail(appointId)
+            disposables.add(ErpHttpMethods.getInstance().getSoftSolutionDetail(appointId)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new DisposableObserver<RzReservationModel>() {
+                    .subscribeWith(new DisposableObserver<RzReservationModel>() {
                         @Override
                         public void onNext(RzReservationModel jzReservationModel) {
                             tv_name.setText(jzReservationModel.getCustomerName());
@@ -189,7 +199,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
                         @Override
                         public void onComplete() {
                         }
-                    });
+                    }));
         }
     }
 
