@@ -27,6 +27,7 @@ public class OrderFragment extends Fragment  implements View.OnClickListener {
     private final String TAG = "OrderFragment";
     private RecyclerView rlv_ry_order;
     private OrderAdapter mMicroDecorationOrderAdapter;
+    private DisposableObserver<ArrayList<NewReservationSubject>> mListObserver;
 
     public OrderFragment() {
     }
@@ -45,13 +46,22 @@ public class OrderFragment extends Fragment  implements View.OnClickListener {
         refreshData();
     }
 
+    @Override
+    public void onPause() {
+        if (mListObserver != null) {
+            mListObserver.dispose();
+            mListObserver = null;
+        }
+        super.onPause();
+    }
+
     protected void showToast(String msg){
         Toast toast = Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
     private void refreshData() {
-        MicroDecorationApi.getInstance().all_reservation_list(new DisposableObserver<ArrayList<NewReservationSubject>>(){
+        MicroDecorationApi.getInstance().all_reservation_list(mListObserver = new DisposableObserver<ArrayList<NewReservationSubject>>(){
             @Override
             public void onNext(ArrayList<NewReservationSubject> info){
                 Log.d(TAG, info.toString());
