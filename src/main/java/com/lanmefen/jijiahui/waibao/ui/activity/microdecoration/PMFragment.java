@@ -29,6 +29,7 @@ public class PMFragment extends Fragment implements View.OnClickListener {
     private final String TAG = "PMFragment";
     private RecyclerView rlv_ry_order;
     private PMAdapter mPMAdapter;
+    private DisposableObserver<ArrayList<PMInfoListModel>> mObserver;
 
     @Nullable
     @Override
@@ -44,6 +45,14 @@ public class PMFragment extends Fragment implements View.OnClickListener {
         refreshData();
     }
 
+    @Override
+    public void onPause() {
+        if (mObserver != null) {
+            mObserver.dispose();
+        }
+        super.onPause();
+    }
+
     private void showToast(String msg){
         Toast toast = Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
@@ -51,7 +60,10 @@ public class PMFragment extends Fragment implements View.OnClickListener {
     }
 
     public void refreshData(){
-        MicroDecorationApi.getInstance().list_of_robbed_documents(new DisposableObserver<ArrayList<PMInfoListModel>>(){
+        if (mObserver != null) {
+            mObserver.dispose();
+        }
+        mObserver = new DisposableObserver<ArrayList<PMInfoListModel>>(){
             @Override
             public void onNext(ArrayList<PMInfoListModel> info){
                 Log.d(TAG, info.toString());
@@ -81,7 +93,8 @@ public class PMFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onComplete() {
             }
-        }, UserInfoUtil.getErpUrl(), UserInfoUtil.getPhone());
+        };
+        MicroDecorationApi.getInstance().list_of_robbed_documents(mObserver, UserInfoUtil.getErpUrl(), UserInfoUtil.getPhone());
     }
 
     private void initView(View view){
