@@ -33,6 +33,7 @@ public class PackageChooseActivity extends BaseActivity implements View.OnClickL
     private int genreId = 0;
     private String genreName = "";
     private int custSolutionId;
+    private DisposableObserver<ArrayList<PackageModel>> listObserver;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -45,6 +46,14 @@ public class PackageChooseActivity extends BaseActivity implements View.OnClickL
         tv_title.setText(genreName + "解决方案");
         initData();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (listObserver != null)
+            listObserver.dispose();
+        super.onDestroy();
+    }
+
     private void initView() {
         //回退按钮
         ivBack = (ImageView) findViewById(R.id.back);
@@ -63,7 +72,7 @@ public class PackageChooseActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initData() {
-        MicroDecorationApi.getInstance().solution_list(new DisposableObserver<ArrayList<PackageModel>>(){
+        MicroDecorationApi.getInstance().solution_list(listObserver = new DisposableObserver<ArrayList<PackageModel>>(){
             @Override
             public void onNext(ArrayList<PackageModel> info){
                 Log.d(TAG, info.toString());
@@ -120,6 +129,9 @@ public class PackageChooseActivity extends BaseActivity implements View.OnClickL
 
     private void commit(){
         Intent detailIntent = new Intent();
+        if (mPackageAdapter == null) {
+            return;
+        }
         int currentIndex = mPackageAdapter.getCurrentIndex();
         if (currentIndex < 0) {
             int initIndex = mPackageAdapter.getInitIndex();
