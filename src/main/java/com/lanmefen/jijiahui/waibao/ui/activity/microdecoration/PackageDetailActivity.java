@@ -45,6 +45,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
      * Row whose video slot holds the shared player at the moment; null until the first play.
      */
     private View lastView;
+    private DisposableObserver<ArrayList<PackageDetailModel>> detailObserver;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -64,6 +65,8 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
         // Playback is stopped before the activity is torn down.
         if (videoView != null)
             videoView.stop();
+        if (detailObserver != null)
+            detailObserver.dispose();
         super.onDestroy();
     }
 
@@ -140,6 +143,8 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void getPackageDetail(int solutionId) {
+        if (detailObserver != null)
+            detailObserver.dispose();
         DisposableObserver<ArrayList<PackageDetailModel>> observer = new DisposableObserver<ArrayList<PackageDetailModel>>() {
 
             @Override
@@ -162,6 +167,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
             }
 
         };
+        detailObserver = observer;
         MicroDecorationApi.getInstance().get_solution_detail(observer, UserInfoUtil.getErpUrl(), solutionId, UserInfoUtil.getPhone());
     }
 
