@@ -82,6 +82,10 @@ public class PackageDetailAdapter extends RecyclerView.Adapter<PackageDetailAdap
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         final PackageDetailModel bean = data.get(position);
+        if (holder.target != null) {
+            Glide.with(context).clear(holder.target);
+            holder.target = null;
+        }
         // Each branch sets both views' visibility, so a recycled holder never shows the other
         // type's view.
         if (bean.fileType.equals("pic")) {
@@ -92,6 +96,7 @@ public class PackageDetailAdapter extends RecyclerView.Adapter<PackageDetailAdap
                 @Override
                 public void onLoadStarted(@Nullable Drawable placeholder) {
                     super.onLoadStarted(placeholder);
+                    holder.image.setImageDrawable(placeholder);
                 }
 
                 @Override
@@ -114,7 +119,8 @@ public class PackageDetailAdapter extends RecyclerView.Adapter<PackageDetailAdap
                     holder.image.setImageDrawable(resource);
                 }
             };
-            Glide.with(context).load(bean.imagePath).into(target);
+            holder.target = target;
+            Glide.with(context).load(bean.imagePath).apply(options).into(target);
             holder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -139,7 +145,8 @@ public class PackageDetailAdapter extends RecyclerView.Adapter<PackageDetailAdap
         if (TextUtils.isEmpty(bean.itemName)) {
             holder.ll_item_title.setVisibility(View.GONE);
         } else {
-            holder.ll_item_title.setVisibility(View.GONE);
+            holder.ll_item_title.setVisibility(View.VISIBLE);
+            holder.tv_item_name.setText(bean.itemName);
         }
 
     }
@@ -157,6 +164,7 @@ public class PackageDetailAdapter extends RecyclerView.Adapter<PackageDetailAdap
         private FrameLayout fl_video;
         private ImageView iv_surface;
         private ImageView iv_play;
+        private SimpleTarget target;
 
 
         public MyViewHolder(View itemView) {
