@@ -50,6 +50,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     private String incomeName;
     private int out_pay_id;
     private GenTradeModel genTradeModel;
+    private DisposableObserver<GenTradeModel> tradeObserver;
     boolean isAlipay = true;
     private int flag;
     private float payPrice;
@@ -96,6 +97,13 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (tradeObserver != null)
+            tradeObserver.dispose();
+        super.onDestroy();
+    }
+
     /**
      * In mode 0 the server creates the trade, and paying is possible only after onNext stores
      * genTradeModel. In mode 1 the display is filled from extras and no request is made until pay
@@ -108,7 +116,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 appointId = getIntent().getIntExtra("appointId", 0);
                 // 0 when the extra is missing; the value is still sent to api_creat_order.
                 payPrice = getIntent().getFloatExtra("payPrice",0);
-                MicroDecorationApi.getInstance().api_creat_order(new DisposableObserver<GenTradeModel>() {
+                MicroDecorationApi.getInstance().api_creat_order(tradeObserver = new DisposableObserver<GenTradeModel>() {
                     @Override
                     public void onNext(GenTradeModel genTradeModel) {
                         Log.d(TAG, genTradeModel.toString());
@@ -123,7 +131,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void onError(Throwable e) {
                         showToast(e.getMessage());
-                        Log.d(TAG, e.getMessage());
+                        Log.d(TAG, String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -180,8 +188,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 finish();
                 break;
             case R.id.btn_go_pay:
-                // Disabled before any check. It is enabled again only in the request observers'
-                // onError or onComplete.
+                // Disabled before any check. It is enabled again in the request observers'
+                // onError or onComplete, or at once when no trade is available.
                 goPay.setEnabled(false);
                 if (isAlipay) { //true 支付宝
                     // Mode 1 needs no generated trade because it pays by out_pay_id.
@@ -189,6 +197,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                         goAlipay();
                     } else {
                         showToast("支付宝订单未生成");
+                        goPay.setEnabled(true);
                     }
 
                 } else { //微信
@@ -196,6 +205,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                         goWxPay();
                     } else {
                         showToast("微信支付订单未生成");
+                        goPay.setEnabled(true);
                     }
                 }
                 break;
