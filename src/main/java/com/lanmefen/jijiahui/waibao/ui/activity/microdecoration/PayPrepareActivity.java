@@ -32,6 +32,7 @@ public class PayPrepareActivity extends BaseActivity implements View.OnClickList
     private final String TAG = "PayPrepareActivity";
 
     private PayReadyModel payReadyModel;  //支付信息
+    private DisposableObserver<PayReadyModel> readyObserver;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -51,12 +52,21 @@ public class PayPrepareActivity extends BaseActivity implements View.OnClickList
         refreshData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (readyObserver != null)
+            readyObserver.dispose();
+        super.onDestroy();
+    }
+
     //  刷新支付界面
     private void refreshData() {
         int appointId = getIntent().getIntExtra("appointId", 0);
         int contractId = getIntent().getIntExtra("contractId", 0);
+        if (readyObserver != null)
+            readyObserver.dispose();
         //请求 支付前需要显示的信息
-        MicroDecorationApi.getInstance().api_get_ready_topay(new DisposableObserver<PayReadyModel>() {
+        MicroDecorationApi.getInstance().api_get_ready_topay(readyObserver = new DisposableObserver<PayReadyModel>() {
             @Override
             public void onNext(PayReadyModel payReadyModel) {
 
@@ -125,7 +135,17 @@ public class PayPrepareActivity extends BaseActivity implements View.OnClickList
             toast("请填写付款金额");
             return;
         }
-        float payPrice = Float.valueOf(price);
+        float payPrice;
+        try {
+            payPrice = Float.valueOf(price);
+        } catch (NumberFormatException e) {
+            toast("请填写正确的付款金额");
+            return;
+        }
+        if (payReadyModel == null) {
+            toast("未获取到支付信息");
+            return;
+        }
         // The limit is totalPrice, the amount shown as due, not overduePrice. An amount equal to
         // the limit is allowed.
         if (payPrice > payReadyModel.totalPrice) {   //超过付款范围
