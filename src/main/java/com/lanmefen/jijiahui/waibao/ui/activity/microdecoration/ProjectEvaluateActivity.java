@@ -23,6 +23,8 @@ import com.lanmefen.jijiahui.waibao.ui.activity.BaseActivity;
 import com.lanmefen.jijiahui.waibao.ui.activity.microdecoration.model.ProjectEvaluateModel;
 import com.lanmefen.jijiahui.waibao.ui.activity.microdecoration.service.MicroDecorationApi;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
@@ -84,6 +86,7 @@ public class ProjectEvaluateActivity extends BaseActivity implements View.OnClic
      * 图片
      */
     private ImageView iv_image;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -103,7 +106,7 @@ public class ProjectEvaluateActivity extends BaseActivity implements View.OnClic
         // onResume and after each successful submit. Each run replaces all adapters and overwrites
         // the star levels and feedback text with the server values, so local edits not yet
         // submitted are lost.
-        MicroDecorationApi.getInstance().api_get_project_comment(new DisposableObserver<ProjectEvaluateModel>() {
+        MicroDecorationApi.getInstance().api_get_project_comment(track(new DisposableObserver<ProjectEvaluateModel>() {
             @Override
             public void onNext(ProjectEvaluateModel projectEvaluateModel) {
                 // Stored so that addProjectComment and the share dialog both read the most recent
@@ -174,7 +177,7 @@ public class ProjectEvaluateActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onError(Throwable e) {
-                Log.d(TAG, e.getMessage());
+                Log.d(TAG, String.valueOf(e.getMessage()));
                 showToast(e.getMessage());
             }
 
@@ -182,7 +185,12 @@ public class ProjectEvaluateActivity extends BaseActivity implements View.OnClic
             public void onComplete() {
 
             }
-        }, UserInfoUtil.getErpUrl(), UserInfoUtil.getPhone(), contractId);
+        }), UserInfoUtil.getErpUrl(), UserInfoUtil.getPhone(), contractId);
+    }
+
+    private <O extends Disposable> O track(O observer) {
+        disposables.add(observer);
+        return observer;
     }
 
     /**
@@ -225,6 +233,12 @@ public class ProjectEvaluateActivity extends BaseActivity implements View.OnClic
         // back to the foreground.
         refreshData();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     /**
@@ -366,7 +380,8 @@ public class ProjectEvaluateActivity extends BaseActivity implements View.OnClic
         // Tags are encoded only when exactly six are present; otherwise tagCode stays "" and is
         // sent that way. Selected codes are joined in list order, so selecting tags a and c gives
         // "a,c".
-        if (projectEvaluateModel.comment_tag.size() == 6) {
+        if (projectEvaluateModel != null && projectEvaluateModel.comment_tag != null
+                && projectEvaluateModel.comment_tag.size() == 6) {
             for (ProjectEvaluateModel.Comment_tag comment_tag : projectEvaluateModel.comment_tag) {
                 if (comment_tag.hasSelected) {
                     buffer.append(comment_tag.tagCode + ",");
@@ -424,6 +439,10 @@ public class ProjectEvaluateActivity extends BaseActivity implements View.OnClic
         iv_hy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (projectEvaluateModel == null || projectEvaluateModel.projectInfo == null) {
+                    dialog.dismiss();
+                    return;
+                }
                 String jumpUrl = ProjectEvaluateActivity.this.projectEvaluateModel.projectInfo.shareLink;
                 String icon = ProjectEvaluateActivity.this.projectEvaluateModel.projectInfo.shareImage;//图标
                 String title = ProjectEvaluateActivity.this.projectEvaluateModel.projectInfo.shareTitle;
@@ -436,6 +455,10 @@ public class ProjectEvaluateActivity extends BaseActivity implements View.OnClic
             @Override
             public void onClick(View view) {
                 //分享网页
+                if (projectEvaluateModel == null || projectEvaluateModel.projectInfo == null) {
+                    dialog.dismiss();
+                    return;
+                }
                 String jumpUrl = ProjectEvaluateActivity.this.projectEvaluateModel.projectInfo.shareLink;
                 String icon = ProjectEvaluateActivity.this.projectEvaluateModel.projectInfo.shareImage;//图标
                 String title = ProjectEvaluateActivity.this.projectEvaluateModel.projectInfo.shareTitle;
