@@ -70,9 +70,12 @@ public class ProjectEvaluatePeriodAdapter extends RecyclerView.Adapter<ProjectEv
         }
         // Only the first cell is measured, so every cell is assumed to be the same height.
         // measure(0, 0) passes UNSPECIFIED specs, so the cell reports its natural size.
-        View listItem = listAdapter.getView(0, null, gridView);
-        listItem.measure(0, 0);  //计算子项View的宽高
-        int totalHeight = listItem.getMeasuredHeight();  //单个子项的高度
+        int totalHeight = 0;
+        if (listAdapter.getCount() > 0) {
+            View listItem = listAdapter.getView(0, null, gridView);
+            listItem.measure(0, 0);  //计算子项View的宽高
+            totalHeight = listItem.getMeasuredHeight();  //单个子项的高度
+        }
         ViewGroup.LayoutParams params = gridView.getLayoutParams();
         params.height = totalHeight * (listAdapter.getCount() % 3 != 0 ? listAdapter.getCount() / 3 + 1 : listAdapter.getCount() / 3);//listAdapter.getCount()为子项个数
         gridView.setLayoutParams(params);
