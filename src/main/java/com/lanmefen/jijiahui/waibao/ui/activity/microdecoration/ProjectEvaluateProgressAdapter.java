@@ -59,6 +59,8 @@ public class ProjectEvaluateProgressAdapter extends RecyclerView.Adapter<Project
         // Only the last row hides its connector line, so the timeline stops at the final plan.
         if(position==items.size()-1){
             holder.v_line.setVisibility(View.INVISIBLE);
+        }else{
+            holder.v_line.setVisibility(View.VISIBLE);
         }
     }
 
