@@ -36,6 +36,7 @@ public class ProjectMaterialActivity extends BaseActivity implements View.OnClic
     private ArrayList<ProjectMaterialTypeModel> projectMaterialTypeModelArrayList = new ArrayList<>();
     private TextView tv_titlebar_title;
     private ImageView ivBack;
+    private DisposableObserver<ArrayList<ProjectMaterialTypeModel>> typeObserver;
 
     /**
      * Stays 0 when the intent has no "contractId". It is set in refreshData before the request and
@@ -54,9 +55,10 @@ public class ProjectMaterialActivity extends BaseActivity implements View.OnClic
 
     /**
      * Fragments are added in the order of the type list. This keeps getItem(i) and getPageTitle(i)
-     * on the same type. mFagments is appended to and never cleared here.
+     * on the same type. mFagments is cleared and rebuilt here.
      */
     private void initTab() {
+        mFagments.clear();
         for (ProjectMaterialTypeModel projectMaterialTypeModel : projectMaterialTypeModelArrayList) {
             ProjectMaterialPhotoFragment projectMaterialPhotoFragment = new ProjectMaterialPhotoFragment();
             projectMaterialPhotoFragment.setData(contractId, projectMaterialTypeModel);
@@ -76,11 +78,20 @@ public class ProjectMaterialActivity extends BaseActivity implements View.OnClic
         refreshData();
     }
 
+    @Override
+    protected void onPause() {
+        if (typeObserver != null) {
+            typeObserver.dispose();
+            typeObserver = null;
+        }
+        super.onPause();
+    }
+
     private void refreshData() {
         // Read first because the same id goes to the request and, through initTab, to every
         // fragment.
         contractId = getIntent().getIntExtra("contractId", 0);
-        MicroDecorationApi.getInstance().api_get_project_infomation_type(new DisposableObserver<ArrayList<ProjectMaterialTypeModel>>() {
+        typeObserver = new DisposableObserver<ArrayList<ProjectMaterialTypeModel>>() {
             @Override
             public void onNext(ArrayList<ProjectMaterialTypeModel> models) {
                 Log.d(TAG,models.toString());
@@ -101,7 +112,8 @@ public class ProjectMaterialActivity extends BaseActivity implements View.OnClic
             public void onComplete() {
 
             }
-        }, contractId, UserInfoUtil.getErpUrl());
+        };
+        MicroDecorationApi.getInstance().api_get_project_infomation_type(typeObserver, contractId, UserInfoUtil.getErpUrl());
     }
 
     private void initView() {
