@@ -73,6 +73,8 @@ public class ProjectProgressAdapter extends RecyclerView.Adapter<ProjectProgress
         if (bean.postDtos!=null&&!bean.postDtos.isEmpty()){
             holder.iv_detail.setVisibility(View.VISIBLE);
             holder.iv_detail.setImageResource(R.mipmap.down);
+            holder.ll_pictures.setVisibility(View.VISIBLE);
+            holder.isOpen = true;
             // A new nested adapter is built on every bind, so the click listener below always
             // refers to this item's posts.
             final ProjectProgressPeriodAdapter adapter = new ProjectProgressPeriodAdapter(context, bean.postDtos, clickListener);
@@ -97,6 +99,7 @@ public class ProjectProgressAdapter extends RecyclerView.Adapter<ProjectProgress
             });
         }else {
             holder.iv_detail.setVisibility(View.GONE);
+            holder.ll_pictures.setVisibility(View.GONE);
         }
     }
 
