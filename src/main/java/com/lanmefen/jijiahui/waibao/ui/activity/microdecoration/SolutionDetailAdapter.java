@@ -170,9 +170,9 @@ public class SolutionDetailAdapter extends RecyclerView.Adapter<SolutionDetailAd
             // context here is the outer adapter's context, shared with the nested adapter.
             rlv.setLayoutManager(new LinearLayoutManager(context));
             rlv.addItemDecoration(new DividerItemDecoration(context, 1, R.color.light_gray, 1));
-            // Frozen so the nested list takes no scrolling of its own; the outer list does the
-            // scrolling.
-            rlv.setLayoutFrozen(true);
+            // Nested scrolling is off so the nested list takes no scrolling of its own; the outer
+            // list does the scrolling.
+            rlv.setNestedScrollingEnabled(false);
             adapter = new SolutionMaterialAdapter(context);
             rlv.setAdapter(adapter);
         }
