@@ -29,6 +29,8 @@ public class SolutionFragment extends Fragment implements View.OnClickListener {
 
     private final String TAG = "PlanFragment";
 
+    private DisposableObserver<ArrayList<NewSolutionModel>> mObserver;
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -46,7 +48,19 @@ public class SolutionFragment extends Fragment implements View.OnClickListener {
         refresh();
     }
 
+    @Override
+    public void onPause() {
+        if (mObserver != null) {
+            mObserver.dispose();
+            mObserver = null;
+        }
+        super.onPause();
+    }
+
     public void refresh() {
+        if (mObserver != null) {
+            mObserver.dispose();
+        }
         DisposableObserver<ArrayList<NewSolutionModel>> observer =
                 new DisposableObserver<ArrayList<NewSolutionModel>>() {
                     @Override
@@ -67,6 +81,7 @@ public class SolutionFragment extends Fragment implements View.OnClickListener {
                         Log.d(TAG, "my_solution onComplete");
                     }
                 };
+        mObserver = observer;
         // The list is requested by the phone number stored for the signed-in user.
         MicroDecorationApi.getInstance().my_solution(observer, UserInfoUtil.getPhone());
     }
