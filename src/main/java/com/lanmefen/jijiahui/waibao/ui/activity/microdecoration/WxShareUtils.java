@@ -66,7 +66,11 @@ public class WxShareUtils {
             URLConnection con = url.openConnection();
             con.connect();
             InputStream is = con.getInputStream();
-            bitmap = BitmapFactory.decodeStream(is);
+            try {
+                bitmap = BitmapFactory.decodeStream(is);
+            } finally {
+                is.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
