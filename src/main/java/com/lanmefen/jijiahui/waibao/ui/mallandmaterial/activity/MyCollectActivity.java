@@ -282,6 +282,9 @@ public class MyCollectActivity extends XActivity<MyCollectP>{
     @Override
     public void showError(NetError error) {
         super.showError(error);
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         setRefreshState();
     }
 
@@ -309,9 +312,8 @@ public class MyCollectActivity extends XActivity<MyCollectP>{
             adapter.setData(list);
         }
 
-        // The next page is always reported as pageIndex + 1, so load-more stays offered even after
-        // a short page.
-        mRecyclerLayout.getRecyclerView().setPage(pageIndex, pageIndex + 1);
+        // A short or empty page is reported as the last one, so load-more stops being offered.
+        mRecyclerLayout.getRecyclerView().setPage(pageIndex, (list == null || list.size() < pageSize) ? pageIndex : pageIndex + 1);
         setRefreshState();
 
         // The empty view is shown only when nothing is left in the adapter after this page.
