@@ -291,7 +291,7 @@ public class SearchActivity extends XActivity<SearchP> implements View.OnClickLi
                     @Override
                     public boolean onLongClick(View v) {
                         removeView(v);
-                        return false;
+                        return true;
                     }
                 });
             }
@@ -314,7 +314,7 @@ public class SearchActivity extends XActivity<SearchP> implements View.OnClickLi
         } else if (accessCode == 212) {
             GoodsListActivity.launch(context, targetKey);
         }
-        boolean isSame = false;
+        boolean isSame = TextUtils.isEmpty(targetKey);
         HotKeywordsModel model = new HotKeywordsModel();
         model.setType(type);
         model.setKeywords(targetKey);
