@@ -53,11 +53,13 @@ public class CaseDetailActivity extends XActivity<CaseDetailP> implements View.O
     private int collectNum;
     private int isCollect;
     private int isLike;
+    private int requestedCollect;
+    private int requestedLike;
     private Button mCaseJoinCollection;
     /**
-     * Static, so it holds whichever activity last called launch, across all instances.
-     * postApiCollect reads it to decide whether removing the work from collections should close
-     * this screen.
+     * Static, so it holds whichever activity last called launch, across all instances, until one
+     * of them closes. postApiCollect reads it to decide whether removing the work from collections
+     * should close this screen.
      */
     private static Activity mAccessActivity;
     private String userId;
@@ -216,6 +218,14 @@ public class CaseDetailActivity extends XActivity<CaseDetailP> implements View.O
     }
 
     @Override
+    protected void onDestroy() {
+        if (!isChangingConfigurations()) {
+            mAccessActivity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             // Both reservation buttons open the same screen. The designer id is passed as null and
@@ -234,12 +244,14 @@ public class CaseDetailActivity extends XActivity<CaseDetailP> implements View.O
                 if (data != null) {
                     // Sends the state being asked for, 1 to like and 0 to unlike. isLike is not
                     // changed until postLikeCase confirms.
-                    getP().postLikeCase(data.getWork_id(), userId, UserInfoUtil.getPhone(), isLike == 1 ? 0 : 1);
+                    requestedLike = isLike == 1 ? 0 : 1;
+                    getP().postLikeCase(data.getWork_id(), userId, UserInfoUtil.getPhone(), requestedLike);
                 }
                 break;
             case R.id.case_join_collection:
                 if (data != null) {
-                    getP().postApiCollect("works", data.getWork_id(), userId, isCollect == 1 ? 0 : 1);
+                    requestedCollect = isCollect == 1 ? 0 : 1;
+                    getP().postApiCollect("works", data.getWork_id(), userId, requestedCollect);
                 }
                 break;
             case R.id.goto_designer_detail:
@@ -255,7 +267,7 @@ public class CaseDetailActivity extends XActivity<CaseDetailP> implements View.O
     /**
      * The response is a raw BaseResponse, so Gson gives a LinkedTreeMap whose numbers are Doubles.
      * For example, collect_num 5.0 becomes 5. If the key is missing or the cast fails, the old
-     * count stays but the state still toggles.
+     * count stays but the state is still set to the one requested.
      */
     public void postApiCollect(BaseResponse data) {
         if (data.getCode() == 0) {
@@ -267,7 +279,7 @@ public class CaseDetailActivity extends XActivity<CaseDetailP> implements View.O
             }
 
             mCaseCollectLikeNumbers.setText("点赞：" + likeNum + "    收藏：" + collectNum);
-            if (isCollect == 0) {
+            if (requestedCollect == 1) {
                 isCollect = 1;
                 mCaseJoinCollection.setText(R.string.collected);
             } else {
@@ -287,7 +299,7 @@ public class CaseDetailActivity extends XActivity<CaseDetailP> implements View.O
 
     /**
      * Works like postApiCollect but reads "like_num": the old count survives a bad payload and the
-     * like state still toggles.
+     * like state is still set to the one requested.
      */
     public void postLikeCase(BaseResponse data) {
         if (data.getCode() == 0) {
@@ -299,7 +311,7 @@ public class CaseDetailActivity extends XActivity<CaseDetailP> implements View.O
             }
 
             mCaseCollectLikeNumbers.setText("点赞：" + likeNum + "    收藏：" + collectNum);
-            if (isLike == 0) {
+            if (requestedLike == 1) {
                 isLike = 1;
                 mCaseLike.setText("取消点赞");
             } else {
