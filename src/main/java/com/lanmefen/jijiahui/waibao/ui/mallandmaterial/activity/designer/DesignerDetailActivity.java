@@ -46,10 +46,15 @@ public class DesignerDetailActivity extends XActivity<DesignerDetailP> implement
     private Button mMaterialJoinCollection;
     private int isCollect;
     /**
-     * Static and overwritten by every launch call. postApiCollect checks it to close this screen
-     * after a removal that started from MyCollectActivity.
+     * Static and overwritten by every launch call. Read once in initData and then cleared.
      */
     private static Activity mAccessActivity;
+    /**
+     * Taken from mAccessActivity when this screen starts, and kept in the intent for a recreated
+     * screen. postApiCollect checks it to close this screen after a removal that started from
+     * MyCollectActivity.
+     */
+    private boolean mFromCollect;
     private String userId;
 
     @Override
@@ -58,6 +63,11 @@ public class DesignerDetailActivity extends XActivity<DesignerDetailP> implement
         MyUtils.setTitleBar(context, getString(R.string.txt_designer_detail), R.mipmap.back_lock);
         MyUtils.backClick(context);
         designerId = getIntent().getStringExtra("designerId");
+        if (mAccessActivity != null) {
+            getIntent().putExtra("fromCollect", mAccessActivity instanceof MyCollectActivity);
+            mAccessActivity = null;
+        }
+        mFromCollect = getIntent().getBooleanExtra("fromCollect", false);
 
         userId = UserInfoUtil.getUserId();
 
@@ -198,12 +208,13 @@ public class DesignerDetailActivity extends XActivity<DesignerDetailP> implement
                 mMaterialJoinCollection.setText(R.string.join_collection);
                 // Closes this screen only when it was opened from MyCollectActivity and the
                 // designer was just removed from collections.
-                if (mAccessActivity instanceof MyCollectActivity) {
+                if (mFromCollect) {
                     finish();
                     MyUtils.showToast(context, "取消成功");
                 }
             }
         } else {
+            isCollect = isCollect == 1 ? 0 : 1;
             MyUtils.showToast(context, data.getMsg());
         }
     }
