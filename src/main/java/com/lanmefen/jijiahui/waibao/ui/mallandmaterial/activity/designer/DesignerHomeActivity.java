@@ -16,10 +16,12 @@ public class DesignerHomeActivity extends XActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // Adds the fragment each time initData runs.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, DesignerFragment.getInstance())
-                .commit();
+        // Adds the fragment only on first creation; a restored one is kept otherwise.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, DesignerFragment.getInstance())
+                    .commit();
+        }
     }
 
     public static void launch(Activity activity) {
