@@ -46,6 +46,7 @@ import java.util.List;
  */
 public class DesignerListActivity extends XActivity<DesignerListP> implements View.OnClickListener {
   private String keywords;
+  private String searchText;
   private String experience;
   private String styleId;
   private XRecyclerContentLayout mRecyclerLayout;
@@ -103,8 +104,13 @@ public class DesignerListActivity extends XActivity<DesignerListP> implements Vi
     initAdapter();
     setListener();
     // Only a launch from SearchActivity reads the studioType extra as a search keyword and puts it
-    // in the box. mAccessActivity is static, so the most recent launch decides this.
-    if (mAccessActivity instanceof SearchActivity) {
+    // in the box. mAccessActivity is static, so the most recent launch decides this; the answer is
+    // kept in the intent for a recreated screen.
+    if (mAccessActivity != null) {
+      getIntent().putExtra("fromSearch", mAccessActivity instanceof SearchActivity);
+      mAccessActivity = null;
+    }
+    if (getIntent().getBooleanExtra("fromSearch", false)) {
       keywords = studioType;
       if (!TextUtils.isEmpty(keywords)) {
         mEtEdit.setText(keywords);
@@ -159,6 +165,7 @@ public class DesignerListActivity extends XActivity<DesignerListP> implements Vi
       @Override
       public void onRefresh() {
         //下拉刷新
+        keywords = searchText;
         pageIndex = 1;
         loadData();
       }
@@ -242,14 +249,13 @@ public class DesignerListActivity extends XActivity<DesignerListP> implements Vi
 
       @Override
       public void afterTextChanged(Editable editable) {
-        // Typing only records the keyword and resets to page 1. Nothing is fetched until the
-        // search action or the search bar is used.
-        keywords = editable.toString();//搜索框变化，这里赋值
-        if (TextUtils.isEmpty(keywords)) {
+        // Typing only records the text. The keyword and page change when the search action or
+        // the search bar refreshes the list.
+        searchText = editable.toString();//搜索框变化，这里赋值
+        if (TextUtils.isEmpty(searchText)) {
           // An emptied box is stored as null, the same as never having typed.
-          keywords = null;
+          searchText = null;
         }
-        pageIndex = 1;
         MyUtils.isHideClearBar(context, editable.length());
       }
     });
@@ -290,6 +296,9 @@ public class DesignerListActivity extends XActivity<DesignerListP> implements Vi
   @Override
   public void showError(NetError error) {
     super.showError(error);
+    if (pageIndex > 1) {
+      pageIndex--;
+    }
     setRefreshState();
   }
 
@@ -318,6 +327,9 @@ public class DesignerListActivity extends XActivity<DesignerListP> implements Vi
       }
     } else {
       MyUtils.showToast(context, response.getMsg());
+      if (pageIndex > 1) {
+        pageIndex--;
+      }
     }
     // The total page count is always one more than the current page, for example page 3 of 4, so
     // load-more is always offered. This also runs when the response code is not 0.
