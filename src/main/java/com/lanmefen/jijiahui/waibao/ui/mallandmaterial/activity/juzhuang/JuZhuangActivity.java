@@ -63,9 +63,11 @@ public class JuZhuangActivity extends AppCompatActivity implements AddWidget.OnA
     private ShopCarView shopCarView;
     public BottomSheetBehavior behavior;
     /**
-     * Static, so every new instance of this screen replaces it in initShopCar.
+     * Static, so every new instance of this screen replaces it in initShopCar. The instance that
+     * set it clears it when destroyed.
      */
     public static CarAdapter carAdapter;
+    private CarAdapter ownCarAdapter;
     private CoordinatorLayout rootview;
     private ViewPager viewPager;
     private List<Fragment> fragments = new ArrayList<>();
@@ -179,8 +181,16 @@ public class JuZhuangActivity extends AppCompatActivity implements AddWidget.OnA
         RecyclerView carRecyclerView = findViewById(R.id.car_recyclerview);
         carRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         ((DefaultItemAnimator) carRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        carAdapter = new CarAdapter(new ArrayList<PackageModel>(), this);
+        carAdapter = ownCarAdapter = new CarAdapter(new ArrayList<PackageModel>(), this);
         carAdapter.bindToRecyclerView(carRecyclerView);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (carAdapter == ownCarAdapter) {
+            carAdapter = null;
+        }
     }
 
     public static void launch(Activity activity) {
@@ -338,7 +348,10 @@ public class JuZhuangActivity extends AppCompatActivity implements AddWidget.OnA
                                 .subscribe(new DisposableObserver<Object>() {
                                     @Override
                                     public void onNext(Object o) {
-                                        clearCar();
+                                        // A screen already closed has released its cart.
+                                        if (!isFinishing()) {
+                                            clearCar();
+                                        }
                                     }
 
                                     @Override
