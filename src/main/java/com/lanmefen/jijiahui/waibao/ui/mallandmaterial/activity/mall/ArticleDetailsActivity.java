@@ -73,6 +73,9 @@ public class ArticleDetailsActivity extends XActivity<ArticleDetailsP> implement
         erpUrl = UserInfoUtil.getErpUrl();
         articleId = getIntent().getStringExtra(ARTICLE_ID);
         userId = UserInfoUtil.getUserId();
+        fromCollect = savedInstanceState != null ? savedInstanceState.getBoolean("fromCollect")
+                : mAccessActivity instanceof MyCollectActivity;
+        mAccessActivity = null;
         findView();
         initListener();
         initContentLayout();
@@ -124,6 +127,9 @@ public class ArticleDetailsActivity extends XActivity<ArticleDetailsP> implement
                     // sent, so the check sees the untrimmed length.
                     if (mEditContent.length() == 0) {
                         MyUtils.showToast(context, "请输入评论内容！");
+                        return false;
+                    }
+                    if (mArticleInfo == null) {
                         return false;
                     }
                     MyUtils.closeInputMethod(mEditContent);
@@ -199,7 +205,7 @@ public class ArticleDetailsActivity extends XActivity<ArticleDetailsP> implement
 
 
     public static void launch(Activity activity, String articleId) {
-        // Kept statically so setCollectImg can tell whether this screen was opened from
+        // Kept statically until initData records whether this screen was opened from
         // MyCollectActivity.
         mAccessActivity = activity;
         Router.newIntent(activity).to(ArticleDetailsActivity.class).requestCode(289)
@@ -221,6 +227,7 @@ public class ArticleDetailsActivity extends XActivity<ArticleDetailsP> implement
                 }
             }
         } else {
+            pageIndex--;
             MyUtils.showToast(context, response.getMsg());
         }
 
@@ -287,7 +294,7 @@ public class ArticleDetailsActivity extends XActivity<ArticleDetailsP> implement
         }
 
         // The article body is wrapped in a fixed page shell and loaded as UTF-8 HTML.
-        mWebView.loadData(getHtmlData(mArticleInfo.getContent()), "text/html;charset=utf-8", "utf-8");
+        mWebView.loadDataWithBaseURL(null, getHtmlData(mArticleInfo.getContent()), "text/html", "utf-8", null);
         mTvTitle.setText(MyUtils.getStringData(mArticleInfo.getTitle(), false));
 
         // is_collect must be a numeric string, or parseInt throws. The value 1 means collected and
@@ -348,7 +355,14 @@ public class ArticleDetailsActivity extends XActivity<ArticleDetailsP> implement
     }
 
     private static Activity mAccessActivity;
+    private boolean fromCollect;
     int isCollect;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("fromCollect", fromCollect);
+    }
 
     @Override
     public void onClick(View v) {
@@ -378,6 +392,8 @@ public class ArticleDetailsActivity extends XActivity<ArticleDetailsP> implement
     public void postArticleJoinCollecting(BaseResponse response) {
         if (response.getCode() == 0) {
             setCollectImg();
+        } else {
+            isCollect = isCollect == 1 ? 0 : 1;
         }
     }
 
@@ -399,7 +415,7 @@ public class ArticleDetailsActivity extends XActivity<ArticleDetailsP> implement
 
         // Also runs on first load. An article that arrives uncollected therefore closes this
         // screen at once when it was opened from MyCollectActivity.
-        if (isCollect != 1 && mAccessActivity instanceof MyCollectActivity) {
+        if (isCollect != 1 && fromCollect) {
             finish();
             MyUtils.showToast(context, "取消成功");
         }

@@ -51,7 +51,7 @@ public class ArticleTest extends AppTestCase {
         Activity article = article(logIn(), "A2");
         String shown = texts(article);
         assertTrue(shown, shown.contains("如何挑选实木地板") && shown.contains("评论区(20)") && shown.contains("第21条：地板选好了"));
-        assertTrue(shadowOf((WebView) article.findViewById(R.id.webview)).getLastLoadData().data.contains("看材质、看含水率"));
+        assertTrue(shadowOf((WebView) article.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data.contains("看材质、看含水率"));
 
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
         article.findViewById(R.id.smartScrollView).scrollTo(0, 100000);
