@@ -37,7 +37,7 @@ public class ArticleListActivity extends XActivity<ArticleListP> {
     private int pageSize = 20;
     private EditText mEtEdit;
     private int activityCode;
-    private String erpUrl, title;
+    private String erpUrl, title, searchText;
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -94,12 +94,11 @@ public class ArticleListActivity extends XActivity<ArticleListP> {
 
             }
 
-            // Each edit stores the query and resets pageIndex to 1, but no request is made until a
+            // Each edit stores the typed text, but the query and pageIndex only change when a
             // search is triggered.
             @Override
             public void afterTextChanged(Editable s) {
-                title = s.toString();
-                pageIndex = 1;
+                searchText = s.toString();
                 MyUtils.isHideClearBar(context, s.length());
             }
         });
@@ -127,6 +126,7 @@ public class ArticleListActivity extends XActivity<ArticleListP> {
             @Override
             public void onRefresh() {
                 // A refresh always restarts at page 1.
+                title = searchText;
                 pageIndex = 1;
                 loadData();
             }
@@ -173,8 +173,10 @@ public class ArticleListActivity extends XActivity<ArticleListP> {
 
     public void getArticleList(BaseResponse<BasePage<CollectListModel>> response) {
         BasePage<CollectListModel> body = response.getData();
+        boolean lastPage = false;
         if (response.getCode() == 0 && body != null) {
             List<CollectListModel> data = body.getList();
+            lastPage = data == null || data.size() < pageSize;
             if (data != null) {
                 // Page 1 replaces the rows and later pages are appended. A null list changes
                 // nothing.
@@ -186,10 +188,13 @@ public class ArticleListActivity extends XActivity<ArticleListP> {
             }
         } else {
             MyUtils.showToast(context, response.getMsg());
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
         }
-        // The total passed is always one more than the current page, for example setPage(3, 4)
-        // after the third page. Load-more is therefore never marked finished here.
-        mRecyclerLayout.getRecyclerView().setPage(pageIndex, pageIndex + 1);
+        // The total passed is one more than the current page, for example setPage(3, 4) after the
+        // third page, unless the page returned fewer rows than pageSize, which marks the last page.
+        mRecyclerLayout.getRecyclerView().setPage(pageIndex, lastPage ? pageIndex : pageIndex + 1);
         setRefreshState();
 
         // The empty view appears only when no rows are held at all. A failed later page keeps the
