@@ -55,10 +55,11 @@ public class GoodsDetailsActivity extends XActivity<GoodsDetailsP> implements Vi
     private String mMaterialCode;//物料Code
     private MaterialInfoModel mMaterialInfo;//物料详细信息
     /**
-     * Holds the screen that opened this one, so postJoinCollecting can tell whether it was opened
-     * from MyCollectActivity.
+     * Holds the screen that opened this one until initData records whether it was
+     * MyCollectActivity.
      */
     private static Activity mAccessActivity;
+    private static final String FROM_COLLECT_CODE = "fromCollect";
     private RadioGroup mTabGroup;
     private List<String> mTabList;
     private FrameLayout materialDetailContainer;
@@ -100,6 +101,10 @@ public class GoodsDetailsActivity extends XActivity<GoodsDetailsP> implements Vi
         MyUtils.backClick(context);
         mMaterialCode = getIntent().getStringExtra("materialCode");
         isHidePrice = getIntent().getIntExtra(ISHIDEPRICE_CODE, 0);
+        if (mAccessActivity != null) {
+            getIntent().putExtra(FROM_COLLECT_CODE, mAccessActivity instanceof MyCollectActivity);
+            mAccessActivity = null;
+        }
         // Views must be looked up before initListener and initContentLayout use them.
         findView();
         initListener();
@@ -277,8 +282,7 @@ public class GoodsDetailsActivity extends XActivity<GoodsDetailsP> implements Vi
 
     //跳转
     public static void launch(Activity mActivity, String code) {
-        // This stays static so the screen that opened the detail can be checked after a collect
-        // request.
+        // This stays static so initData can record which screen opened the detail.
         mAccessActivity = mActivity;
         Router.newIntent(mActivity)
                 .to(GoodsDetailsActivity.class)
@@ -407,12 +411,13 @@ public class GoodsDetailsActivity extends XActivity<GoodsDetailsP> implements Vi
                 mMaterialJoinCollection.setText(R.string.join_collection);
                 // Removing an item from the collection while opened from MyCollectActivity closes
                 // this screen.
-                if (mAccessActivity instanceof MyCollectActivity) {
+                if (getIntent().getBooleanExtra(FROM_COLLECT_CODE, false)) {
                     finish();
                     MyUtils.showToast(context, "取消成功");
                 }
             }
         } else {
+            isCollect = isCollect == 1 ? 0 : 1;
             MyUtils.showToast(context, response.getMsg());
         }
     }
