@@ -45,6 +45,7 @@ public class GoodsListActivity extends XActivity<GoodsListP> {
     private Integer customizationTypeID = null;
     private Integer others = null;
     private String materialName;
+    private String searchText;
     private String erpUrl;
     private EditText mEtEdit;
     private String partTypeCode = null;
@@ -72,14 +73,15 @@ public class GoodsListActivity extends XActivity<GoodsListP> {
         // no type filter is sent. others keeps -1.
         materialTypeId = getIntent().getIntExtra("materialTypeId", -1);
         materialName = getIntent().getStringExtra("materialName");
+        searchText = materialName;
         others = getIntent().getIntExtra("others", -1);
         erpUrl = UserInfoUtil.getErpUrl();
         if (materialTypeId.intValue() == -1) {
             materialTypeId = null;
         }
         if (!TextUtils.isEmpty(materialName)) {
-            // This fires afterTextChanged, which copies the text into materialName and sets
-            // pageIndex to 1. The listeners must therefore be set before this line.
+            // This fires afterTextChanged, which copies the text into searchText. The listeners
+            // must therefore be set before this line.
             mEtEdit.setText(materialName);
         }
         refreshList();
@@ -115,9 +117,8 @@ public class GoodsListActivity extends XActivity<GoodsListP> {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Every request searches with the text currently in the box.
-                materialName = editable.toString();
-                pageIndex = 1;
+                // The typed text is searched from page 1 when the list is next refreshed.
+                searchText = editable.toString();
                 MyUtils.isHideClearBar(context,editable.length());
             }
         });
@@ -139,6 +140,7 @@ public class GoodsListActivity extends XActivity<GoodsListP> {
         mRecyclerLayout.getRecyclerView().setOnRefreshAndLoadMoreListener(new XRecyclerView.OnRefreshAndLoadMoreListener() {
             @Override
             public void onRefresh() {
+                materialName = searchText;
                 pageIndex = 1;
                 loadData();
             }
@@ -202,6 +204,9 @@ public class GoodsListActivity extends XActivity<GoodsListP> {
     @Override
     public void showError(NetError error) {
         super.showError(error);
+        if (pageIndex > 1) {
+            pageIndex = pageIndex - 1;
+        }
         setRefreshState();
     }
 
@@ -224,7 +229,9 @@ public class GoodsListActivity extends XActivity<GoodsListP> {
                 }
             }
         } else {
-            adapter.setData(new ArrayList<MaterialInfoModel>());
+            if (pageIndex <= 1) {
+                adapter.setData(new ArrayList<MaterialInfoModel>());
+            }
             MyUtils.showToast(context, response.getMsg());
         }
         // The total is always set one past the current page, so load-more stays enabled. For
