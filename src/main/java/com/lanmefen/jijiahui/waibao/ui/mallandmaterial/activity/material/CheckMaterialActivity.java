@@ -250,6 +250,9 @@ public class CheckMaterialActivity extends XActivity<CheckMaterialP> implements 
         String materialCode = "";
         String materialQty = "";
         for (MyMaterialModel.MaterialListBean bean : adapter.getDataSource()) {
+            if (bean.getSYtbClientRecommendMaterials() == null) {
+                continue;
+            }
             for (MyMaterialModel.MaterialListBean.SYtbClientRecommendMaterialListBean bean1 : bean.getSYtbClientRecommendMaterials()) {
                 materialCode += bean1.getSelectInfoId() + ",";
                 materialQty += bean1.getSelectNumber() + ",";
