@@ -17,10 +17,12 @@ public class CustomerListActivity extends XActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fragment_container, CustomerListFragment.newInstance(""))
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fragment_container, CustomerListFragment.newInstance(""))
+                    .commit();
+        }
     }
 
 
