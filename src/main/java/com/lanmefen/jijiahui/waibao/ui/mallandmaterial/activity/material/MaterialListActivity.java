@@ -132,10 +132,9 @@ public class MaterialListActivity extends XActivity<MaterialListP> implements Vi
 
             @Override
             public void afterTextChanged(Editable s) {
-                // This only records the text and rewinds paging. Nothing reloads until the search
-                // key or the search bar triggers refreshList().
-                materialName = s.toString();
-                pageIndex = 1;
+                // This only records the text. Nothing reloads until the search key or the search
+                // bar triggers refreshList(), which applies it from page 1.
+                searchText = s.toString();
                 MyUtils.isHideClearBar(context, s.length());
             }
         });
@@ -180,6 +179,7 @@ public class MaterialListActivity extends XActivity<MaterialListP> implements Vi
     }
 
     private String materialName;
+    private String searchText;
 
     private void loadData() {
         // An empty or null name uses the plain listing; any text switches to the search request
@@ -222,6 +222,7 @@ public class MaterialListActivity extends XActivity<MaterialListP> implements Vi
                 .setOnRefreshAndLoadMoreListener(new XRecyclerView.OnRefreshAndLoadMoreListener() {
                     @Override
                     public void onRefresh() {
+                        materialName = searchText;
                         pageIndex = 1;
                         loadData();
                     }
@@ -296,6 +297,9 @@ public class MaterialListActivity extends XActivity<MaterialListP> implements Vi
 
     @Override
     public void showError(NetError error) {
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         super.showError(error);
         setRefreshState();
     }
@@ -351,9 +355,10 @@ public class MaterialListActivity extends XActivity<MaterialListP> implements Vi
                 }
             }
         } else {
-            // Unlike the plain list, a failed search empties the adapter on every page, not only
-            // the first.
-            adapter.setData(new ArrayList<>());
+            // As in the plain list, only a failed first page clears the rows.
+            if (pageIndex <= 1) {
+                adapter.setData(new ArrayList<>());
+            }
             MyUtils.showToast(context, data.getMsg());
         }
         mRecyclerLayout.getRecyclerView().setPage(pageIndex, pageIndex + 1);
