@@ -111,6 +111,7 @@ public class RuanzhuangRoomSelectActivity extends BaseActivity implements View.O
                         Intent intent = new Intent(RuanzhuangRoomSelectActivity.this,RzStyleDetailActivity.class);
                         intent.putExtra("partTypeCode",softRoomInfo.getPartTypeCode());
                         intent.putExtra("partTypeName",softRoomInfo.getPartTypeName());
+                        intent.putExtra("templateCode",templateCode);
                         startActivity(intent);
                         break;
                 }
@@ -133,7 +134,7 @@ public class RuanzhuangRoomSelectActivity extends BaseActivity implements View.O
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(RuanzhuangRoomSelectActivity.this, e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
                     }
 
                     @Override
