@@ -100,7 +100,7 @@ public class RzStyleDetailActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(RzStyleDetailActivity.this, e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
                     }
 
                     @Override
