@@ -90,6 +90,12 @@ public class ZhengzhuangActivity extends XActivity {
      */
     private void setCurrentFragment(int i) {
         FragmentManager fm = getSupportFragmentManager();
+        if (mMyHouseTypeFragment == null) {
+            mMyHouseTypeFragment = (MyHouseTypeFragment) fm.findFragmentByTag("MyHouseTypeFragment");
+        }
+        if (mMySchemeFragment == null) {
+            mMySchemeFragment = (MySchemeFragment) fm.findFragmentByTag("MySchemeFragment");
+        }
         // 开启Fragment事务
         FragmentTransaction transaction = fm.beginTransaction();
         // 隐藏所有Fragment
@@ -97,14 +103,14 @@ public class ZhengzhuangActivity extends XActivity {
         if (i == 0) {
             if (mMyHouseTypeFragment == null) {
                 mMyHouseTypeFragment = MyHouseTypeFragment.newInstance("");
-                transaction.add(R.id.fragment_container, mMyHouseTypeFragment);
+                transaction.add(R.id.fragment_container, mMyHouseTypeFragment, "MyHouseTypeFragment");
             } else {
                 transaction.show(mMyHouseTypeFragment);
             }
         } else {
             if (mMySchemeFragment == null) {
                 mMySchemeFragment = MySchemeFragment.newInstance("");
-                transaction.add(R.id.fragment_container, mMySchemeFragment);
+                transaction.add(R.id.fragment_container, mMySchemeFragment, "MySchemeFragment");
             } else {
                 transaction.show(mMySchemeFragment);
             }
