@@ -55,6 +55,7 @@ public class ZhiZhuangActivity extends BaseActivity implements AddWidget.OnAddCl
      * dealCar and clearCar read this static adapter, so it has to be set before either runs.
      */
     public static CarAdapter carAdapter;
+    private CarAdapter ownCarAdapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -139,6 +140,7 @@ public class ZhiZhuangActivity extends BaseActivity implements AddWidget.OnAddCl
         carrecylerview.setLayoutManager(new LinearLayoutManager(this));
         ((DefaultItemAnimator) carrecylerview.getItemAnimator()).setSupportsChangeAnimations(false);
         carAdapter = new CarAdapter(new ArrayList<PackageModel>(), this);
+        ownCarAdapter = carAdapter;
         carAdapter.bindToRecyclerView(carrecylerview);
     }
 
@@ -254,5 +256,14 @@ public class ZhiZhuangActivity extends BaseActivity implements AddWidget.OnAddCl
     }
 
     public void goAccount(View view) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (carAdapter == ownCarAdapter) {
+            carAdapter = null;
+        }
+        ownCarAdapter = null;
     }
 }
