@@ -33,6 +33,9 @@ public class ClassifyGridAdapter  extends SimpleListAdapter<ClassifyChildModel,C
                             .error(R.drawable.ic_loading)
                             .fallback(R.drawable.ic_loading))
                     .into(holder.mImage);
+        } else {
+            Glide.with(context).clear(holder.mImage);
+            holder.mImage.setImageResource(R.drawable.ic_loading);
         }
         holder.mTextView.setText(model.getName());
     }
