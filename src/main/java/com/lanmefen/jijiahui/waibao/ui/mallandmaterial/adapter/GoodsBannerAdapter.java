@@ -31,6 +31,11 @@ public class GoodsBannerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
+        if (mData.isEmpty()) {
+            ImageView emptyView = new ImageView(context);
+            container.addView(emptyView);
+            return emptyView;
+        }
         final int finalPosition = position % mData.size();
         ImageView mImageView = new ImageView(context);
         mImageView.setScaleType(ImageView.ScaleType.FIT_XY);
