@@ -67,6 +67,8 @@ public class CaseListAdapter extends SimpleRecAdapter<CaseListModel.ListBean, Ca
         Glide.with(context).load(caseListModel.getWork_head_img()).apply(requestOptions).into(holder.image1);
         List<CaseListModel.ListBean.WorkImagesBean> work_images = caseListModel.getWork_images();
         // Only indices 0 and 1 are used. Any later entries are ignored.
+        Glide.with(context).clear(holder.image2);
+        Glide.with(context).clear(holder.image3);
         for (int i = 0; i < work_images.size(); i++) {
             if (i == 0) {
                 Glide.with(context).load(work_images.get(i).getImg_url()).apply(requestOptions).into(holder.image2);
