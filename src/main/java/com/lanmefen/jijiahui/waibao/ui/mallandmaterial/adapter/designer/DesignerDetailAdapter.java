@@ -67,8 +67,10 @@ public class DesignerDetailAdapter extends SimpleListAdapter<CaseListModel.ListB
         holder.caseDesc.setText("简介：" + caseListModel.getWork_desc());
         Glide.with(context).load(caseListModel.getWork_head_img()).apply(requestOptions).into(holder.image1);
         List<CaseListModel.ListBean.WorkImagesBean> work_images = caseListModel.getWork_images();
-        // A null image list skips the thumbnails. Only indices 0 and 1 fill image2 and image3, and
-        // later entries are ignored.
+        // A null image list leaves the thumbnails on the fallback image. Only indices 0 and 1 fill
+        // image2 and image3, and later entries are ignored.
+        Glide.with(context).load((String) null).apply(requestOptions).into(holder.image2);
+        Glide.with(context).load((String) null).apply(requestOptions).into(holder.image3);
         if(work_images != null) {
             for (int i = 0; i < work_images.size(); i++) {
                 if (i == 0) {
