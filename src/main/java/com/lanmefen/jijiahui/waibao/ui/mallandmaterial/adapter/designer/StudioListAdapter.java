@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.droidlover.xdroidmvp.base.SimpleRecAdapter;
-import cn.droidlover.xdroidmvp.kit.Kits;
 import cn.droidlover.xdroidmvp.kit.KnifeKit;
 
 import com.bumptech.glide.Glide;
@@ -82,10 +81,11 @@ public class StudioListAdapter extends SimpleRecAdapter<StudioListModel.ListBean
         holder.studioName.setText(item.getStudio_name());
         try {
             // like_num arrives as text. A value that does not parse is printed and the star mark
-            // is left unchanged.
+            // is reset to zero.
             holder.star.setMark(Float.parseFloat(item.getLike_num()));
         } catch (Exception e) {
             e.printStackTrace();
+            holder.star.setMark(0f);
         }
         holder.studioReservationNumber.setText("预约数：" + item.getReservation_num());
         Glide.with(context).load(item.getImg()).apply(requestOptions).into(holder.image);
@@ -105,7 +105,7 @@ public class StudioListAdapter extends SimpleRecAdapter<StudioListModel.ListBean
             // Only the middle labels get side margins. With four tags, indices 1 and 2 get them
             // and the first and last do not.
             if (i > 0 && i != tags.size() - 1) {
-                float density = Kits.Dimens.dpToPx(context, context.getResources().getDimension(R.dimen.dp_2));
+                float density = context.getResources().getDimension(R.dimen.dp_2);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.setMargins((int) density, 0, (int) density, 0);
                 onetv.setLayoutParams(params);
