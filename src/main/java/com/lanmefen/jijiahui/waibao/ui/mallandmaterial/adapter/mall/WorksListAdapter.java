@@ -70,6 +70,9 @@ public class WorksListAdapter extends SimpleRecAdapter<CollectListModel, WorksLi
         Glide.with(context).load(item.getWork_head_img()).apply(requestOptions).into(holder.image1);
 
         List<CollectListModel.WorkImagesBean> imgs = item.getWork_images();
+        // Reset both views so a recycled row shows the fallback unless this item has images for them.
+        Glide.with(context).load((String) null).apply(requestOptions).into(holder.image2);
+        Glide.with(context).load((String) null).apply(requestOptions).into(holder.image3);
         if (imgs != null) {
             // Only indexes 0 and 1 fill image views. Any further images are skipped.
             for (int i = 0; i < imgs.size(); i++) {
