@@ -32,8 +32,8 @@ import java.util.List;
 
 public class DesignerFragment extends XFragment<DesignerP> implements View.OnClickListener {
     /**
-     * Static field, so the one fragment and every view it holds stay reachable for as long as the
-     * class is loaded.
+     * Static field, so the one fragment and every view it holds stay reachable until that
+     * fragment is destroyed.
      */
     private static DesignerFragment mFragment;
     private Banner mBanner;
@@ -51,8 +51,8 @@ public class DesignerFragment extends XFragment<DesignerP> implements View.OnCli
     private RecyclerView mRecyclerSoftDecorationCase;
 
     /**
-     * Every call after the first returns the same instance, so state set on it carries over to the
-     * next caller.
+     * Every call returns the same instance until it is destroyed, so state set on it carries over
+     * to the next caller.
      */
     public static DesignerFragment getInstance() {
         if (mFragment == null) {
@@ -139,6 +139,14 @@ public class DesignerFragment extends XFragment<DesignerP> implements View.OnCli
         mBanner.stopAutoPlay();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mFragment == this) {
+            mFragment = null;
+        }
+    }
+
     public void getDesignerHome(BaseResponse<DesignerHomeModel> model) {
         // Code 0 is the only success path; any other code just shows the server message and leaves
         // the sections unchanged.
@@ -152,8 +160,10 @@ public class DesignerFragment extends XFragment<DesignerP> implements View.OnCli
             List<String> banners = new ArrayList<>();
             // One URL is added per bean in the same order, so a banner position indexes the same
             // entry in the final banner list used by the click listener.
-            for (DesignerHomeModel.BannerBean bannerBean : banner) {
-                banners.add(bannerBean.getUrl());
+            if (banner != null) {
+                for (DesignerHomeModel.BannerBean bannerBean : banner) {
+                    banners.add(bannerBean.getUrl());
+                }
             }
             mBanner.setImages(banners)
                     .setImageLoader(new GlideImageLoader())
