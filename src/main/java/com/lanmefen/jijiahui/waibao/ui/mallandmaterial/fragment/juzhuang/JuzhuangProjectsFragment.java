@@ -36,6 +36,7 @@ public class JuzhuangProjectsFragment extends Fragment {
     private String TAG="JuzhuangProjectsFragmentTag";
     private List<PackageModel> packageModelArrayList=new ArrayList<>();
     private List<PartRoom> partRoomArrayList=new ArrayList<>();
+    private DisposableObserver<List<ParttypePackageModel>> packageObserver;
     /**
      * Sent unchanged to packagelistTopo on every load.
      */
@@ -57,14 +58,25 @@ public class JuzhuangProjectsFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (packageObserver != null) {
+            packageObserver.dispose();
+            packageObserver = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * 获取套餐数据
      */
     private void getPackageList(String templateCode){
 
-        ErpHttpMethods.getInstance().packagelistTopo(templateCode, UserInfoUtil.getPhone())
+        partRoomArrayList.clear();
+        packageModelArrayList.clear();
+        packageObserver = ErpHttpMethods.getInstance().packagelistTopo(templateCode, UserInfoUtil.getPhone())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<List<ParttypePackageModel>>() {
+                .subscribeWith(new DisposableObserver<List<ParttypePackageModel>>() {
                     @Override
                     public void onNext(List<ParttypePackageModel> parttypePackageModels) {
                         // Hidden on the first emission, before the lists are filled.
