@@ -24,6 +24,7 @@ import com.lanmefen.jijiahui.waibao.ui.activity.cloudlife.decoration.WebActivity
 import com.lanmefen.jijiahui.waibao.ui.activity.microdecoration.ContractActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
@@ -39,6 +40,7 @@ public class JuzhuangSchemeFragment extends Fragment {
     private AVLoadingIndicatorView indicator;
     private RecyclerView jz_scheme;
     private LinearLayoutManager linearLayoutManager;
+    private CompositeDisposable compositeDisposable=new CompositeDisposable();
     private boolean isVisibleToUserTag;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -60,9 +62,9 @@ public class JuzhuangSchemeFragment extends Fragment {
      * 获取方案列表
      */
     private void getSolution(String mobile){
-        ErpHttpMethods.getInstance().getJzSolution(mobile)
+        compositeDisposable.add(ErpHttpMethods.getInstance().getJzSolution(mobile)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<List<JzSolutionModel>>() {
+                .subscribeWith(new DisposableObserver<List<JzSolutionModel>>() {
                     @Override
                     public void onNext(List<JzSolutionModel> jzSolutionModels) {
                         indicator.hide();
@@ -83,7 +85,13 @@ public class JuzhuangSchemeFragment extends Fragment {
                     public void onComplete() {
 
                     }
-                });
+                }));
+    }
+
+    @Override
+    public void onDestroyView() {
+        compositeDisposable.clear();
+        super.onDestroyView();
     }
 
     /**
@@ -199,6 +207,8 @@ public class JuzhuangSchemeFragment extends Fragment {
                 // Unsigned solutions keep the action text from the layout.
                 if (foot.IsSigned){
                     footHolder.solution_action.setText("查看合同");
+                }else {
+                    footHolder.solution_action.setText(footHolder.defaultActionText);
                 }
 
                 footHolder.solution_action.setOnClickListener(new View.OnClickListener() {
@@ -242,10 +252,12 @@ public class JuzhuangSchemeFragment extends Fragment {
 
         class FootHolder extends RecyclerView.ViewHolder{
             TextView solution_price,solution_action;
+            CharSequence defaultActionText;
             private FootHolder(View itemView){
                 super(itemView);
                 solution_price=(TextView)itemView.findViewById(R.id.solution_price);
                 solution_action=(TextView)itemView.findViewById(R.id.solution_action);
+                defaultActionText=solution_action.getText();
             }
         }
 
