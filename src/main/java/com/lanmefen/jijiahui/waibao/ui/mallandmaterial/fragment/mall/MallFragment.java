@@ -84,8 +84,8 @@ public class MallFragment extends XFragment<MallP> implements View.OnClickListen
     public static MallFragment fragment;
 
     /**
-     * This lazily creates one shared instance, and later calls return the same object. It sets no
-     * arguments, so mParam1 stays null for an instance made here.
+     * This lazily creates one shared instance, and later calls return the same object until it is
+     * destroyed. It sets no arguments, so mParam1 stays null for an instance made here.
      */
     public static MallFragment getInstance() {
         if (fragment == null) {
@@ -746,15 +746,17 @@ public class MallFragment extends XFragment<MallP> implements View.OnClickListen
         // The null checks cover lifecycle calls that arrive while no client has been created.
         if (mLocationClient != null)
             mLocationClient.onDestroy();
+        if (fragment == this)
+            fragment = null;
     }
 
     /**
      * 开始定位
      */
     @Override
-    public void onStart() {
-        super.onStart();
-        // Location restarts in onStart and stops in onPause.
+    public void onResume() {
+        super.onResume();
+        // Location restarts in onResume and stops in onPause.
         if (mLocationClient != null)
             mLocationClient.startLocation();
     }
