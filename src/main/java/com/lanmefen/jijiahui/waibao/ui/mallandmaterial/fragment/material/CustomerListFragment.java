@@ -44,6 +44,7 @@ public class CustomerListFragment extends XFragment<CustomerListP> {
     private String mParam1;
     private int pageIndex;
     private String name;
+    private String searchText;
     private String erpUrl;
     StateView errorView;
 
@@ -107,12 +108,9 @@ public class CustomerListFragment extends XFragment<CustomerListP> {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Typing only records the search text and restarts paging at page 1. Nothing
-                // reloads until the search key or the search bar click calls refreshList.
-                name = s.toString();
-                // The next response is then treated as a first page and replaces the list instead
-                // of appending to it.
-                pageIndex = 1;
+                // Typing only records the search text. Nothing reloads until the search key or
+                // the search bar click calls refreshList, which applies it from page 1.
+                searchText = s.toString();
                 MyUtils.isHideClearBar(context, s.length());
             }
         });
@@ -159,7 +157,8 @@ public class CustomerListFragment extends XFragment<CustomerListP> {
         mRecyclerLayout.getRecyclerView().setOnRefreshAndLoadMoreListener(new XRecyclerView.OnRefreshAndLoadMoreListener() {
             @Override
             public void onRefresh() {
-                // A refresh always starts over from page 1.
+                // A refresh always starts over from page 1 with the typed search text.
+                name = searchText;
                 pageIndex = 1;
                 loadData();
             }
