@@ -104,8 +104,10 @@ public class MaterialDetailTwoFragment extends XFragment {
         List<List<String>> goodsParameters = null;
         List<String> lists = null;
         XmlPullParser parser = Xml.newPullParser();
+        FileInputStream in = null;
         try {
-            parser.setInput(new FileInputStream(fileName), "UTF-8");
+            in = new FileInputStream(fileName);
+            parser.setInput(in, "UTF-8");
             int eventType = parser.getEventType();
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 // Both names are reset on every event, so a value never carries over from an
@@ -155,6 +157,14 @@ public class MaterialDetailTwoFragment extends XFragment {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // Null if the file cannot be opened. After a parse error mid-file, the rows completed so
         // far are returned.
