@@ -55,6 +55,7 @@ public class RuanzhuangProjectsFragment extends Fragment {
     private ScrollLeftAdapter leftAdapter;
     private ScrollRightAdapter rightAdapter;
     private GridLayoutManager rightManager;
+    private DisposableObserver<List<SoftBudgetModel>> softStyleObserver;
     /**
      * Passed as the request code to the host activity's startActivityForResult, so the result is
      * delivered to the activity, not to this fragment.
@@ -85,10 +86,32 @@ public class RuanzhuangProjectsFragment extends Fragment {
         return inflate;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (softStyleObserver != null) {
+            softStyleObserver.dispose();
+        }
+        leftAdapter = null;
+        rightAdapter = null;
+        first = 0;
+    }
+
+    private String headerName(int position) {
+        int index = -1;
+        for (int i = 0; i <= position; i++) {
+            if (right.get(i).isHeader) {
+                index++;
+            }
+        }
+        return left.get(index);
+    }
+
     private void initData() {
         left = new ArrayList<>();
         right = new ArrayList<>();
-        ErpHttpMethods.getInstance().getSoftStyle().observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<List<SoftBudgetModel>>() {
+        tPosition.clear();
+        softStyleObserver = ErpHttpMethods.getInstance().getSoftStyle().observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<List<SoftBudgetModel>>() {
 
 
             @Override
@@ -97,9 +120,9 @@ public class RuanzhuangProjectsFragment extends Fragment {
 
                 for (SoftBudgetModel model : listdata) {
                     left.add(model.getName());
-                    // Header text joins the name and description with "S". The title is later
-                    // taken as the part before the first "S": name "A" and description "B" give
-                    // "ASB", which yields the title "A".
+                    // Header text joins the name and description with "S": name "A" and
+                    // description "B" give "ASB". The title is later taken from the category's
+                    // entry in left, which yields "A".
                     right.add(new ScrollBean(true, model.getName() + "S" + model.getDescription()));
                     for (SoftClassiftsModel softClassift : model.getSoftClassifts()) {
                         right.add(new ScrollBean(new ScrollBean.ScrollItemBean(softClassift.getName(), softClassift.getPrice(), model.getName(), softClassift.getCode(),softClassift.getTemplateCode(), softClassift.getPic())));
@@ -109,7 +132,7 @@ public class RuanzhuangProjectsFragment extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-                Log.d(TAG,e.getLocalizedMessage());
+                Log.d(TAG, "getSoftStyle failed", e);
 
             }
 
@@ -168,8 +191,8 @@ public class RuanzhuangProjectsFragment extends Fragment {
         });
 
         // Seeds the title before any scroll happens, while first is still 0.
-        if (right.get(first).isHeader) {
-            rightTitle.setText(right.get(first).header.split("S")[0]);
+        if (!right.isEmpty() && right.get(first).isHeader) {
+            rightTitle.setText(headerName(first));
         }
 
         recRight.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -207,7 +230,7 @@ public class RuanzhuangProjectsFragment extends Fragment {
                     first = firstVisibleItemPosition;
                     rightTitle.setY(0);
                     if (right.get(first).isHeader) {
-                        rightTitle.setText(right.get(first).header.split("S")[0]);
+                        rightTitle.setText(headerName(first));
                     } else {
                         rightTitle.setText(right.get(first).t.getType());
                     }
