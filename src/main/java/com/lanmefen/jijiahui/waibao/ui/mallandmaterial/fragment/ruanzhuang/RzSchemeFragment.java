@@ -25,6 +25,7 @@ import com.lanmefen.jijiahui.waibao.ui.activity.cloudlife.decoration.WebActivity
 import com.lanmefen.jijiahui.waibao.ui.activity.microdecoration.ContractActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
@@ -39,6 +40,7 @@ public class RzSchemeFragment extends Fragment {
     private RecyclerView rz_scheme;
     private AVLoadingIndicatorView indicator;
     private LinearLayoutManager linearLayoutManager;
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
     // 页面是否可见
     private boolean isVisibleToUserTag;
 
@@ -62,7 +64,7 @@ public class RzSchemeFragment extends Fragment {
     }
 
     private void getSolution(String phone) {
-        ErpHttpMethods.getInstance().getSoftSolution(phone).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<List<RzSolutionModel>>() {
+        compositeDisposable.add(ErpHttpMethods.getInstance().getSoftSolution(phone).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<List<RzSolutionModel>>() {
             @Override
             public void onNext(List<RzSolutionModel> list) {
                 indicator.hide();
@@ -82,7 +84,13 @@ public class RzSchemeFragment extends Fragment {
             @Override
             public void onComplete() {
             }
-        });
+        }));
+    }
+
+    @Override
+    public void onDestroyView() {
+        compositeDisposable.clear();
+        super.onDestroyView();
     }
 
     @Override
@@ -198,6 +206,8 @@ public class RzSchemeFragment extends Fragment {
                 // Signed solutions relabel the action to show the contract.
                 if (foot.IsSigned) {
                     footHolder.solution_action.setText("查看合同");
+                } else {
+                    footHolder.solution_action.setText(footHolder.defaultAction);
                 }
                 footHolder.solution_action.setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View view) {
@@ -262,11 +272,13 @@ public class RzSchemeFragment extends Fragment {
         class FootHolder extends RecyclerView.ViewHolder {
             TextView solution_price;
             TextView solution_action;
+            CharSequence defaultAction;
 
             private FootHolder(View view) {
                 super(view);
                 solution_price = view.findViewById(R.id.solution_price);
                 solution_action = view.findViewById(R.id.solution_action);
+                defaultAction = solution_action.getText();
             }
         }
     }
