@@ -145,11 +145,11 @@ public class MySchemeFragment extends XFragment<MySchemeP> {
 
     public void getCustomerSolution(BaseResponse<List<SolutionListInfo>> response){
         List<SolutionListInfo> resultList = response.getData();
-        // The list is replaced before the code is checked, so a failed response also overwrites
-        // it.
-        adapter.setData(resultList);
+        // The list is replaced only when the code is 0 and data is present.
         if(response.getCode() != 0 ){
             MyUtils.showToast(context,response.getMsg());
+        }else if(resultList != null){
+            adapter.setData(resultList);
         }
     }
 
