@@ -34,6 +34,7 @@ public class ZhizhuangProjectsFragment extends XFragment implements View.OnClick
      */
     private String TAG="ZhizhuangProjectsFragmentTag";
     private ListContainer listContainer;
+    private DisposableObserver<List<ParttypePackageModel>> packageObserver;
 
     @Override
     public int getLayoutId() {
@@ -55,15 +56,16 @@ public class ZhizhuangProjectsFragment extends XFragment implements View.OnClick
     }
 
     private void getPackageList(String code) {
+        partRoomArrayList.clear();
+        packageModelArrayList.clear();
         // Only delivery is moved to the main thread here, so onNext may touch views.
-        ErpHttpMethods.getInstance().packagelistTopo(code, UserInfoUtil.getPhone())
+        packageObserver = ErpHttpMethods.getInstance().packagelistTopo(code, UserInfoUtil.getPhone())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<List<ParttypePackageModel>>() {
+                .subscribeWith(new DisposableObserver<List<ParttypePackageModel>>() {
                     @Override
                     public void onNext(List<ParttypePackageModel> value) {
                        // Each part type adds one PartRoom and all of its templates, so both lists
-                       // follow the server's part-type order. An empty response adds nothing, and
-                       // a later response is appended, not swapped in.
+                       // follow the server's part-type order. An empty response adds nothing.
                        for (ParttypePackageModel ptp:value){
                            PartRoom partRoom=new PartRoom();
                            partRoom.setPartTypeName(ptp.getPartTypeName());
@@ -94,6 +96,14 @@ public class ZhizhuangProjectsFragment extends XFragment implements View.OnClick
         return null;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (packageObserver != null) {
+            packageObserver.dispose();
+        }
+        super.onDestroyView();
+    }
+
 
     @Override
     public void onClick(View view) {
@@ -104,7 +114,7 @@ public class ZhizhuangProjectsFragment extends XFragment implements View.OnClick
     }
 
     /**
-     * In this class these lists are only appended to by onNext and never cleared.
+     * Cleared when a load starts and filled by its onNext.
      */
     List<PackageModel> packageModelArrayList=new ArrayList<>();
     List<PartRoom> partRoomArrayList=new ArrayList<>();
