@@ -178,11 +178,12 @@ public class MyUtils {
     public static void showSearchBar(Activity mActivity, String hint, OnClick onClearClick, OnClick onCancelClick) {
 
 
-        // Does nothing if the layout has no search bar. The bar itself is not made visible here.
+        // Does nothing if the layout has no search bar. Otherwise the bar itself is made visible.
         // The clear button starts hidden and is shown by isHideClearBar. Cancel is shown only when
         // a callback is given.
         final LinearLayout search_layout = mActivity.findViewById(R.id.toolbar_search_layout);
         if (search_layout != null) {
+            search_layout.setVisibility(View.VISIBLE);
             final EditText searchEditText = mActivity.findViewById(R.id.toolbar_searchEdit);
             final TextView clearTV = mActivity.findViewById(R.id.toolbar_clearTV);
             final TextView cancel = mActivity.findViewById(R.id.toolbar_cancel);
