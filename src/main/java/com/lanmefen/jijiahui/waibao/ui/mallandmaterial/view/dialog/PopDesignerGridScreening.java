@@ -43,6 +43,7 @@ public class PopDesignerGridScreening extends BasePopupWindow {
     public PopDesignerGridScreening(Context context, final List<DesignerScreeningModel.ScreeningBean> list, final TextView textView) {
         super(context, RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT);
         this.textView = textView;
+        text = textView.getText().toString();
         mPopList = (GridView) findViewById(R.id.popList);
         mView = (View) findViewById(R.id.view);
         mPopList.setAdapter(new PopOrderScreeningAdapter(context, list));
