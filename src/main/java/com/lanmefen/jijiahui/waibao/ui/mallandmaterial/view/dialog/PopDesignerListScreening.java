@@ -38,6 +38,7 @@ public class PopDesignerListScreening extends BasePopupWindow {
         // when tapped.
         super(mContext, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         this.textView = textView;
+        text = textView.getText().toString();
         mPopOrderList = (ListView) findViewById(R.id.popList);
         mView = findViewById(R.id.view);
         mPopOrderList.setAdapter(new PopOrderScreeningAdapter(mContext, list));
