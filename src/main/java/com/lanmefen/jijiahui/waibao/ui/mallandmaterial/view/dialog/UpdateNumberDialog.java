@@ -91,7 +91,8 @@ public class UpdateNumberDialog extends BaseDialog<UpdateNumberDialog> implement
 
             @Override
             public void onClick(View v) {
-                int value = Integer.parseInt(editText.getText().toString().trim()) - 1;
+                String text = editText.getText().toString().trim();
+                int value = (text.isEmpty() ? num : Integer.parseInt(text)) - 1;
                 editText.setText(String.valueOf(value));
                 // The floor is 1: decreasing from 1 gives 0, which is replaced by 1 and a toast.
                 if (value == 0) {
@@ -106,7 +107,8 @@ public class UpdateNumberDialog extends BaseDialog<UpdateNumberDialog> implement
 
             @Override
             public void onClick(View v) {
-                int value = Integer.parseInt(editText.getText().toString().trim()) + 1;
+                String text = editText.getText().toString().trim();
+                int value = (text.isEmpty() ? num : Integer.parseInt(text)) + 1;
                 editText.setText(String.valueOf(value));
                 editText.setSelection(editText.getText().length());
             }
