@@ -16,9 +16,12 @@ import java.util.List;
 public class ScrollLeftAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     /**
-     * Row TextViews are kept in bind order, so index i is assumed to be data position i.
+     * Row TextViews are kept by data position, so index i is data position i. A slot is null
+     * while its row is not bound.
      */
     private List<TextView> tv = new ArrayList<>();
+
+    private int selectedPosition;
 
     public ScrollLeftAdapter(int layoutResId, @Nullable List<String> data) {
         super(layoutResId, data);
@@ -28,22 +31,32 @@ public class ScrollLeftAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
     protected void convert(BaseViewHolder helper, String item) {
 
         helper.setText(R.id.left_text, item).addOnClickListener(R.id.item);
-        tv.add((TextView) helper.getView(R.id.left_text));
-        // Once every row has been bound, the first entry is highlighted.
-        if (tv != null && getData() != null&&tv.size()==getData().size()) {
-            selectItem(0);
+        TextView view = (TextView) helper.getView(R.id.left_text);
+        int pos = helper.getLayoutPosition();
+        int old = tv.indexOf(view);
+        if (old >= 0) {
+            tv.set(old, null);
         }
+        while (tv.size() <= pos) {
+            tv.add(null);
+        }
+        tv.set(pos, view);
+        // Every bind restyles the bound rows, so a recycled row takes its new position's style.
+        // The first entry is highlighted until another is selected.
+        selectItem(selectedPosition);
         helper.getView(R.id.item).setSelected(true);
     }
 
     /**
-     * Requires that at least getData().size() rows have been bound, because tv is indexed by data
-     * position.
+     * Styles the rows bound so far; a row bound later takes the style when it is bound.
      */
     public void selectItem(int position) {
 
-
-        for (int i = 0; i < getData().size(); i++) {
+        selectedPosition = position;
+        for (int i = 0; i < tv.size(); i++) {
+            if (tv.get(i) == null) {
+                continue;
+            }
             if (position == i) {
                 tv.get(i).setBackgroundColor(Color.WHITE);
                 tv.get(i).setTextColor(Color.BLACK);
