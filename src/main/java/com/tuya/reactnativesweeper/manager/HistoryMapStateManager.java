@@ -116,7 +116,7 @@ public class HistoryMapStateManager implements ISweeperMapView {
 
     /**
      * Only the first map attached becomes historyMap, the map that is drawn on and queried. Later
-     * maps are kept in mMapList for lifetime counting only.
+     * maps are kept in mMapList, and the oldest one takes over when historyMap detaches.
      */
     public void attachMap(StateBaseMap baseMap) {
         L.i(TAG, "attachMainLaserMap is called ");
@@ -129,6 +129,12 @@ public class HistoryMapStateManager implements ISweeperMapView {
     public void detachedMap(StateBaseMap baseMap) {
         L.i(TAG, "detachedLaserMap is called ");
         mMapList.remove(baseMap);
+        if (historyMap == baseMap) {
+            historyMap = mMapList.isEmpty() ? null : mMapList.get(0);
+            if (historyMap != null) {
+                drawAllStateView();
+            }
+        }
         // When the last map detaches, the icon bitmap is recycled and the singleton is dropped.
         // The next getInstance then starts with empty state.
         if (mMapList.isEmpty()) {
