@@ -39,6 +39,9 @@ public class TYRCTTransferManager extends ReactContextBaseJavaModule implements 
      */
     private void initConnect() {
         TuyaHomeSdk.getTransferInstance().registerTransferDataListener(this);
+        if (mCallBack != null) {
+            TuyaHomeSdk.getTransferInstance().unRegisterTransferCallback(mCallBack);
+        }
 
         mCallBack = new ITuyaTransferCallback() {
             @Override
@@ -120,14 +123,14 @@ public class TYRCTTransferManager extends ReactContextBaseJavaModule implements 
 
 
     /**
-     * The id is read from the activity only while the cache is null. Having no activity sets the
-     * cache to "".
+     * The id is read from the activity only while the cache is null. Having no activity leaves the
+     * cache as it is and returns "" while it is still unset.
      */
     private String getDeviceID() {
         if (mDeviceID == null && getCurrentActivity() != null) {
             mDeviceID = RNComponentUtil.getDeviceId(getCurrentActivity());
         } else if (getCurrentActivity() == null) {
-            mDeviceID = "";
+            return mDeviceID == null ? "" : mDeviceID;
         }
         return mDeviceID;
     }
