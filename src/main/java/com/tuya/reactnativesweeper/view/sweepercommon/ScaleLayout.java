@@ -84,7 +84,7 @@ public class ScaleLayout extends FrameLayout {
         mScaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
-                float scale = Math.max(MIN_SCALE, Math.min(mScale * detector.getScaleFactor(), mMaxScale * Math.max(1f, mInitScale)));
+                float scale = Math.max(MIN_SCALE * Math.max(1f, mInitScale), Math.min(mScale * detector.getScaleFactor(), mMaxScale * Math.max(1f, mInitScale)));
                 Matrix matrix = new Matrix();
                 matrix.postScale(scale / mScale, scale / mScale, detector.getFocusX(), detector.getFocusY());
                 mScale = scale;
