@@ -38,6 +38,7 @@ import com.tuya.smart.android.common.utils.L;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -63,11 +64,21 @@ public class TYRCTLaserMapManager extends SimpleViewManager<TYRCTLaserMap> {
     private SweeperMapRunQueue laserMapParseQueue;
 
     /**
-     * Width and height are kept on the manager, not per view, so all views from this manager share
-     * the last values received.
+     * The last width and height received by the manager. Each view's own size is kept in
+     * viewSizes, so views from this manager do not share their dimensions.
      */
     private float width;
     private float height;
+    private final WeakHashMap<TYRCTLaserMap, PointF> viewSizes = new WeakHashMap<>();
+
+    private PointF getViewSize(TYRCTLaserMap view) {
+        PointF size = viewSizes.get(view);
+        if (size == null) {
+            size = new PointF();
+            viewSizes.put(view, size);
+        }
+        return size;
+    }
 
     @Override
     public String getName() {
@@ -85,18 +96,22 @@ public class TYRCTLaserMapManager extends SimpleViewManager<TYRCTLaserMap> {
     @ReactProp(name = "width")
     public void setWidth(TYRCTLaserMap view, float width) {
         this.width = width;
+        PointF size = getViewSize(view);
+        size.x = width;
         // The two props can arrive in either order. The size is pushed only once both are
         // positive, and again whenever either changes after that.
-        if (this.width > 0 && this.height > 0) {
-            view.setViewSize(this.width, this.height);
+        if (size.x > 0 && size.y > 0) {
+            view.setViewSize(size.x, size.y);
         }
     }
 
     @ReactProp(name = "height")
     public void setHeight(TYRCTLaserMap view, float height) {
         this.height = height;
-        if (this.width > 0 && this.height > 0) {
-            view.setViewSize(this.width, this.height);
+        PointF size = getViewSize(view);
+        size.y = height;
+        if (size.x > 0 && size.y > 0) {
+            view.setViewSize(size.x, size.y);
         }
     }
 
