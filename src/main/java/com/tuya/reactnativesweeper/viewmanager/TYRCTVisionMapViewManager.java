@@ -36,6 +36,8 @@ import com.tuya.smart.android.common.utils.L;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public class TYRCTVisionMapViewManager extends SimpleViewManager<TYRCTVisionMap> {
     private static final String TAG = "TYRCTVisionMapViewManager";
@@ -49,12 +51,16 @@ public class TYRCTVisionMapViewManager extends SimpleViewManager<TYRCTVisionMap>
     private Handler mHandler;
 
     /**
-     * History points and the diameter live on the manager, not on the view, so every view this
-     * manager creates reads the same values.
+     * The last history points and diameter set on any view. The values each view uses are kept
+     * per view in the maps below.
      */
     private List<PointInfo> mHistoryDataList;
 
     private float mDia;
+
+    private final Map<TYRCTVisionMap, List<PointInfo>> mHistoryDataMap = new WeakHashMap<>();
+
+    private final Map<TYRCTVisionMap, Float> mDiaMap = new WeakHashMap<>();
 
     public TYRCTVisionMapViewManager() {
         // Posts through this handler run on the UI thread, where the view may be touched.
@@ -91,6 +97,7 @@ public class TYRCTVisionMapViewManager extends SimpleViewManager<TYRCTVisionMap>
         // The history parser takes a diameter. For example, a radius of 3 dp at density 2 gives 6
         // px, so mDia is 12.
         mDia = 2*px;
+        mDiaMap.put(view, mDia);
         view.setRadius(px);
         // Called from here and from setHistoryData, because the path needs both the points and the
         // radius.
@@ -160,6 +167,7 @@ public class TYRCTVisionMapViewManager extends SimpleViewManager<TYRCTVisionMap>
             list.add(info);
         }
         mHistoryDataList = list;
+        mHistoryDataMap.put(view, list);
         buildHistoryPath(view);
 
     }
@@ -529,30 +537,34 @@ public class TYRCTVisionMapViewManager extends SimpleViewManager<TYRCTVisionMap>
 
     // Parses the history path in the background, then applies it to the view on the main thread.
     private void buildHistoryPath(final TYRCTVisionMap view){
+        final List<PointInfo> historyDataList = mHistoryDataMap.get(view);
+        Float diaValue = mDiaMap.get(view);
+        final float dia = diaValue == null ? 0 : diaValue;
         TuyaExecutor.getInstance().excutorCallerRunsPolicy(new Runnable() {
             @Override
             public void run() {
-                // The parse reads the shared fields at run time, so the guard keeps it from
-                // starting until both historyData and a positive radius have arrived, whichever
-                // comes first.
-                if(mHistoryDataList == null||mDia<=0){
+                // The parse uses this view's values taken when it was queued, so the guard keeps
+                // it from starting until both historyData and a positive radius have arrived,
+                // whichever comes first.
+                if(historyDataList == null||dia<=0){
                     return;
                 }
                 long currentTime = System.currentTimeMillis();
-                final Path path = VisionHistoryPointParse.parsePoint(mHistoryDataList, mDia);
-                L.i(TAG,"History ParsePath END size="+mHistoryDataList.size()+" time="+(System.currentTimeMillis()-currentTime));
+                final Path path = VisionHistoryPointParse.parsePoint(historyDataList, dia);
+                L.i(TAG,"History ParsePath END size="+historyDataList.size()+" time="+(System.currentTimeMillis()-currentTime));
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // Both fields are read again on the main thread because another prop may
-                        // have replaced them while the path was parsed in the background.
-                        if(mHistoryDataList == null||mDia<=0){
+                        // The path is applied only if the view still has the values it was parsed
+                        // from; otherwise a newer parse applies its own path.
+                        Float currentDia = mDiaMap.get(view);
+                        if(mHistoryDataMap.get(view) != historyDataList||currentDia == null||currentDia != dia){
                             return;
                         }
-                        if(mHistoryDataList.size()>0){
+                        if(historyDataList.size()>0){
                             // The whole history path takes the color of the last point only; an
                             // empty list leaves the current color and still sets the parsed path.
-                            view.setHistoryColor(mHistoryDataList.get(mHistoryDataList.size()-1).getColor());
+                            view.setHistoryColor(historyDataList.get(historyDataList.size()-1).getColor());
                         }
                         view.setHistoryPath(path);
                     }
