@@ -195,7 +195,7 @@ abstract class BaseWorkWifiChooseFragment<T : BasePresenter> : Fragment(),
         }
 
         override fun onWifiChanged(ssid: String) {
-            setSSID(ssid)
+            if (view != null) setSSID(ssid)
         }
 
         override fun onWifiConnectSuccess(ssid: String) {
