@@ -48,6 +48,8 @@ public class FamilyMemberActivity extends AppCompatActivity implements IFamilyMe
     private FamilyBean mFamilyBean;
     private int mEditorRole;
     private boolean mIsAnother;
+    private String mPreviousName;
+    private int mPreviousRole;
     private TextView mNameView;
     private TextView mRoleView;
     private TextView mAccountView;
@@ -149,6 +151,7 @@ public class FamilyMemberActivity extends AppCompatActivity implements IFamilyMe
                         if (TextUtils.isEmpty(text.trim())) {
                             return false;
                         }
+                        mPreviousName = mMember.getMemberName();
                         mMember.setMemberName(text.trim());
                         mPresenter.updateMemberName(mMember);
                         return true;
@@ -243,6 +246,7 @@ public class FamilyMemberActivity extends AppCompatActivity implements IFamilyMe
 
     @Override
     public void updateMemberNameFail(String error, String errorCode) {
+        mMember.setMemberName(mPreviousName);
         ToastUtil.shortToast(this, error);
     }
 
@@ -260,6 +264,7 @@ public class FamilyMemberActivity extends AppCompatActivity implements IFamilyMe
 
     @Override
     public void updateMemberRoleFail(String error, String errorCode) {
+        mMember.setRole(mPreviousRole);
         ToastUtil.shortToast(this, error);
     }
 
@@ -270,6 +275,7 @@ public class FamilyMemberActivity extends AppCompatActivity implements IFamilyMe
                 new RightDialogUtils.OnRoleChosenListener() {
                     @Override
                     public void onRoleChosen(int role) {
+                        mPreviousRole = mMember.getRole();
                         mMember.setRole(role);
                         mPresenter.updateMemberRole(mMember);
                     }
