@@ -121,8 +121,8 @@ public class RoomSettingActivity extends AppCompatActivity {
             finish();
             return;
         }
-        DeviceInRoomBean device = mAllDevices.get(index);
-        boolean checked = mDevicesView.isItemChecked(index);
+        final DeviceInRoomBean device = mAllDevices.get(index);
+        final boolean checked = mDevicesView.isItemChecked(index);
         if (checked == inRoom(device)) {
             saveDevices(index + 1);
             return;
@@ -131,10 +131,21 @@ public class RoomSettingActivity extends AppCompatActivity {
             @Override
             public void onError(String code, String error) {
                 ToastUtil.shortToast(RoomSettingActivity.this, error);
+                TuyaSdk.getEventBus().post(new UIUpdateEventModel(10001));
             }
 
             @Override
             public void onSuccess() {
+                List<DeviceInRoomBean> ids = mRoom.getIds();
+                if (ids != null && checked) {
+                    ids.add(device);
+                } else if (ids != null) {
+                    for (int i = ids.size() - 1; i >= 0; i--) {
+                        if (ids.get(i).getId().equals(device.getId())) {
+                            ids.remove(i);
+                        }
+                    }
+                }
                 saveDevices(index + 1);
             }
         };
