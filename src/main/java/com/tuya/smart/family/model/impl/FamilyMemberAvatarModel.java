@@ -83,7 +83,7 @@ public class FamilyMemberAvatarModel extends BaseModel {
 
            @Override
            public void onResponse(Call call, Response response) throws IOException {
-
+               response.close();
            }
 
        });
