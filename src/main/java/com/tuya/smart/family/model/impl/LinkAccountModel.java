@@ -27,6 +27,10 @@ public class LinkAccountModel extends BaseRightModel implements ILinkAccountMode
     public static final int WHAT_LINK_ACCOUNT_SUC = 1;
     public static final int WHAT_LINK_ACCOUNT_FAIL = 0;
 
+    private volatile boolean mSaveFailed;
+    private volatile String mSaveErrorCode;
+    private volatile String mSaveErrorMessage;
+
     public LinkAccountModel(Context context, SafeHandler handler) {
         super(context, handler);
     }
@@ -53,6 +57,9 @@ public class LinkAccountModel extends BaseRightModel implements ILinkAccountMode
                     // The count is 2, one per save call. Each call counts down exactly once,
                     // whether it skips, succeeds or fails, so await always returns.
                     final CountDownLatch latch = new CountDownLatch(2);
+                    mSaveFailed = false;
+                    mSaveErrorCode = null;
+                    mSaveErrorMessage = null;
                     saveUserAuthRooms(latch, homeId, memberId, selectedRooms);
 
                     saveUserAuthScenes(latch, homeId, memberId, selectedRuleIds);
@@ -76,10 +83,14 @@ public class LinkAccountModel extends BaseRightModel implements ILinkAccountMode
                                         ProgressUtil.hideLoading();
                                     }
                                 });
-                                // Runs in finally, so success is posted even when a save failed or
-                                // the wait was interrupted. Save failures are only logged. The
+                                // Runs in finally, so a result is posted even when the wait was
+                                // interrupted. A failed save is reported as an error. The
                                 // call is made on the executor thread.
-                                resultSuccess(WHAT_LINK_ACCOUNT_SUC, account);
+                                if (mSaveFailed) {
+                                    resultError(WHAT_LINK_ACCOUNT_FAIL, mSaveErrorCode, mSaveErrorMessage);
+                                } else {
+                                    resultSuccess(WHAT_LINK_ACCOUNT_SUC, account);
+                                }
                             }
                         }
                     });
@@ -105,10 +116,13 @@ public class LinkAccountModel extends BaseRightModel implements ILinkAccountMode
         TuyaHomeSdk.getMemberInstance().saveAuthRoomList(homeId, memberId, roomIds, new IResultCallback() {
             @Override
             public void onError(String errorCode, String errorMessage) {
-                // Loading may be hidden here while the other save is still running. Success is
-                // still posted later.
+                // Loading may be hidden here while the other save is still running. The result is
+                // posted later.
                 ProgressUtil.hideLoading();
                 L.e(TAG, "code : " + errorCode + ", error : " + errorMessage);
+                mSaveErrorCode = errorCode;
+                mSaveErrorMessage = errorMessage;
+                mSaveFailed = true;
                 latch.countDown();
             }
 
@@ -132,6 +146,9 @@ public class LinkAccountModel extends BaseRightModel implements ILinkAccountMode
             public void onError(String errorCode, String errorMessage) {
                 ProgressUtil.hideLoading();
                 L.e(TAG, "code : " + errorCode + ", error : " + errorMessage);
+                mSaveErrorCode = errorCode;
+                mSaveErrorMessage = errorMessage;
+                mSaveFailed = true;
                 latch.countDown();
             }
 
