@@ -145,6 +145,7 @@ public class AddMemberPresenter extends RightSettingPresenter {
                         Cursor cursor = reContentResolverol.query(contactData, null, null, null, null);
                         cursor.moveToFirst();
                         String contactId = cursor.getString(cursor.getColumnIndex("_id"));
+                        cursor.close();
                         Cursor phones = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = ?", new String[]{contactId}, null);
                         // updateAccount is called once for each non-empty number, in cursor order.
                         while (phones.moveToNext()) {
@@ -153,6 +154,7 @@ public class AddMemberPresenter extends RightSettingPresenter {
                                 mView.updateAccount(phoneNum);
                             }
                         }
+                        phones.close();
                     }
                 }
                 break;
