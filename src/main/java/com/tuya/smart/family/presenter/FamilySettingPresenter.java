@@ -91,6 +91,7 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
                 Result errorRet = (Result) msg.obj;
                 String error = errorRet.error;
                 String errorCode = errorRet.errorCode;
+                ToastUtil.shortToast(mActivity.getApplicationContext(), error);
                 break;
             // Both codes only show the error text as a short toast.
             case 9:
