@@ -63,6 +63,7 @@ public class HomepageServiceImpl extends AbsHomepageService {
 
         @Override
         public void onShareGroupChanged(List<GroupBean> sharedGroups) {
+            notifyDevsChanged();
         }
     };
 
