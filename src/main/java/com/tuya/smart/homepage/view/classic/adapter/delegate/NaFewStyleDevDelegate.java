@@ -43,8 +43,8 @@ public class NaFewStyleDevDelegate extends BaseDelegate {
     private static final int MAX_COMPOSE_MARGIN = MicroContext.getApplication().getResources().getDimensionPixelOffset(R.dimen.dp_20);
     private static final int MIN_COMPOSE_MARGIN = MicroContext.getApplication().getResources().getDimensionPixelOffset(R.dimen.dp_10);
     /**
-     * Layout params of the item view created last by onCreateViewHolder; onBindViewHolder writes
-     * its top margin.
+     * Layout params of the item view created or bound last; onBindViewHolder writes its top
+     * margin.
      */
     private ViewGroup.MarginLayoutParams itemViewParams;
 
@@ -91,11 +91,13 @@ public class NaFewStyleDevDelegate extends BaseDelegate {
         ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.update((HomeItemUIBean) items.get(position));
         // The first row gets a larger top gap (dp_10) than later rows (dp_5).
+        itemViewParams = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
         if (position == 0) {
             itemViewParams.topMargin = MicroContext.getApplication().getResources().getDimensionPixelOffset(R.dimen.dp_10);
         } else {
             itemViewParams.topMargin = MicroContext.getApplication().getResources().getDimensionPixelOffset(R.dimen.dp_5);
         }
+        holder.itemView.setLayoutParams(itemViewParams);
     }
 
     /**
@@ -260,14 +262,17 @@ public class NaFewStyleDevDelegate extends BaseDelegate {
             // else to the parent's right edge.
             if (mIvSwitch.getVisibility() == View.VISIBLE) {
                 composeLP.rightToLeft = R.id.iv_dev_switch;
+                composeLP.rightToRight = ConstraintLayout.LayoutParams.UNSET;
                 composeLP.rightMargin = MIN_COMPOSE_MARGIN;
                 composeLP.width = res.getDimensionPixelOffset(R.dimen.dp_195);
             } else if (mSensorStatus.getVisibility() == View.VISIBLE) {
                 composeLP.rightToLeft = R.id.sensor_dev_status;
+                composeLP.rightToRight = ConstraintLayout.LayoutParams.UNSET;
                 composeLP.rightMargin = MIN_COMPOSE_MARGIN;
                 composeLP.width = res.getDimensionPixelOffset(R.dimen.dp_160);
             } else {
                 composeLP.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+                composeLP.rightToLeft = ConstraintLayout.LayoutParams.UNSET;
                 composeLP.rightMargin = MAX_COMPOSE_MARGIN;
                 // Width 0 is match-constraint, so the block stretches between its constraints.
                 composeLP.width = 0;
