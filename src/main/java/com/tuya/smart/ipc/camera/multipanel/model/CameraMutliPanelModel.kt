@@ -54,14 +54,16 @@ class CameraMutliPanelModel(ctx: Context?, subDeviceIds: List<String>?, devId: S
 
     @SuppressLint("CheckResult")
     fun initData() {
-        // Builds the list off the main thread. Any exception is swallowed, and 3104 is sent only
-        // when the list was built.
+        // Builds the list off the main thread. 3104 is sent whether or not the list was built
+        // completely, so the panel always gets the current camera list.
         Observable.create(ObservableOnSubscribe<String?> { emitter ->
             try {
                 initCameraList()
                 emitter.onNext("init data Success")
             } catch (e: Exception) {
+                emitter.onNext("init data Failure")
             }
+            emitter.onComplete()
         }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<String?> {
@@ -250,12 +252,13 @@ class CameraMutliPanelModel(ctx: Context?, subDeviceIds: List<String>?, devId: S
     }
 
     /**
-     * A null position throws. A position past the end still updates currentPosition and unfocuses
-     * the previous camera, but keeps it as the current device.
+     * A null position changes nothing. A position past the end still updates currentPosition and
+     * unfocuses the previous camera, but keeps it as the current device.
      */
     override fun setFocusMutliCamera(position: Int?) {
+        if (position == null) return
         lastPosition = currentPosition
-        currentPosition = position!!
+        currentPosition = position
         mCurrentFocusCameraDevice?.setFocused(false)
         mCurrentFocusCameraDevice?.resetOperation()
         if (position < mMultiCameraList.size) {
