@@ -189,7 +189,7 @@ class CameraMutliPanelPresenter(context: Context?, intent: Intent, view: ICamera
                 mView.updateTitleName(it)
             }
             val last = mModel.lastFocusPostion
-            mView.updateMutliCameraGridViewByItem(last, item!!)
+            item?.let { mView.updateMutliCameraGridViewByItem(last, it) }
             mView.resetOperationView()
             mModel.currentCameraDevice?.isPreview()?.let { mView.updateTabLayout(it) }
             return true
