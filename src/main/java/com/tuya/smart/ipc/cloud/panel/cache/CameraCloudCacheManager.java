@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -49,6 +50,8 @@ public class CameraCloudCacheManager {
 
     private final CameraBusiness mBusiness = new CameraBusiness();
     private final List<CloudDayBean> mDayBeanList = new ArrayList<>();
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
+    private HBusiness mHBusiness;
     private String mServedStatus;
     private String mEncryptKey;
     private String mAuthorityJson;
@@ -90,7 +93,7 @@ public class CameraCloudCacheManager {
             callback.onError(-1);
             return;
         }
-        mBusiness.getServeStatus(device.getDevId())
+        mDisposables.add(mBusiness.getServeStatus(device.getDevId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
@@ -99,11 +102,11 @@ public class CameraCloudCacheManager {
                         mServedStatus = status;
                         callback.checkCameraCloudInit();
                     }
-                }, error(callback));
+                }, error(callback)));
     }
 
     public void queryCloudMediaCount(String devId, String timeZoneId, final ICloudCacheManagerCallback callback) {
-        mBusiness.getCloudDays(devId, timeZoneId)
+        mDisposables.add(mBusiness.getCloudDays(devId, timeZoneId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<JSONArray>() {
@@ -116,11 +119,11 @@ public class CameraCloudCacheManager {
                             callback.getCloudDayList(mDayBeanList);
                         }
                     }
-                }, error(callback));
+                }, error(callback)));
     }
 
     public void queryAuthTokenByTags(String devId, String tags, final ICloudCacheManagerCallback callback) {
-        mBusiness.getAuthority(devId, tags)
+        mDisposables.add(mBusiness.getAuthority(devId, tags)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<JSONObject>() {
@@ -130,12 +133,15 @@ public class CameraCloudCacheManager {
                         mEncryptKey = token.getString("encryptKey");
                         callback.getAuthorityGet(mAuthorityJson);
                     }
-                }, error(callback));
+                }, error(callback)));
     }
 
     /** The cloud-storage service page's address ("ipc" service). */
     public void getCloudStorageUrl(final ICloudStorageUrlCallback callback) {
-        new HBusiness().getCloudStorageUrl(new Business.ResultListener<ArrayList<CloudUrlBean>>() {
+        if (mHBusiness == null) {
+            mHBusiness = new HBusiness();
+        }
+        mHBusiness.getCloudStorageUrl(new Business.ResultListener<ArrayList<CloudUrlBean>>() {
             @Override
             public void onFailure(BusinessResponse response, ArrayList<CloudUrlBean> result, String apiName) {
                 callback.onFailure(response.getErrorMsg());
@@ -155,6 +161,11 @@ public class CameraCloudCacheManager {
     }
 
     public void onDestroy() {
+        mDisposables.clear();
+        if (mHBusiness != null) {
+            mHBusiness.onDestroy();
+            mHBusiness = null;
+        }
         mServedStatus = null;
         mEncryptKey = null;
         mAuthorityJson = null;
