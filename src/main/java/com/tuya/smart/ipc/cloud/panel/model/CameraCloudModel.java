@@ -276,7 +276,16 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
         // timeline, and the result is discarded.
         mCameraBusiness.getMediaPrefixs(mDeviceBean.getDevId(), JSON.toJSONString(mPrefixs))
                 .observeOn(Schedulers.io())
-                .subscribe();
+                .subscribe(new Consumer<String>() {
+                    @Override
+                    public void accept(String s) {
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        L.d(TAG, "getPrefixsInfo error " + throwable);
+                    }
+                });
     }
 
     @Override
