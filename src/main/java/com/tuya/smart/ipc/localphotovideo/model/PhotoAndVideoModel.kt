@@ -26,7 +26,7 @@ class PhotoAndVideoModel(ctx: Context, handler: SafeHandler) : BaseModel(ctx, ha
     }
 
     override fun onError(msg: String?) {
-        if (TextUtils.isEmpty(msg)) {
+        if (!TextUtils.isEmpty(msg)) {
             resultSuccess(LocalPhotoOrVideoPresenter.FIND_ALL_FILES_ERROR, msg)
         }
     }
