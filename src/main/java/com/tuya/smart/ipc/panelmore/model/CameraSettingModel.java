@@ -115,6 +115,7 @@ public class CameraSettingModel extends BasePanelMoreModel implements ICameraSet
                         public void offLineStatus(boolean isOff) {
                             isOfflineNotice = isOff;
                             initAllFuncList();
+                            mHandler.sendEmptyMessage(1203);
                         }
                     });
                 }
@@ -142,7 +143,7 @@ public class CameraSettingModel extends BasePanelMoreModel implements ICameraSet
                         // getAttributeSign() set. Example: attribute 10 (binary 1010) with sign 3
                         // gives 10 & 8 = 8, so the entry is kept; with sign 2 it gives 10 & 4 = 0,
                         // so it is dropped.
-                        if ((support & (1 << bean.getAttributeSign())) != 0) {
+                        if ((support & (1L << bean.getAttributeSign())) != 0) {
                             mThirdSupportList.add(bean);
                         }
                     }
@@ -190,7 +191,7 @@ public class CameraSettingModel extends BasePanelMoreModel implements ICameraSet
             // Each rebuild for a shared device issues a new request. The reply only fills in the
             // FuncDevFrom that is in the list at the moment it arrives, and a failure leaves the
             // share name unset.
-            mShareBusiness.getShareDevFromInfo(mDeviceBean.getDevId(),
+            if (mShareBusiness != null) mShareBusiness.getShareDevFromInfo(mDeviceBean.getDevId(),
                     new Business.ResultListener<ShareInfoBean>() {
 
                         @Override
