@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -184,7 +185,7 @@ public class CameraSettingPresenter extends BasePanelMorePresenter {
             case 1206:
                 // Passes the device id and panel name as query parameters of the router URL.
                 UrlRouter.execute(mContext, "tuyaSmart://dev_base_info?intent_devid=" + getDevId()
-                        + "&extra_panel_name=" + getDeviceName());
+                        + "&extra_panel_name=" + Uri.encode(getDeviceName()));
                 break;
             case 1207:
                 gotoDevShareUserActivity();
@@ -454,9 +455,11 @@ public class CameraSettingPresenter extends BasePanelMorePresenter {
         RXClickUtils.clickView(new RXClickUtils.IViewClick() {
             @Override
             public void onClick() {
-                // Each run creates a new HBusiness that replaces the field. onDestroy releases
-                // only the one held at that time.
-                hBusiness = new HBusiness();
+                // The first run creates the HBusiness and later runs reuse it. onDestroy releases
+                // it.
+                if (hBusiness == null) {
+                    hBusiness = new HBusiness();
+                }
                 hBusiness.getCloudStorageUrl(new Business.ResultListener<ArrayList<CloudUrlBean>>() {
                     @Override
                     public void onFailure(BusinessResponse bizResponse, ArrayList<CloudUrlBean> apiResponse, String apiName) {
