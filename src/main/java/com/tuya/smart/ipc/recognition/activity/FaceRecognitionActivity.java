@@ -82,16 +82,23 @@ public class FaceRecognitionActivity extends AppCompatActivity implements IFaceD
                 gotoActivity(FaceRecognitionRecordActivity.gotoFaceRecordActivity(FaceRecognitionActivity.this));
             }
         });
+        boolean restored = true;
         for (int i = 0; i < mFragments.length; i++) {
-            FaceRecognitionFragment fragment = FaceRecognitionFragment.getInstance(i, mDevId);
+            FaceRecognitionFragment fragment = (FaceRecognitionFragment) getSupportFragmentManager().findFragmentByTag("face_list_" + i);
+            if (fragment == null) {
+                fragment = FaceRecognitionFragment.getInstance(i, mDevId);
+                restored = false;
+            }
             fragment.setRecognitionListener(this);
             mFragments[i] = fragment;
         }
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_face_list, mFragments[0])
-                .add(R.id.fl_face_list, mFragments[1])
-                .hide(mFragments[1])
-                .commit();
+        if (!restored) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_face_list, mFragments[0], "face_list_0")
+                    .add(R.id.fl_face_list, mFragments[1], "face_list_1")
+                    .hide(mFragments[1])
+                    .commit();
+        }
         ((RadioGroup) findViewById(R.id.rg_face_tabs)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
