@@ -35,7 +35,8 @@ public class FaceRecognitionMemberActivity extends AppCompatActivity implements 
     private TextView mName;
     private final List<FaceRecordBean> mRecords = new ArrayList<>();
     private ArrayAdapter<String> mAdapter;
-    private FaceRecordBean mDeleting;
+    /** Records whose deletion was sent, in the order the answers come back. */
+    private final List<FaceRecordBean> mDeleting = new ArrayList<>();
 
     public static Intent gotoFaceMemberActivity(Context context, FaceDetectItem item, String devId, int faceType) {
         return new Intent(context, FaceRecognitionMemberActivity.class)
@@ -80,7 +81,7 @@ public class FaceRecognitionMemberActivity extends AppCompatActivity implements 
         DialogUtil.simpleConfirmDialog(this, getString(R.string.ipc_face_record_delete_confirm), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                mDeleting = record;
+                mDeleting.add(record);
                 mPresenter.deleteRecords("[" + record.getId() + "]");
             }
         });
@@ -113,11 +114,11 @@ public class FaceRecognitionMemberActivity extends AppCompatActivity implements 
     @Override
     public void showDeleteToast(boolean success) {
         ToastUtil.shortToast(this, success ? R.string.success : R.string.fail);
-        if (success && mDeleting != null) {
-            mRecords.remove(mDeleting);
+        FaceRecordBean deleted = mDeleting.isEmpty() ? null : mDeleting.remove(0);
+        if (success && deleted != null) {
+            mRecords.remove(deleted);
             showRecords();
         }
-        mDeleting = null;
     }
 
     @Override
