@@ -55,10 +55,9 @@ public class FaceServiceStatueModel extends BaseFaceModel implements IFaceServic
 
     @Override
     public void getAiAddedServiceUrl() {
-        // The request goes through a fresh HBusiness. mHyBridBusiness only decides whether the
-        // call is made, and is released in onDestroy.
+        // The request goes through mHyBridBusiness, which is released in onDestroy.
         if (mHyBridBusiness != null) {
-            (new HBusiness()).getCloudStorageUrl(new Business.ResultListener<ArrayList<CloudUrlBean>>() {
+            mHyBridBusiness.getCloudStorageUrl(new Business.ResultListener<ArrayList<CloudUrlBean>>() {
                 @Override
                 public void onFailure(BusinessResponse businessResponse, ArrayList<CloudUrlBean> cloudUrlBeen, String errorMsg) {
                     ToastUtil.shortToast(mContext, mContext.getString(R.string.voice_nonetwork));
