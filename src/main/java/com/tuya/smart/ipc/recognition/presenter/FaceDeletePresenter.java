@@ -7,6 +7,7 @@ import android.os.Message;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Toast;
 
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
@@ -22,6 +23,7 @@ import com.tuya.smart.ipc.recognition.view.IFaceDeleteView;
 import com.tuyasmart.stencil.manager.FamilyManager;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 
 /**
  * Lists faces for multi-select deletion. The model shares mHandler and reports changes as what 1
@@ -122,7 +124,15 @@ public class FaceDeletePresenter extends BasePresenter {
 
             @Override
             public void onFailure(BusinessResponse businessResponse, ArrayList<AquaintanceFaceBean> aquaintanceFaceBeans, String s) {
-
+                // The faces were deleted, so they leave the list although the reload failed.
+                Iterator<FaceDetectItem> faces = cameraDeleteFaceModel.getFaceList().iterator();
+                while (faces.hasNext()) {
+                    if (faces.next().getStatus() == FaceDetectItem.STATUS.DELETED_SELECTED) {
+                        faces.remove();
+                    }
+                }
+                cameraDeleteFaceModel.checkAndUpdate(0);
+                Toast.makeText(context, businessResponse.getErrorMsg(), Toast.LENGTH_SHORT).show();
             }
         });
     }
