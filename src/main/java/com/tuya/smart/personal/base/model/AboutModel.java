@@ -233,7 +233,7 @@ public class AboutModel extends BaseModel implements IAboutModel, MenuUtils.Chan
         AssetManager assetManager = context.getAssets();
         boolean bExist;
         try {
-            assetManager.open(filePath.replace("file:///android_asset/",""));
+            assetManager.open(filePath.replace("file:///android_asset/","")).close();
             bExist = true;
         } catch (IOException e) {
             e.printStackTrace();
