@@ -307,13 +307,13 @@ public class AccountModel extends BaseModel implements IAccountModel {
 
         // 区号为1时，国家名称倒序显示
         if(TextUtils.equals(countryCode, "1")){
-            // The names are rebuilt in reverse, with "/" written only after index 1. Two names
+            // The names are rebuilt in reverse, with "/" written between them. Two names
             // "A/B" become "B/A".
             String[] split = builder.toString().split("/");
             builder.delete(0, builder.length());
             for (int i = split.length - 1; i>=0; i--){
                 builder.append(split[i]);
-                if(i == 1){
+                if(i > 0){
                     builder.append("/");
                 }
             }
