@@ -155,11 +155,17 @@ public class PersonalCenterFragment extends Fragment implements Handler.Callback
         new AmazonBusiness().obtainAmazonSupport(new Business.ResultListener<BindResult>() {
             @Override
             public void onFailure(BusinessResponse response, BindResult result, String error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 SocialLoginManager.getAmazonLoginInstance().alexaBind(getActivity(), null, title);
             }
 
             @Override
             public void onSuccess(BusinessResponse response, BindResult result, String error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 SocialLoginManager.getAmazonLoginInstance().alexaBind(getActivity(), result.getAccountLinkUrl(), title);
             }
         });
