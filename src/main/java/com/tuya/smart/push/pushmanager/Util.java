@@ -35,8 +35,8 @@ public class Util {
 
         String bodyString = params.length > 1 ? params[1] : null;
         if (!TextUtils.isEmpty(bodyString)) {
-            String[] temp = bodyString.split("=|&");
-            for (int i = 0; i < temp.length; i++) {
+            String[] temp = bodyString.split("=|&", -1);
+            for (int i = 0; i + 1 < temp.length; i++) {
                 if (TextUtils.equals(temp[i], "a")) {
                     i++;
                     message.setA(temp[i]);
