@@ -30,7 +30,7 @@ public class ActionNotify extends BaseNotify {
         commonMeta.title = message.getCt();
         commonMeta.content = message.getCc();
         commonMeta.ts = message.getTs();
-        if (message.getP().get("media") != null) {
+        if (message.getP() != null && message.getP().get("media") != null) {
             commonMeta.playMedia = PlayMediaEnum.to((Integer) message.getP().get("media"));
         } else {
             commonMeta.playMedia = PlayMediaEnum.COMMON;
@@ -61,7 +61,7 @@ public class ActionNotify extends BaseNotify {
 
     @Override
     public Intent getIntent() {
-        if (message.getA().equals("view")) {
+        if (TextUtils.equals(message.getType(), DOORBELL)) {
             return getDoorbellIntent();
         } else {
             return getDefaultIntent();
