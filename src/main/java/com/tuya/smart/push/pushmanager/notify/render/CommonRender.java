@@ -102,7 +102,7 @@ public class CommonRender implements IRender {
                     if (Build.VERSION.SDK_INT >= 26) {
                         // A media type not in medialFileTypes gets an id that the channel loop
                         // above does not create.
-                        String channel = getChannelIdByMediaType(notifyData.getCommonMeta().getPlayMedia().type);
+                        String channel = getChannelIdByMediaType(notifyData.getCommonMeta().getPlayMedia() != null ? notifyData.getCommonMeta().getPlayMedia().type : medialFileTypes[0]);
                         mBuilder = new Notification.Builder(context, channel);
                     } else {
                         mBuilder = new Notification.Builder(context);
@@ -189,7 +189,7 @@ public class CommonRender implements IRender {
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 Notification.Builder mBuilder;
                 if (Build.VERSION.SDK_INT >= 26) {
-                    String channel = getChannelIdByMediaType(notifyData.getCommonMeta().getPlayMedia().type);
+                    String channel = getChannelIdByMediaType(notifyData.getCommonMeta().getPlayMedia() != null ? notifyData.getCommonMeta().getPlayMedia().type : medialFileTypes[0]);
                     mBuilder = new Notification.Builder(context, channel);
                 } else {
                     mBuilder = new Notification.Builder(context);
@@ -263,7 +263,7 @@ public class CommonRender implements IRender {
             Bundle bundle = new Bundle();
             bundle.putString("title", notifyData.getCommonMeta().getTitle());
             bundle.putString("content", notifyData.getCommonMeta().getContent());
-            bundle.putInt("type", notifyData.getCommonMeta().getPlayMedia().type);
+            bundle.putInt("type", notifyData.getCommonMeta().getPlayMedia() != null ? notifyData.getCommonMeta().getPlayMedia().type : medialFileTypes[0]);
             intent.putExtra("bundle", bundle);
             ActivityUtils.startActivity(Constant.getForeActivity(), intent, 0, false);
         }
