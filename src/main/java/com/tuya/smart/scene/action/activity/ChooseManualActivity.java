@@ -83,6 +83,10 @@ public class ChooseManualActivity extends AppCompatActivity {
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (edited == null) {
+                    finish();
+                    return;
+                }
                 if (edited.getActions() == null) {
                     edited.setActions(new ArrayList<SceneTask>());
                 }
