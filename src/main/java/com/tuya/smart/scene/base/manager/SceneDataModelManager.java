@@ -227,6 +227,7 @@ public class SceneDataModelManager {
         mManualSceneBeans.clear();
         mSmartSceneBeans.clear();
         mRecommendSceneBeans.clear();
+        mSceneBgs.clear();
     }
 
     public SmartSceneBean getCurEditSmartSceneBean() {
