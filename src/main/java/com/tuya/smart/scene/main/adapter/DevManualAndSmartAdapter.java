@@ -129,7 +129,7 @@ public class DevManualAndSmartAdapter extends RecyclerView.Adapter<DevManualAndS
         //如果是手动操作面板
         if (this.viewType == TYPE_MANUAL) {
             holder.tv_item_name.setText(beans.get(position).getName());
-            holder.iv_background.setImageURI(Uri.parse(beans.get(position).getBackground()));
+            holder.iv_background.setImageURI(beans.get(position).getBackground() == null ? null : Uri.parse(beans.get(position).getBackground()));
             // The tag carries the position so the shared listeners can tell which card was tapped;
             // each bind rewrites it for the recycled view.
             holder.click_area.setTag(position);
@@ -138,7 +138,7 @@ public class DevManualAndSmartAdapter extends RecyclerView.Adapter<DevManualAndS
             holder.card_view_scene_card.setOnClickListener(cardListener);
         } else {
             holder.tv_item_name.setText(beans.get(position).getName());
-            holder.iv_background.setImageURI(Uri.parse(beans.get(position).getBackground()));
+            holder.iv_background.setImageURI(beans.get(position).getBackground() == null ? null : Uri.parse(beans.get(position).getBackground()));
             holder.card_view_scene_card.setTag(position);
             holder.card_view_scene_card.setOnClickListener(cardListener);
             if (beans.get(position).isEnabled()) {
