@@ -56,6 +56,9 @@ public class RecommandConditionAdapter extends RecyclerView.Adapter<RecommandTas
     public void onBindViewHolder(@NonNull  RecommandTaskAdapter.RecommandViewHolder holder, int position) {
 
         SceneCondition bean = mData.get(position);
+        holder.tvSubtitle.setVisibility(View.VISIBLE);
+        holder.tvTitle.setVisibility(View.VISIBLE);
+        holder.tvSubtitle.setText("");
 
         // These entity types show the icon of the device looked up by entity id. If that device is
         // not found, a generic device icon is shown.
