@@ -670,7 +670,7 @@ public class SceneListModel extends BaseModel implements ISceneListModel {
             final SmartSceneBean smartSceneBean = mSceneMap.get(scendId);
             if (smartSceneBean != null) {
                 // The local flag is set before the request is sent. Only onSuccess updates the
-                // shared cache and notifies the view, and onError leaves the local flag as set.
+                // shared cache, and onError restores the local flag and reports the failure.
                 smartSceneBean.setEnabled(enable);
                 if (enable) {
                     TuyaHomeSdk.newSceneInstance(scendId).enableScene(scendId, new IResultCallback() {
@@ -681,6 +681,10 @@ public class SceneListModel extends BaseModel implements ISceneListModel {
 
                         @Override
                         public void onError(String errorCode, String errorMessage) {
+                            smartSceneBean.setEnabled(!enable);
+                            Map<String, String> errorMap = new HashMap<>();
+                            errorMap.put("error", errorMessage);
+                            resultSuccess(20003, errorMap);
                         }
                     });
                 } else {
@@ -692,6 +696,10 @@ public class SceneListModel extends BaseModel implements ISceneListModel {
 
                         @Override
                         public void onError(String errorCode, String errorMessage) {
+                            smartSceneBean.setEnabled(!enable);
+                            Map<String, String> errorMap = new HashMap<>();
+                            errorMap.put("error", errorMessage);
+                            resultSuccess(20003, errorMap);
                         }
                     });
                 }
