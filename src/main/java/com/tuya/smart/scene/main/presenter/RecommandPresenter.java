@@ -111,6 +111,7 @@ public class RecommandPresenter extends BasePresenter implements ScenePageCloseE
 
             @Override
             public void onError(String errorCode, String errorMessage) {
+                mView.showTipDialog(errorMessage, "");
             }
         });
     }
