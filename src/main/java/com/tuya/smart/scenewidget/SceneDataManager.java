@@ -184,7 +184,8 @@ public class SceneDataManager {
     private void readIconPathList() {
         String cacheStr = PreferencesUtil.getString(PREFERANCE_WIDGET_ICON_CONFIG, "");
         if (!TextUtils.isEmpty(cacheStr)) {
-            mIconPathList = JSONArray.parseArray(cacheStr, IconPathBean.class);
+            List<IconPathBean> list = JSONArray.parseArray(cacheStr, IconPathBean.class);
+            mIconPathList = list != null ? new CopyOnWriteArrayList<>(list) : null;
             if (mIconPathList == null)
                 mIconPathList = new CopyOnWriteArrayList<>();
         }
@@ -226,6 +227,7 @@ public class SceneDataManager {
             if (new File(iconPathBean.getPath()).exists()) {
                 iconPathBean.setStatus(IconPathBean.STATUS.DONE);
             } else {
+                mIconPathList.remove(iconPathBean);
                 iconPathBean = downloadIcon(url);
             }
         }
@@ -419,7 +421,7 @@ public class SceneDataManager {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        FileOutputStream out;
+        FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
             // PNG is lossless, so the quality argument of 100 has no effect.
@@ -435,6 +437,14 @@ public class SceneDataManager {
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return true;
     }
