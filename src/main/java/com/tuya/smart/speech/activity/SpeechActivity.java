@@ -199,6 +199,7 @@ public class SpeechActivity extends AppCompatActivity implements IChatView, TipF
         // it up before initView stops showPage from adding a second copy.
         if (savedInstanceState != null) {
             tipFragment = (TipFragment) getSupportFragmentManager().findFragmentByTag(mFragmentTag);
+            isTouchQuestion = tipFragment != null && tipFragment.isHidden();
         }
 
         // Blurred backdrop with alpha 30 and a black filter.
