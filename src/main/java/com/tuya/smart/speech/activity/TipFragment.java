@@ -58,6 +58,9 @@ public class TipFragment extends Fragment implements ITipView {
         recyclerTip.setLayoutManager(mLayoutManager);
         // The presenter and list views exist only after the view is created. question and
         // controlTips rely on them.
+        if (tipPresenter != null) {
+            tipPresenter.onDestroy();
+        }
         tipPresenter = new TipPresenter(getContext(), this);
         tipPresenter.loadGuideList();
         tipPresenter.loadDicTipList();
@@ -96,7 +99,9 @@ public class TipFragment extends Fragment implements ITipView {
             mTipsAdapter = new TipsAdapter();
         }
         mTipsAdapter.setTips(tips);
-        recyclerTip.setAdapter(mTipsAdapter);
+        if (tvTip2.getVisibility() != View.VISIBLE) {
+            recyclerTip.setAdapter(mTipsAdapter);
+        }
     }
 
     @Override
