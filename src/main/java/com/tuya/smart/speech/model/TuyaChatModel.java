@@ -42,8 +42,8 @@ public class TuyaChatModel extends BaseModel implements ITuyaChatModel, ITuyaGet
 
     private File tmpFile;
     private File tmpOutFile;
-    private FileOutputStream outputStream;
-    private BufferedOutputStream bufferedOutputStream;
+    private volatile FileOutputStream outputStream;
+    private volatile BufferedOutputStream bufferedOutputStream;
 
     private VoiceTuyaRecorder mVoiceRecorder;
     private SpeechBusiness speechBusiness;
@@ -114,7 +114,7 @@ public class TuyaChatModel extends BaseModel implements ITuyaChatModel, ITuyaGet
         // endRecognize are dropped.
         if (outputStream != null && bufferedOutputStream != null) {
             try {
-                outputStream.write(data);
+                outputStream.write(data, 0, size);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -127,6 +127,12 @@ public class TuyaChatModel extends BaseModel implements ITuyaChatModel, ITuyaGet
             // WHAT_RECORD_END is posted right away, before the slower close, conversion and
             // upload.
             resultSuccess(WHAT_RECORD_END, null);
+            final FileOutputStream endOutputStream = outputStream;
+            final BufferedOutputStream endBufferedOutputStream = bufferedOutputStream;
+            // Nulling the streams marks the recording finished. Until the next
+            // startListen, recognize and a repeated endRecognize do nothing.
+            outputStream = null;
+            bufferedOutputStream = null;
             L.d(TAG, "endRecognize");
             L.d(TAG, "resultSuccess(WHAT_RECORD_END");
             // Closing, WAV conversion and upload do file and network I/O, so they run on the
@@ -136,19 +142,18 @@ public class TuyaChatModel extends BaseModel implements ITuyaChatModel, ITuyaGet
                 public void run() {
                     L.d(TAG, "getTuyaExecutorService");
                     try {
-                        outputStream.close();
-                        bufferedOutputStream.flush();
-                        bufferedOutputStream.close();
-                        // Nulling the streams marks the recording finished. Until the next
-                        // startListen, recognize and a repeated endRecognize do nothing.
-                        outputStream = null;
-                        bufferedOutputStream = null;
+                        endOutputStream.close();
+                        endBufferedOutputStream.flush();
+                        endBufferedOutputStream.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                     // Converts the PCM recording into tmpOutFile, which is the file that gets
                     // uploaded.
-                    RecorderUtils.pcmToWave(mVoiceRecorder.getSampleRate(), mVoiceRecorder.getSizeInBytes(), tmpFile.getAbsolutePath(), tmpOutFile.getAbsolutePath());
+                    if (!RecorderUtils.pcmToWave(mVoiceRecorder.getSampleRate(), mVoiceRecorder.getSizeInBytes(), tmpFile.getAbsolutePath(), tmpOutFile.getAbsolutePath())) {
+                        resultError(WHAT_RECOGNIZE_RESULT_FAILED, "400", "400");
+                        return;
+                    }
                     //请求语音服务
                     long homeId = FamilyManager.getInstance().getCurrentHomeId();
                     // The current home id is sent as a string together with the WAV file.
@@ -161,13 +166,18 @@ public class TuyaChatModel extends BaseModel implements ITuyaChatModel, ITuyaGet
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
                             String responseBody = response.body().string();
-                            AsrBean asrBean = JSON.parseObject(responseBody, AsrBean.class);
+                            AsrBean asrBean = null;
+                            try {
+                                asrBean = JSON.parseObject(responseBody, AsrBean.class);
+                            } catch (RuntimeException e) {
+                                e.printStackTrace();
+                            }
                             L.d(TAG, response.toString());
                             L.d(TAG, responseBody);
 
                             // Empty recognized text is reported as a failure, the same way as a
                             // network failure.
-                            if (!TextUtils.isEmpty(asrBean.getAsrText())) {
+                            if (response.isSuccessful() && asrBean != null && !TextUtils.isEmpty(asrBean.getAsrText())) {
                                 resultSuccess(WHAT_RECOGNIZE_RESULT_SUCCESS, asrBean.getAsrText());
                             } else {
                                 resultError(WHAT_RECOGNIZE_RESULT_FAILED, "400", "400");
