@@ -152,6 +152,9 @@ public class ChatOldPresenter extends BasePresenter {
             case 9216:
                 requestRecogniseFail(msg);
                 break;
+            case 9215:
+                requestRecogniseUpdate(msg);
+                break;
             case 9212:
                 // A final result makes any queued failure, command failure, init timeout or
                 // partial update stale, so they are dropped before the result is shown.
