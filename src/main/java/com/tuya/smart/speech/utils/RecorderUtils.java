@@ -11,8 +11,9 @@ public class RecorderUtils {
 
     /**
      * @param bufferSize size of the copy buffer, the recorder's buffer size
+     * @return false when the PCM file cannot be read or the WAV file cannot be written
      */
-    public static void pcmToWave(int sampleRate, long bufferSize, String pcmPath, String wavPath) {
+    public static boolean pcmToWave(int sampleRate, long bufferSize, String pcmPath, String wavPath) {
         byte[] data = new byte[(int) Math.max(bufferSize, 1024)];
         try (FileInputStream in = new FileInputStream(pcmPath);
              FileOutputStream out = new FileOutputStream(wavPath)) {
@@ -23,7 +24,9 @@ public class RecorderUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     private static byte[] header(long audioLen, long sampleRate) {
