@@ -184,7 +184,7 @@ public class TuyaChatModel extends BaseOldChatModel {
         bRawData[31] = (byte) ((byteRate >> 24) & 0xff);
 
         // 用于表示一次采样数据的Byte数
-        bRawData[32] = (byte) (2 * 16 / 8);
+        bRawData[32] = (byte) (channels * 16 / 8);
         bRawData[33] = 0;
 
         // 每次采样的数据位数
