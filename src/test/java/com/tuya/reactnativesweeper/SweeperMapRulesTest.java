@@ -11,6 +11,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.lanmefen.jijiahui.AppTestCase;
+import com.lanmefen.stubhost.AppHost;
 import com.tuya.reactnativesweeper.manager.TYRCTLaserManager;
 import com.tuya.reactnativesweeper.manager.TYRCTTransferManager;
 import com.tuya.reactnativesweeper.view.pointMap.PointInfo;
@@ -91,5 +92,24 @@ public class SweeperMapRulesTest extends AppTestCase {
             transfer.onSuccess(bean);
         }
         assertEquals(Collections.singletonList("transferData 0aff"), events);
+    }
+
+    @Test
+    public void aSecondStartConnectReportsTheStateOnce() {
+        Activity panel = Robolectric.buildActivity(Activity.class,
+                new Intent().putExtra("devId", "vdevo_vacuum_01")).setup().get();
+        ReactApplicationContext context = new ReactApplicationContext(panel);
+        context.onHostResume(panel);
+        List<String> events = new ArrayList<>();
+        context.setJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class,
+                (name, data) -> events.add(name));
+        TYRCTTransferManager transfer = new TYRCTTransferManager(context);
+        transfer.startConnect();
+        AppHost.settle();
+        transfer.startConnect();
+        AppHost.settle();
+        transfer.stopConnect();
+        events.removeIf(name -> !name.equals("transferState"));
+        assertEquals(Arrays.asList("transferState", "transferState"), events);
     }
 }

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import com.lanmefen.jijiahui.AppTestCase;
 import com.lanmefen.jijiahui.R;
 import com.lanmefen.stubhost.AppHost;
+import com.lanmefen.stubserver.StubServer;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -85,6 +86,18 @@ public class MessageTest extends AppTestCase {
         assertTrue(!texts(list).contains("付款提醒"));
         assertEquals(1, badge(list));
         assertTrue(!texts(start(MessageActivity.class)).contains("预约成功"));
+    }
+
+    @Test
+    public void aFailedDeleteIsToldAndKeepsTheMessage() {
+        Activity list = messages();
+        StubServer.get().app("5e991b4d38feb.html", req -> {
+            throw new StubServer.Fail("网络异常");
+        });
+        swipeDelete(list, 0);
+        assertEquals("网络异常", toast());
+        assertTrue(texts(list).contains("预约成功"));
+        assertEquals(2, badge(list));
     }
 
     @Test

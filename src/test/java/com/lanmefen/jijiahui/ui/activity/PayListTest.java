@@ -61,6 +61,19 @@ public class PayListTest extends AppTestCase {
     }
 
     @Test
+    public void aCancelAnsweredWithoutDataStillRefreshesTheBill() {
+        Activity bills = bills();
+        // The ERP answers a cancel with status true and no data.
+        StubServer.get().erp("unionpay/cancel", req -> {
+            StubServer.get().module(CoreApi.class).bills.get(2).getAsJsonObject().addProperty("status", 0);
+            return null;
+        });
+        click(bills, row(bills, 2).findViewById(R.id.cancle));
+        assertTrue(row(bills, 2).findViewById(R.id.pay).isShown());
+        assertTrue(!row(bills, 2).findViewById(R.id.cancle).isShown());
+    }
+
+    @Test
     public void payingAnswersUnpaidAndAPaidAnswerShowsTheResult() {
         Activity bills = bills();
         Activity pay = click(bills, row(bills, 0).findViewById(R.id.pay));

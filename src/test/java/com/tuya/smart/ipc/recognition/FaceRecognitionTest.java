@@ -120,4 +120,18 @@ public class FaceRecognitionTest extends CameraTestCase {
         assertEquals(java.util.Collections.singletonList("妈妈"), faces(0));
         assertTrue(member.isFinishing());
     }
+
+    /** Job 11: two records deleted one after the other, the second confirmed before the first is answered. */
+    @Test
+    public void memberRecordsDeletedOneAfterTheOther() throws Exception {
+        Activity member = tapText(openFaces(), "爸爸");
+        ListView records = member.findViewById(R.id.lv_member_records);
+        assertEquals(2, records.getAdapter().getCount());
+        for (int i = 0; i < 2; i++) {
+            records.performItemClick(records.getChildAt(i), i, records.getItemIdAtPosition(i));
+            dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        AppHost.settle();
+        assertEquals(0, records.getAdapter().getCount());
+    }
 }

@@ -80,6 +80,14 @@ public class PushNotifyTest extends PushTestCase {
     }
 
     @Test
+    public void aDoorbellWithAnEmptyParameterMapStillOpensTheCall() {
+        Activity main = signIn();
+        push("tuya://action?a=view&type=doorbell&devId=vdevo_camera_01&msgId=d4&ct=门铃&cc=有人按门铃&p=&ts="
+                + System.currentTimeMillis());
+        assertEquals(DoorBellCameraActivity.class, started(main).getClass());
+    }
+
+    @Test
     public void aDoorbellOfAnUnknownCameraInTheBackgroundIsANotificationToTheMessageCentre() throws Exception {
         Activity main = signIn();
         background(main);
@@ -116,5 +124,13 @@ public class PushNotifyTest extends PushTestCase {
         assertEquals(12, bean.getP().get("media"));
         assertEquals("dev1", bean.getDevId());
         assertNull(Util.parseMessage("http://www.company.example/?a=view"));
+    }
+
+    @Test
+    public void aMessageWhoseLastValueIsEmptyIsStillRead() {
+        PushBean bean = Util.parseMessage("tuya://message?a=view&ct=报警&cc=");
+        assertEquals("view", bean.getA());
+        assertEquals("报警", bean.getCt());
+        assertEquals("", bean.getCc());
     }
 }

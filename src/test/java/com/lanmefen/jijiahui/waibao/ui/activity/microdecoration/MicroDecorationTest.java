@@ -83,6 +83,14 @@ public class MicroDecorationTest extends MicroTestCase {
     }
 
     @Test
+    public void tooLargeRoomCountKeepsTheButtonsWorking() {
+        Activity micro = micro();
+        ((TextView) room(micro, 0).findViewById(R.id.etAmount)).setText("99999999999");
+        click(micro, room(micro, 0).findViewById(R.id.btnIncrease));
+        assertEquals("[阳台 1, 厨房 0, 主卫 1, 次卫 0]", rooms(micro).toString());
+    }
+
+    @Test
     public void choosePackageForARoomAndCancelIt() {
         Activity micro = click(micro(), R.id.btn_next);
         Activity choose = click(micro, room(micro, 0));
@@ -123,6 +131,15 @@ public class MicroDecorationTest extends MicroTestCase {
         assertEquals(View.VISIBLE, full.getVisibility());
         assertTrue(full.getChildAt(0) instanceof MyVideoView);
         AppHost.shoot(detail);
+    }
+
+    @Test
+    public void packageItemsShowTheirTitles() {
+        signIn();
+        Activity choose = start(intent(PackageChooseActivity.class).putExtra("genreId", 2).putExtra("genreName", "厨房"));
+        Activity detail = click(choose, row(choose, R.id.rlv_microdecoration_packagelist, 0).findViewById(R.id.iv_image));
+        assertTrue(AppHost.texts(row(detail, R.id.rlv, 0)).contains("效果图"));
+        assertTrue(AppHost.texts(row(detail, R.id.rlv, 2)).contains("施工视频"));
     }
 
     @Test

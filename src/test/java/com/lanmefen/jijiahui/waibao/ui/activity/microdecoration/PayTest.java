@@ -70,4 +70,13 @@ public class PayTest extends MicroTestCase {
         assertEquals("请填写付款金额", toast());
         assertEquals(PayPrepareActivity.class, AppHost.follow(prepare).getClass());
     }
+
+    @Test
+    public void decimalPointAloneIsNoAmount() {
+        Activity prepare = prepare();
+        type(prepare, R.id.ed_price_pay, ".");
+        click(prepare, R.id.btn_go_pay);
+        assertEquals("请填写正确的付款金额", toast());
+        assertEquals(PayPrepareActivity.class, AppHost.follow(prepare).getClass());
+    }
 }

@@ -69,6 +69,16 @@ public class SearchActivityTest extends AppTestCase {
         assertTrue(stored, stored.contains("瓷砖") && stored.contains("王") && !stored.contains("花洒"));
     }
 
+    /** An empty search still opens the list but is not kept in the history. */
+    @Test
+    public void anEmptySearchIsNotKeptInHistory() {
+        Activity login = logIn();
+        SearchActivity.launch(login, 212);
+        assertEquals(GoodsListActivity.class, search(AppHost.follow(login), "").getClass());
+        SearchActivity.launch(login, 212);
+        assertEquals(0, ((ViewGroup) AppHost.follow(login).findViewById(R.id.ll_history)).getChildCount());
+    }
+
     /** S2, designer channel: the search icon of the designer home searches designers by name. */
     @Test
     public void designerSearchListsTheDesignersOfTheKeyword() {

@@ -81,6 +81,20 @@ public class RuanzhuangTest extends DecorationTestCase {
         assertEquals("https://erp.example/contract.html?appointId=8", contract.getIntent().getStringExtra("url"));
     }
 
+    /** A room's picture opens its materials, which are booked with the classify's template. */
+    @Test
+    public void aRoomsMaterialsKeepTheTemplateOfTheClassify() throws Exception {
+        Activity rz = ruanzhuang();
+        tap(rz, row((RecyclerView) rz.findViewById(R.id.rec_right), 4).findViewById(R.id.name));
+        await(DecorationTestCase::started);
+        Activity rooms = AppHost.follow(rz);
+        RecyclerView list = rooms.findViewById(R.id.rz_room_list);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        Activity detail = open(rooms, row(list, 0).findViewById(R.id.typeImg));
+        assertTrue(detail instanceof RzStyleDetailActivity);
+        assertEquals("MB000052", detail.getIntent().getStringExtra("templateCode"));
+    }
+
     @Test
     public void roomsOfAClassifyAreChosenAndBooked() throws Exception {
         Activity rz = ruanzhuang();
