@@ -176,9 +176,9 @@ public class SolutionAdapter extends RecyclerView.Adapter<SolutionAdapter.MyView
             rlv = (RecyclerView) itemView.findViewById(R.id.rlv_solution_detail_list);
             rlv.setLayoutManager(new LinearLayoutManager(context));
             rlv.addItemDecoration(new DividerItemDecoration(context,1,R.color.light_gray,1));
-            // A frozen RecyclerView drops touch and scroll events, so the outer list handles all
-            // scrolling.
-            rlv.setLayoutFrozen(true);
+            // Nested scrolling is off so the nested list takes no scrolling of its own; the outer
+            // list handles all scrolling.
+            rlv.setNestedScrollingEnabled(false);
             adapter = new SolutionDetailAdapter(context);
             rlv.setAdapter(adapter);
         }
