@@ -37,8 +37,8 @@ public class JizhuangFragment extends Fragment implements View.OnClickListener {
      * @return the single instance
      */
     public static JizhuangFragment getInstance() {
-        // Created on first call. Every later call returns the same object, so its fields carry
-        // over between uses.
+        // Created on first call. Every later call returns the same object until it is destroyed,
+        // so its fields carry over between uses.
         if (mFragment == null)
             mFragment = new JizhuangFragment();
         return mFragment;
@@ -162,5 +162,13 @@ public class JizhuangFragment extends Fragment implements View.OnClickListener {
             noPayObserver.dispose();
         }
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mFragment == this) {
+            mFragment = null;
+        }
     }
 }
