@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.droidlover.xdroidmvp.base.SimpleListAdapter;
-import cn.droidlover.xdroidmvp.kit.Kits;
 import cn.droidlover.xdroidmvp.mvp.XActivity;
 import cn.droidlover.xdroidmvp.router.Router;
 
@@ -42,8 +41,9 @@ import java.util.List;
 public class StudioDetailActivity extends XActivity<StudioDetailP> implements View.OnClickListener {
 
     /**
-     * Set by launch() and kept across instances. postApiCollect checks it to close this screen
-     * when it was opened from MyCollectActivity and the collect is cancelled.
+     * Set by launch() and kept across instances until initData records in the intent whether it
+     * was MyCollectActivity. postApiCollect checks that to close this screen when the collect is
+     * cancelled.
      */
     private static Activity mAccessActivity;
     private String studioId;
@@ -76,6 +76,10 @@ public class StudioDetailActivity extends XActivity<StudioDetailP> implements Vi
         // out last because its response calls setPageInfo, which needs those views and the
         // adapter.
         studioId = getIntent().getStringExtra("studioId");
+        if (mAccessActivity != null) {
+            getIntent().putExtra("fromCollect", mAccessActivity instanceof MyCollectActivity);
+            mAccessActivity = null;
+        }
         userId = UserInfoUtil.getUserId();
         initView();
         initAdapter();
@@ -218,7 +222,7 @@ public class StudioDetailActivity extends XActivity<StudioDetailP> implements Vi
             tv.setTextColor(Color.parseColor("#FFFF6010"));
             tv.setBackgroundColor(Color.parseColor("#FFFFECE3"));
             if (i > 0 && i != tags.size() - 1) {
-                float Dp2Px = Kits.Dimens.dpToPx(context, context.getResources().getDimension(R.dimen.dp_2));
+                float Dp2Px = context.getResources().getDimension(R.dimen.dp_2);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins((int) Dp2Px, 0, (int) Dp2Px, 0);
                 tv.setLayoutParams(layoutParams);
@@ -322,7 +326,7 @@ public class StudioDetailActivity extends XActivity<StudioDetailP> implements Vi
                 mStudioJoinCollection.setText(R.string.collected);
             }else{
                 mStudioJoinCollection.setText(R.string.join_collection);
-                if (mAccessActivity instanceof MyCollectActivity){
+                if (getIntent().getBooleanExtra("fromCollect", false)){
                     finish();
                     MyUtils.showToast(context,"取消成功");
                 }

@@ -54,8 +54,8 @@ public class CustomerMaterialActivity extends XActivity<CustomerMaterialP> imple
     private RoomAdapter adapter;
     private List<CustomerDetailModel.RoomModel> mRoomList;
     /**
-     * Set by launch() to the activity that opened this screen. It is used to apply the signed-only
-     * rules when that activity is ZhengzhuangActivity.
+     * Set by launch() to the activity that opened this screen, until initData records in the
+     * intent whether it is ZhengzhuangActivity. That is used to apply the signed-only rules.
      */
     private static Activity mAccessActivity;
     private boolean isSigned;
@@ -95,6 +95,10 @@ public class CustomerMaterialActivity extends XActivity<CustomerMaterialP> imple
         MyUtils.setTitleBar(context, getString(R.string.txt_select_material), R.mipmap.back_lock);
         MyUtils.backClick(context);
         mParam = (LaunchModel) getIntent().getSerializableExtra("param");
+        if (mAccessActivity != null) {
+            getIntent().putExtra("fromZhengzhuang", mAccessActivity instanceof ZhengzhuangActivity);
+            mAccessActivity = null;
+        }
         erpUrl = UserInfoUtil.getErpUrl();
         findView();
         setLisenter();
@@ -303,7 +307,7 @@ public class CustomerMaterialActivity extends XActivity<CustomerMaterialP> imple
         /*
          从整装页进入时，已签约才显示 查看选材 和 定制
         */
-        if (mAccessActivity instanceof ZhengzhuangActivity) {
+        if (getIntent().getBooleanExtra("fromZhengzhuang", false)) {
             // When another activity opened this screen, this layout keeps its layout-defined
             // visibility.
             if (isSigned) {
@@ -321,7 +325,7 @@ public class CustomerMaterialActivity extends XActivity<CustomerMaterialP> imple
             @Override
             public void onClickListener(CustomerDetailModel.RoomModel outContent, MaterialDetailModel itemData) {
                 // From the package screen, unsigned customers can't open material lists.
-                if (mAccessActivity instanceof ZhengzhuangActivity) {
+                if (getIntent().getBooleanExtra("fromZhengzhuang", false)) {
                     if (!isSigned) {
                         MyUtils.showToast(context, "未签约");
                         return;

@@ -122,6 +122,10 @@ public class MaterialDetailActivity extends XActivity<MaterialDetailsP> implemen
         isReplace = paramLaunch.isReplace;
         roomInfoCode = paramLaunch.roomInfoCode;
         roomInfoId = paramLaunch.roomInfoId;
+        if (mAccessActivity != null) {
+            getIntent().putExtra("fromCapture", mAccessActivity instanceof CaptureActivity);
+            mAccessActivity = null;
+        }
         findView();
         initListener();
         initContentLayout();
@@ -145,7 +149,7 @@ public class MaterialDetailActivity extends XActivity<MaterialDetailsP> implemen
         // On scan entry the scan endpoint is used, which also returns the rooms. partTypeCode is
         // then cleared, so setData hides the customization label and a later add uses the room
         // picked in the sheet.
-        if ( mAccessActivity instanceof CaptureActivity ){
+        if ( getIntent().getBooleanExtra("fromCapture", false) ){
             // With an empty material code no request is sent and the loading view stays.
             if (!TextUtils.isEmpty(mMaterialCode)) {
                 getP().getDetailMaterialScan(UserInfoUtil.getPhone(), mMaterialCode, customerCode, erpUrl, UserInfoUtil.getUserId(),solutionId,budgetTypeCode,roomInfoId);
@@ -335,8 +339,8 @@ public class MaterialDetailActivity extends XActivity<MaterialDetailsP> implemen
 
     private static Activity mAccessActivity  ;
     public static void launch(Activity activity,String materialCode, String customerCode, Integer oldMaterialId, Boolean isReplace, Integer roomInfoCode,String roomInfoId) {
-        // The caller is kept in a static field; initData and onClick test it against
-        // CaptureActivity to tell a scan entry from a normal one. Request code 289 pairs with
+        // The caller is kept in a static field until initData records in the intent whether it is
+        // CaptureActivity, which tells a scan entry from a normal one. Request code 289 pairs with
         // result 290 in postJoinConfiguration.
         mAccessActivity = activity ;
         MaterialDetailParamLaunch paramLaunch = new MaterialDetailParamLaunch(materialCode, customerCode, oldMaterialId, isReplace, roomInfoCode, roomInfoId);
@@ -470,7 +474,7 @@ public class MaterialDetailActivity extends XActivity<MaterialDetailsP> implemen
                 // Both paths need loaded material and a non-empty erpUrl; otherwise the tap does
                 // nothing.
                 if (null != mMaterialInfo && !TextUtils.isEmpty(erpUrl)) {
-                    if (mAccessActivity instanceof CaptureActivity ){
+                    if (getIntent().getBooleanExtra("fromCapture", false) ){
                         AlertDialogFactory.createFactory(context)
                                 .showBottomVerDialog("请选择使用空间", mRoomInfo, new AbstractDialog.OnItemClickListener() {
                                     @Override
@@ -574,7 +578,7 @@ public class MaterialDetailActivity extends XActivity<MaterialDetailsP> implemen
 
                         }
                     });
-        } else if (6 == baseResponse.getCode() &&  (mAccessActivity instanceof CaptureActivity)){
+        } else if (6 == baseResponse.getCode() &&  getIntent().getBooleanExtra("fromCapture", false)){
             // 替换
             LinkedTreeMap<String, Object> response = (LinkedTreeMap) baseResponse.getData();
             // Code 6 is handled only on scan entry. Gson leaves the data as LinkedTreeMap, and the
