@@ -156,7 +156,7 @@ public class RuanzhuangProjectsFragment extends Fragment {
     private void initRight() {
         rightManager = new GridLayoutManager(getContext(), 2);
         if (rightAdapter == null) {
-            rightAdapter = new ScrollRightAdapter(R.layout.scroll_right, R.layout.layout_right_title, right, getActivity());
+            rightAdapter = new ScrollRightAdapter(R.layout.scroll_right, R.layout.layout_right_title, right, left, getActivity());
             recRight.setLayoutManager(rightManager);
             recRight.setAdapter(rightAdapter);
             // A tap on a classify beside its picture picks the rooms to furnish with it.

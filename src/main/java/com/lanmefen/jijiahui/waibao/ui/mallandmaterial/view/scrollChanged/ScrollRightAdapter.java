@@ -12,17 +12,26 @@ import java.util.List;
 
 public class ScrollRightAdapter extends BaseSectionQuickAdapter<ScrollBean, BaseViewHolder> {
     private Context mContext;
-    public ScrollRightAdapter(int sectionHeadResId, int layoutResId, List<ScrollBean> data,Context mContext) {
+    private List<String> titles;
+    public ScrollRightAdapter(int sectionHeadResId, int layoutResId, List<ScrollBean> data,List<String> titles,Context mContext) {
         super(sectionHeadResId, layoutResId, data);
+        this.titles = titles;
         this.mContext = mContext;
     }
 
     @Override
     protected void convertHead(BaseViewHolder helper, ScrollBean svo) {
-        // Header holds title and description separated by "S"
-        String[] strings = svo.header.split("S");
-        helper.setText(R.id.right_title,strings[0]);
-        helper.setText(R.id.description,strings[1]);
+        // Header holds title and description separated by "S". A title may itself hold "S", so it
+        // is taken from titles, one per header in order.
+        int index = -1;
+        for (ScrollBean bean : getData().subList(0, getData().indexOf(svo) + 1)) {
+            if (bean.isHeader) {
+                index++;
+            }
+        }
+        String title = titles.get(index);
+        helper.setText(R.id.right_title,title);
+        helper.setText(R.id.description,svo.header.substring(title.length() + 1));
     }
 
     @Override
