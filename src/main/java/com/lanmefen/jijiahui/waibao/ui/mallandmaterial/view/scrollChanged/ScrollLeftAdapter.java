@@ -31,7 +31,7 @@ public class ScrollLeftAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
     protected void convert(BaseViewHolder helper, String item) {
 
         helper.setText(R.id.left_text, item).addOnClickListener(R.id.item);
-        TextView view = (TextView) helper.getView(R.id.left_text);
+        TextView view = helper.getView(R.id.left_text);
         int pos = helper.getLayoutPosition();
         int old = tv.indexOf(view);
         if (old >= 0) {
