@@ -65,7 +65,7 @@ public class ChatOldPresenter extends BasePresenter {
      */
     private void initMode(AppCompatActivity context) {
         // Fallback timeout in case the speech platform never reports its init result
-        mHandler.sendEmptyMessageDelayed(1025, 5000);
+        mHandler.sendEmptyMessageDelayed(IChatModel.MSG_PLATFORM_INIT_TIMEOUT, 5000);
         if (TuyaSdk.isForeginAccount()) {
             AbsGoogleSpeechService name = (AbsGoogleSpeechService) MicroServiceManager.getInstance().findServiceByInterface(AbsGoogleSpeechService.class.getName());
             if (null != name && name.isSupportGoogleService(context)) {
@@ -106,7 +106,7 @@ public class ChatOldPresenter extends BasePresenter {
                 noPermission();
             }
         } else {
-            Message message = mHandler.obtainMessage(9301);
+            Message message = mHandler.obtainMessage(IChatModel.MSG_NO_NETWORK);
             message.obj = new Result("9301", mRecognizeTip);
             mHandler.sendMessage(message);
         }
@@ -130,7 +130,7 @@ public class ChatOldPresenter extends BasePresenter {
 
     public void noPermission() {
         if (mHandler != null) {
-            Message msg = mHandler.obtainMessage(9302);
+            Message msg = mHandler.obtainMessage(IChatModel.MSG_NO_PERMISSION);
             msg.obj = new Result("9302", mContext.getString(R.string.voice_nopermissions_contentaz));
             mHandler.sendMessage(msg);
         }
@@ -139,46 +139,46 @@ public class ChatOldPresenter extends BasePresenter {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 9089:
+            case IChatModel.MSG_REQUEST_COMMAND_SUCC:
                 requestCommandSucc(msg);
                 break;
-            case 9090:
+            case IChatModel.MSG_REQUEST_COMMAND_FAIL:
                 requestCommandFail(msg);
                 break;
-            case 9301:
+            case IChatModel.MSG_NO_NETWORK:
                 requestNetWorkFail(msg);
                 break;
-            case 9302:
-            case 9216:
+            case IChatModel.MSG_NO_PERMISSION:
+            case IChatModel.MSG_PLATFORM_RECOGNISE_FAIL:
                 requestRecogniseFail(msg);
                 break;
-            case 9215:
+            case IChatModel.MSG_PLATFORM_RECOGNISE_UPDATE:
                 requestRecogniseUpdate(msg);
                 break;
-            case 9212:
+            case IChatModel.MSG_PLATFORM_RECOGNISE_FINAL:
                 // A final result makes any queued failure, command failure, init timeout or
                 // partial update stale, so they are dropped before the result is shown.
-                mHandler.removeMessages(9216);
-                mHandler.removeMessages(9090);
-                mHandler.removeMessages(1025);
-                mHandler.removeMessages(9215);
+                mHandler.removeMessages(IChatModel.MSG_PLATFORM_RECOGNISE_FAIL);
+                mHandler.removeMessages(IChatModel.MSG_REQUEST_COMMAND_FAIL);
+                mHandler.removeMessages(IChatModel.MSG_PLATFORM_INIT_TIMEOUT);
+                mHandler.removeMessages(IChatModel.MSG_PLATFORM_RECOGNISE_UPDATE);
                 requestRecogniseFinal(msg);
                 break;
-            case 9211:
+            case IChatModel.MSG_PLATFORM_INIT_FAIL:
                 // Init failure and the 1025 timeout are handled alike. Removing 1025 keeps a late
                 // timeout from reporting a second failure after 9211.
                 ProgressUtils.hideLoadingViewFullPage();
-                mHandler.removeMessages(1025);
+                mHandler.removeMessages(IChatModel.MSG_PLATFORM_INIT_TIMEOUT);
                 platformInitFail();
                 break;
-            case 9210:
+            case IChatModel.MSG_PLATFORM_INIT_SUCC:
                 ProgressUtils.hideLoadingViewFullPage();
-                mHandler.removeMessages(1025);
+                mHandler.removeMessages(IChatModel.MSG_PLATFORM_INIT_TIMEOUT);
                 mView.initSpeechSuccess();
                 break;
-            case 1025:
+            case IChatModel.MSG_PLATFORM_INIT_TIMEOUT:
                 ProgressUtils.hideLoadingViewFullPage();
-                mHandler.removeMessages(1025);
+                mHandler.removeMessages(IChatModel.MSG_PLATFORM_INIT_TIMEOUT);
                 platformInitFail();
                 break;
         }
@@ -302,7 +302,7 @@ public class ChatOldPresenter extends BasePresenter {
     public void onDestroy() {
         // Drops a pending timeout so it cannot reach the view after destruction. The cast assumes
         // the model in use extends BaseModel.
-        mHandler.removeMessages(1025);
+        mHandler.removeMessages(IChatModel.MSG_PLATFORM_INIT_TIMEOUT);
         if (null != mModel)
             ((BaseModel) mModel).onDestroy();
         super.onDestroy();
