@@ -137,16 +137,16 @@ public class AddMemberPresenter extends RightSettingPresenter {
 
             case 2001:
                 if (resultCode == Activity.RESULT_OK) {
-                    ContentResolver reContentResolverol = mContext.getContentResolver();
+                    ContentResolver contentResolver = mContext.getContentResolver();
                     Uri contactData = data.getData();
                     if (contactData != null) {
                         // Reads the picked contact's _id from its first row, then queries the
                         // phone rows for that contact id.
-                        Cursor cursor = reContentResolverol.query(contactData, null, null, null, null);
+                        Cursor cursor = contentResolver.query(contactData, null, null, null, null);
                         cursor.moveToFirst();
                         String contactId = cursor.getString(cursor.getColumnIndex("_id"));
                         cursor.close();
-                        Cursor phones = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = ?", new String[]{contactId}, null);
+                        Cursor phones = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = ?", new String[]{contactId}, null);
                         // updateAccount is called once for each non-empty number, in cursor order.
                         while (phones.moveToNext()) {
                             String phoneNum = phones.getString(phones.getColumnIndex("data1"));

@@ -222,9 +222,9 @@ public class StudioDetailActivity extends XActivity<StudioDetailP> implements Vi
             tv.setTextColor(Color.parseColor("#FFFF6010"));
             tv.setBackgroundColor(Color.parseColor("#FFFFECE3"));
             if (i > 0 && i != tags.size() - 1) {
-                float Dp2Px = context.getResources().getDimension(R.dimen.dp_2);
+                float margin = context.getResources().getDimension(R.dimen.dp_2);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams.setMargins((int) Dp2Px, 0, (int) Dp2Px, 0);
+                layoutParams.setMargins((int) margin, 0, (int) margin, 0);
                 tv.setLayoutParams(layoutParams);
             }
 

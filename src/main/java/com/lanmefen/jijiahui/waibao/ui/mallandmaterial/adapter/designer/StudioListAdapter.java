@@ -105,9 +105,9 @@ public class StudioListAdapter extends SimpleRecAdapter<StudioListModel.ListBean
             // Only the middle labels get side margins. With four tags, indices 1 and 2 get them
             // and the first and last do not.
             if (i > 0 && i != tags.size() - 1) {
-                float density = context.getResources().getDimension(R.dimen.dp_2);
+                float margin = context.getResources().getDimension(R.dimen.dp_2);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.setMargins((int) density, 0, (int) density, 0);
+                params.setMargins((int) margin, 0, (int) margin, 0);
                 onetv.setLayoutParams(params);
             }
             // At most four labels are added; any further tag is inflated and then dropped.
