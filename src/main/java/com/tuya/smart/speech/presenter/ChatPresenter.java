@@ -43,7 +43,7 @@ public class ChatPresenter extends BasePresenter {
 
     private void initMode(AppCompatActivity context) {
         // Fallback timeout in case the speech platform never reports its init result
-        mHandler.sendEmptyMessageDelayed(1025, 20000);
+        mHandler.sendEmptyMessageDelayed(IChatModel.MSG_PLATFORM_INIT_TIMEOUT, 20000);
         TuyaSdk.isForeginAccount();
 
         if (null == mModel) {
@@ -59,7 +59,7 @@ public class ChatPresenter extends BasePresenter {
                 noPermission();
             }
         } else {
-            Message message = mHandler.obtainMessage(9301);
+            Message message = mHandler.obtainMessage(IChatModel.MSG_NO_NETWORK);
             message.obj = new Result("9301", mRecognizeTip);
             mHandler.sendMessage(message);
         }
@@ -82,7 +82,7 @@ public class ChatPresenter extends BasePresenter {
 
     public void noPermission() {
         if (mHandler != null) {
-            Message msg = mHandler.obtainMessage(9302);
+            Message msg = mHandler.obtainMessage(IChatModel.MSG_NO_PERMISSION);
             msg.obj = new Result("9302", mContext.getString(R.string.voice_nopermissions_contentaz));
             mHandler.sendMessage(msg);
         }
@@ -91,43 +91,43 @@ public class ChatPresenter extends BasePresenter {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 9089:
+            case IChatModel.MSG_REQUEST_COMMAND_SUCC:
                 requestCommandSucc(msg);
                 break;
-            case 9090:
+            case IChatModel.MSG_REQUEST_COMMAND_FAIL:
                 requestCommandFail(msg);
                 break;
-            case 9301:
+            case IChatModel.MSG_NO_NETWORK:
                 requestNetWorkFail(msg);
                 break;
-            case 9302:
-            case 9216:
+            case IChatModel.MSG_NO_PERMISSION:
+            case IChatModel.MSG_PLATFORM_RECOGNISE_FAIL:
                 requestRecogniseFail(msg);
                 break;
-            case 9215:
+            case IChatModel.MSG_PLATFORM_RECOGNISE_UPDATE:
                 // Partial results with empty text are ignored; non-empty ones are added to the
                 // view.
                 requestRecogniseUpdate(msg);
                 break;
-            case 9212:
+            case IChatModel.MSG_PLATFORM_RECOGNISE_FINAL:
                 // Stale failures, the init timeout and queued partial updates are dropped so none
                 // of them is shown after the final result.
-                mHandler.removeMessages(9216);
-                mHandler.removeMessages(9090);
-                mHandler.removeMessages(1025);
-                mHandler.removeMessages(9215);
+                mHandler.removeMessages(IChatModel.MSG_PLATFORM_RECOGNISE_FAIL);
+                mHandler.removeMessages(IChatModel.MSG_REQUEST_COMMAND_FAIL);
+                mHandler.removeMessages(IChatModel.MSG_PLATFORM_INIT_TIMEOUT);
+                mHandler.removeMessages(IChatModel.MSG_PLATFORM_RECOGNISE_UPDATE);
                 requestRecogniseFinal(msg);
                 break;
-            case 9211:
-                mHandler.removeMessages(1025);
+            case IChatModel.MSG_PLATFORM_INIT_FAIL:
+                mHandler.removeMessages(IChatModel.MSG_PLATFORM_INIT_TIMEOUT);
                 platformInitFail();
                 break;
-            case 9210:
-                mHandler.removeMessages(1025);
+            case IChatModel.MSG_PLATFORM_INIT_SUCC:
+                mHandler.removeMessages(IChatModel.MSG_PLATFORM_INIT_TIMEOUT);
                 mView.initSpeechSuccess();
                 break;
-            case 1025:
-                mHandler.removeMessages(1025);
+            case IChatModel.MSG_PLATFORM_INIT_TIMEOUT:
+                mHandler.removeMessages(IChatModel.MSG_PLATFORM_INIT_TIMEOUT);
                 platformInitFail();
                 break;
         }
@@ -210,7 +210,7 @@ public class ChatPresenter extends BasePresenter {
     public void onDestroy() {
         // Drops a pending timeout so it cannot reach the view after destruction. The cast assumes
         // the model extends BaseModel.
-        mHandler.removeMessages(1025);
+        mHandler.removeMessages(IChatModel.MSG_PLATFORM_INIT_TIMEOUT);
         if (null != mModel)
             ((BaseModel) mModel).onDestroy();
         super.onDestroy();

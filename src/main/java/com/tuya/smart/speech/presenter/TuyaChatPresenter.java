@@ -120,7 +120,7 @@ public class TuyaChatPresenter extends BasePresenter {
                     .findServiceByInterface(AbsGoogleSpeechService.class.getName());
             if (service != null && service.isSupportGoogleService(activity)) {
                 // 连接超时
-                mHandler.sendEmptyMessageDelayed(1025, (long) (1000 * 20));
+                mHandler.sendEmptyMessageDelayed(ITuyaChatModel.MSG_PLATFORM_INIT_TIMEOUT, (long) (1000 * 20));
                 // The full-page loader is shown only on this path and is hidden by 9210, 9211 or
                 // the timeout.
                 ProgressUtils.showLoadingViewFullPage(mContext);
@@ -297,62 +297,62 @@ public class TuyaChatPresenter extends BasePresenter {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 9212:
+            case ITuyaChatModel.MSG_PLATFORM_RECOGNISE_FINAL:
                 // A final recognition result cancels the pending 9216, 9090, 9215 and timeout
                 // messages first, so a late failure or timeout cannot follow the result already
                 // shown.
-                mHandler.removeMessages(9216);
+                mHandler.removeMessages(ITuyaChatModel.MSG_PLATFORM_RECOGNISE_FAIL);
                 mHandler.removeMessages(9090);
-                mHandler.removeMessages(1025);
-                mHandler.removeMessages(9215);
+                mHandler.removeMessages(ITuyaChatModel.MSG_PLATFORM_INIT_TIMEOUT);
+                mHandler.removeMessages(ITuyaChatModel.MSG_PLATFORM_RECOGNISE_UPDATE);
                 requestRecogniseFinal(msg);
                 break;
-            case 9216:
+            case ITuyaChatModel.MSG_PLATFORM_RECOGNISE_FAIL:
                 requestRecogniseFail(msg);
                 break;
-            case 6:
+            case ITuyaChatModel.WHAT_SEND_MSG_SUCCESS:
                 // For 6, 7 and 4 the Result's obj must be a String; any other type throws
                 // ClassCastException here.
                 commandResultSuccess((String) ((Result) msg.obj).obj);
                 break;
-            case 7:
+            case ITuyaChatModel.WHAT_SEND_MSG_FAILED:
                 commandResultFail((String) ((Result) msg.obj).obj);
                 break;
-            case 5:
+            case ITuyaChatModel.WHAT_RECOGNIZE_RESULT_FAILED:
                 recognizeFail();
                 break;
-            case 4:
+            case ITuyaChatModel.WHAT_RECOGNIZE_RESULT_SUCCESS:
                 recognizeSuccess((String) ((Result) msg.obj).obj);
                 break;
-            case 1:
+            case ITuyaChatModel.WHAT_RECORD_START:
                 recordStart();
                 break;
-            case 2:
+            case ITuyaChatModel.WHAT_RECORD_END:
                 mView.recordStop();
                 break;
-            case 3:
+            case ITuyaChatModel.WHAT_RECORD_ERROR:
                 mView.recordError();
                 break;
-            case 9089:
+            case ITuyaChatModel.MSG_REQUEST_COMMAND_SUCC:
                 requestCommandSucc(msg);
                 break;
             case 9090:
                 requestCommandFail(msg);
                 break;
-            case 8:
+            case ITuyaChatModel.WHAT_NEXT_SPEECH_TAG:
                 Result isMoreSpeech = (Result) msg.obj;
                 // For 8 the Result's obj must be a Boolean.
                 mView.nextSpeechIsContinue((Boolean) isMoreSpeech.obj);
                 break;
-            case 9210:
+            case ITuyaChatModel.MSG_PLATFORM_INIT_SUCC:
                 ProgressUtils.hideLoadingViewFullPage();
                 break;
-            case 9211:
+            case ITuyaChatModel.MSG_PLATFORM_INIT_FAIL:
             // 9211 and the timeout share this path. Removing any still-queued 1025 keeps a second
             // connectFail dialog from appearing after a 9211.
-            case 1025:
+            case ITuyaChatModel.MSG_PLATFORM_INIT_TIMEOUT:
                 ProgressUtils.hideLoadingViewFullPage();
-                mHandler.removeMessages(1025);
+                mHandler.removeMessages(ITuyaChatModel.MSG_PLATFORM_INIT_TIMEOUT);
                 connectFail();
                 break;
             default:
