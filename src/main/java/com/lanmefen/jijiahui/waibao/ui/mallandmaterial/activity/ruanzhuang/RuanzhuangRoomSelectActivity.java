@@ -57,7 +57,8 @@ public class RuanzhuangRoomSelectActivity extends BaseActivity implements View.O
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rz_room_select);
-        // code is used both to load the rooms and as softStyleId in every booked solution.
+        // code is used both to load the rooms and as softStyleId in every booked solution, and is
+        // handed on to a room's materials for their booking.
         // templateCode is copied into the order, and pic is only the header image.
         code = getIntent().getStringExtra("code");
         templateCode = getIntent().getStringExtra("templateCode");
@@ -112,6 +113,7 @@ public class RuanzhuangRoomSelectActivity extends BaseActivity implements View.O
                         intent.putExtra("partTypeCode",softRoomInfo.getPartTypeCode());
                         intent.putExtra("partTypeName",softRoomInfo.getPartTypeName());
                         intent.putExtra("templateCode",templateCode);
+                        intent.putExtra("code",code);
                         startActivity(intent);
                         break;
                 }

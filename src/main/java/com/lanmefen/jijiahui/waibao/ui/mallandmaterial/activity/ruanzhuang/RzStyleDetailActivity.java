@@ -140,9 +140,9 @@ public class RzStyleDetailActivity extends BaseActivity implements View.OnClickL
                                 orderModel.setCustomerName(customer);
                                 orderModel.setAddress(address1);
                                 orderModel.setTemplateCode(templateCode);
-                                // partTypeCode is sent as softStyleId, and no per-room solutions
-                                // are attached.
-                                orderModel.setSoftStyleId(partTypeCode);
+                                // The classify's code is sent as softStyleId, and no per-room
+                                // solutions are attached.
+                                orderModel.setSoftStyleId(getIntent().getStringExtra("code"));
                                 Gson gson = new Gson();
                                 RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), gson.toJson(orderModel));
                                 ErpHttpMethods.getInstance().rzAppoint(requestBody)

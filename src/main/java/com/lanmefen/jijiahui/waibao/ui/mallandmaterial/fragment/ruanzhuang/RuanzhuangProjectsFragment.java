@@ -186,6 +186,7 @@ public class RuanzhuangProjectsFragment extends Fragment {
                 intent.putExtra("partTypeCode", right.get(position).t.getCode());
                 intent.putExtra("partTypeName", right.get(position).t.getText());
                 intent.putExtra("templateCode", right.get(position).t.getTemplateCode());
+                intent.putExtra("code", right.get(position).t.getCode());
                 getActivity().startActivityForResult(intent, resultCode);
             }
         });

@@ -81,7 +81,7 @@ public class RuanzhuangTest extends DecorationTestCase {
         assertEquals("https://erp.example/contract.html?appointId=8", contract.getIntent().getStringExtra("url"));
     }
 
-    /** A room's picture opens its materials, which are booked with the classify's template. */
+    /** A room's picture opens its materials, which are booked with the classify's template and style. */
     @Test
     public void aRoomsMaterialsKeepTheTemplateOfTheClassify() throws Exception {
         Activity rz = ruanzhuang();
@@ -93,6 +93,11 @@ public class RuanzhuangTest extends DecorationTestCase {
         Activity detail = open(rooms, row(list, 0).findViewById(R.id.typeImg));
         assertTrue(detail instanceof RzStyleDetailActivity);
         assertEquals("MB000052", detail.getIntent().getStringExtra("templateCode"));
+        click(detail, R.id.btn_confirm);
+        order("13900000000");
+        back(back(detail, rooms), rz);
+        click(rz, ((ViewGroup) rz.findViewById(R.id.tab)).getChildAt(1));
+        assertTrue(texts(row(schemes(rz, 6), 5)).contains("¥10598.70"));
     }
 
     @Test
