@@ -2,6 +2,7 @@ package com.tuya.smart.push.pushmanager.notify;
 
 import android.app.Activity;
 import android.app.Notification;
+import android.content.Intent;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -13,6 +14,10 @@ import com.tuya.smart.personal.base.activity.MessageCenterActivity;
 import com.tuya.smart.push.PushTestCase;
 import com.tuya.smart.push.pushmanager.Util;
 import com.tuya.smart.push.pushmanager.bean.PushBean;
+import com.tuya.smart.push.pushmanager.notify.meta.CommonMeta;
+import com.tuya.smart.push.pushmanager.notify.meta.GoingMeta;
+import com.tuya.smart.push.pushmanager.notify.parser.BaseNotify;
+import com.tuya.smart.push.pushmanager.notify.render.GoingRender;
 import com.tuya.smart.push.pushmanager.view.PopDialogActivity;
 import com.tuyasmart.stencil.base.activity.BrowserActivity;
 
@@ -112,6 +117,25 @@ public class PushNotifyTest extends PushTestCase {
                 tap(main, notification("设置")).getClass().getName());
         assertEquals("普通通知", notification("系统").getChannelId());
         assertNull(notification("未知"));
+    }
+
+    @Test
+    public void anOngoingPushIsPostedOnTheCommonChannel() {
+        signIn();
+        BaseNotify going = new BaseNotify() {
+            {
+                commonMeta = new CommonMeta();
+                goingMeta = new GoingMeta();
+            }
+
+            @Override
+            public Intent getIntent() {
+                return null;
+            }
+        };
+        going.parse(RuntimeEnvironment.getApplication(), Util.parseMessage("tuya://message?a=view&ct=t&cc=c"));
+        new GoingRender().render(RuntimeEnvironment.getApplication(), going);
+        assertEquals("普通通知", shadowOf(notifications()).getNotification(201492000).getChannelId());
     }
 
     @Test

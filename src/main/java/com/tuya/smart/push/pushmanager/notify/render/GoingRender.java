@@ -16,8 +16,9 @@ public class GoingRender implements IRender {
 
     @Override
     public void render(Context context, INotify notifyData) {
+        // Posted on the common channel, which NotificationUtils creates at sign-in.
         NotificationCompat.Builder mBuilder =
-            new NotificationCompat.Builder(context)
+            new NotificationCompat.Builder(context, CommonRender.channels[0])
                 .setSmallIcon(TuyaResConfig.getPushIconResId())
                 .setAutoCancel(true)
                 .setOnlyAlertOnce(false)
