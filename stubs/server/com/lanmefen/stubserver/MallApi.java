@@ -832,7 +832,7 @@ public class MallApi implements StubServer.Module {
             c.addProperty("custom_name", s(a, "customerName"));
             c.addProperty("custom_address", s(a, "address"));
             c.addProperty("budgetType", s(sel, "budgetType"));
-            c.addProperty("stage_name", s(sel, "solutionPrice"));
+            c.addProperty("budgetFee", s(sel, "solutionPrice"));
             c.addProperty("material_committime", s(sel, "createDateTime"));
             if (name.isEmpty() || s(c, "custom_name").contains(name) || s(c, "custom_phone").contains(name)) {
                 list.add(c);

@@ -31,6 +31,7 @@ public class CustomerListBean {
     private String stage_all;
     private String stage_name;
     private String budgetType;
+    private String budgetFee;
 
     public int getCustom_id() {
         return custom_id;
@@ -142,5 +143,9 @@ public class CustomerListBean {
 
     public void setBudgetType(String budgetType) {
         this.budgetType = budgetType;
+    }
+
+    public String getBudgetFee() {
+        return budgetFee;
     }
 }

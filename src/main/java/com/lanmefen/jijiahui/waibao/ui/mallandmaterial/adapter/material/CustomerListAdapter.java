@@ -40,7 +40,7 @@ public class CustomerListAdapter extends SimpleRecAdapter<CustomerListBean, Cust
         holder.mCustomerRank.setText("NO.0" + (position + 1));
         holder.mCustomerType.setText(item.getBudgetType());
         holder.mCustomerAddressName.setText(item.getCustom_address());
-        holder.mCustomerPrice.setText(item.getStage_name() + "元");
+        holder.mCustomerPrice.setText(item.getBudgetFee() + "元");
         holder.mCustomerDate.setText(item.getMaterial_committime());
 
         // Tapping the phone number dials. Tapping anywhere else on the row goes to the item click

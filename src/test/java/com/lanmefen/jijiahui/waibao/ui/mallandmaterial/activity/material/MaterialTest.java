@@ -204,6 +204,7 @@ public class MaterialTest extends DecorationTestCase {
         ((TextView) customers.findViewById(R.id.toolbar_searchEdit)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> texts(customers).contains("张先生"));
         RecyclerView list = ((XRecyclerContentLayout) customers.findViewById(R.id.customer_list_recyclerLayout)).getRecyclerView();
+        assertTrue(texts(row(list, 0)), texts(row(list, 0)).contains("26447.0元"));
         Activity materials = open(customers, row(list, 0));
         await(() -> texts(materials).contains("经济款"));
         assertTrue(texts(materials), texts(materials).contains("客厅1 卧室1 / 53.0㎡"));
