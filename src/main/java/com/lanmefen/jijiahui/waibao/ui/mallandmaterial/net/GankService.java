@@ -891,7 +891,7 @@ public interface GankService {
     @FormUrlEncoded
     @Headers("version:v2.0")
     @POST("5db0102e5b043.html")
-    Flowable<BaseResponse<String>> postClassifyJoinConfiguration(@Field("customerAccount") Integer customerAccount,
+    Flowable<BaseResponse<String>> postClassifyJoinConfiguration(@Field("customerAccount") String customerAccount,
                                                                  @Field("selectNumber") Integer selectNumber,
                                                                  @Field("PartTypeCode") String partTypeCode,
                                                                  @Field("IsCustomization") Integer isCustomization,
